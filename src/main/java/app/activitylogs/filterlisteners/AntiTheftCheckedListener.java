@@ -1,0 +1,33 @@
+package app.activitylogs.filterlisteners;
+
+import android.widget.CompoundButton;
+
+import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.activitylogs.APActivityActivityLogFilter;
+import app.util.UiHelper;
+
+public final class AntiTheftCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final APActivityActivityLogFilter filterActivity;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        APActivityActivityLogFilter filterActivity = this.filterActivity;
+        if (isChecked) {
+            filterActivity.btnShowList.setBackground(filterActivity.drawable);
+            buttonView.setTextColor(filterActivity.getResources().getColor(R.color.colorIssueAction, null));
+            UiHelper.tintImage(filterActivity, R.color.colorIssueAction, null, filterActivity.ivAntiTheft);
+            UiHelper.tintText(filterActivity, R.color.colorIssueAction, null, filterActivity.tvAntiTheft);
+        }
+        if (!isChecked) {
+            buttonView.setTextColor(filterActivity.getResources().getColor(R.color.colorActivityLogDisable, null));
+            UiHelper.tintImage(filterActivity, R.color.colorActivityLogDisable, null, filterActivity.ivAntiTheft);
+            UiHelper.tintText(filterActivity, R.color.colorActivityLogDisable, null, filterActivity.tvAntiTheft);
+        }
+
+        filterActivity.refreshView();
+    }
+
+    public AntiTheftCheckedListener(APActivityActivityLogFilter filterActivity) {
+        this.filterActivity = filterActivity;
+    }
+}

@@ -1,0 +1,33 @@
+package app.activitylogs.filterlisteners;
+
+import android.widget.CompoundButton;
+
+import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.activitylogs.APActivityActivityLogFilter;
+import app.util.UiHelper;
+
+public final class ScanCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final APActivityActivityLogFilter filterActivity;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        APActivityActivityLogFilter filterActivity = this.filterActivity;
+        if (isChecked) {
+            filterActivity.btnShowList.setBackground(filterActivity.drawable);
+            buttonView.setTextColor(filterActivity.getResources().getColor(R.color.colorIssueAction, null));
+            UiHelper.tintImage(filterActivity, R.color.colorIssueAction, null, filterActivity.ivScan);
+            UiHelper.tintText(filterActivity, R.color.colorIssueAction, null, filterActivity.tvScan);
+        }
+        if (!isChecked) {
+            buttonView.setTextColor(filterActivity.getResources().getColor(R.color.colorActivityLogDisable, null));
+            UiHelper.tintImage(filterActivity, R.color.colorActivityLogDisable, null, filterActivity.ivScan);
+            UiHelper.tintText(filterActivity, R.color.colorActivityLogDisable, null, filterActivity.tvScan);
+        }
+
+        filterActivity.refreshView();
+    }
+
+    public ScanCheckedListener(APActivityActivityLogFilter filterActivity) {
+        this.filterActivity = filterActivity;
+    }
+}

@@ -1,0 +1,22 @@
+package app.antiphishing.listeners;
+
+import android.view.View;
+
+import com.jalsafen.padvish.app.antiphishing.APActivityAntiPhishingBatteryOptimizer;
+
+/**
+ * Close button of the battery-optimizer dialog. It finishes the activity without opening settings
+ * or setting a result.
+ */
+public final class BatteryOptimizerCloseClickListener implements View.OnClickListener {
+    public final APActivityAntiPhishingBatteryOptimizer.AntiPhishingBatteryOptimizer owner;
+
+    @Override
+    public final void onClick(View view) {
+        owner.this$0.finish();
+    }
+
+    public BatteryOptimizerCloseClickListener(APActivityAntiPhishingBatteryOptimizer.AntiPhishingBatteryOptimizer owner) {
+        this.owner = owner;
+    }
+}

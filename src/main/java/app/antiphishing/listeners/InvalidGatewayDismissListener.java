@@ -1,0 +1,26 @@
+package app.antiphishing.listeners;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+
+import com.jalsafen.padvish.app.antiphishing.APActivityAntiPhishingInvalidGateway;
+
+/**
+ * Dismissing the invalid-gateway dialog finishes its activity and schedules
+ * InvalidGatewayDelayedTask.
+ */
+public final class InvalidGatewayDismissListener implements DialogInterface.OnDismissListener {
+    public final APActivityAntiPhishingInvalidGateway.AntiPhishingInvalidGateway owner;
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        owner.this$0.finish();
+        // Posted on the current thread's looper after finish(), so the task runs about 5000 ms (5
+        // s) after the activity is asked to close.
+        new Handler().postDelayed(InvalidGatewayDelayedTask.INSTANCE, 5000L);
+    }
+
+    public InvalidGatewayDismissListener(APActivityAntiPhishingInvalidGateway.AntiPhishingInvalidGateway owner) {
+        this.owner = owner;
+    }
+}

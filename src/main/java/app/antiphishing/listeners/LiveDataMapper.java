@@ -1,0 +1,28 @@
+package app.antiphishing.listeners;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+
+import com.jalsafen.padvish.app.antiphishing.APActivityAntiPhishingUserLinks;
+
+import java.util.List;
+
+/**
+ * Mapping function that ignores its input list and always returns the LiveData given at
+ * construction.
+ */
+public final class LiveDataMapper implements Function {
+  public final LiveData liveData;
+
+  public LiveDataMapper(LiveData liveData) {
+    this.liveData = liveData;
+  }
+
+  @Override
+  public final Object apply(Object obj) {
+    LiveData liveData = this.liveData;
+    List list = (List) obj;
+    int requestFlag = APActivityAntiPhishingUserLinks.DEFAULT_REQUEST_FLAG;
+    return liveData;
+  }
+}

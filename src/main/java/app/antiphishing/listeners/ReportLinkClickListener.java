@@ -1,0 +1,35 @@
+package app.antiphishing.listeners;
+
+import android.util.Patterns;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.antiphishing.APActivityAntiPhishingReportLink;
+
+/**
+ * Validates the typed phishing URL: an empty field and a value not matching Patterns.WEB_URL each
+ * get their own short toast.
+ */
+public final class ReportLinkClickListener implements View.OnClickListener {
+  public final APActivityAntiPhishingReportLink.AntiPhishingReportLink gateway;
+
+  public ReportLinkClickListener(APActivityAntiPhishingReportLink.AntiPhishingReportLink gateway) {
+    this.gateway = gateway;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    APActivityAntiPhishingReportLink.AntiPhishingReportLink gateway = this.gateway;
+    String url = gateway.editTextPhishingUrl.getText().toString();
+    // Empty text is checked first so it gets the empty-field message rather than the invalid-URL
+    // one.
+    if (url.equals("")) {
+      a.b.c.f_2 activity = gateway.activity;
+      Toast.makeText(activity, activity.getResources().getString(R.string.txt_empty_et_in_anti_phishing_link), 0).show();
+    } else if (!Patterns.WEB_URL.matcher(url).matches() && !Patterns.WEB_URL.matcher(url).matches()) {
+      a.b.c.f_2 activity2 = gateway.activity;
+      Toast.makeText(activity2, activity2.getResources().getString(R.string.txt_valid_et_in_anti_phishing_link), 0).show();
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package app.antiphishing.listeners;
+
+import androidx.lifecycle.Observer;
+
+import com.jalsafen.padvish.app.antiphishing.APActivityAntiPhishingMain;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows the trusted link count in tvTrustedLinksValue; unlike TrustedLinksCountObserver, the
+ * digits first go through ConvertNumberEngToPer.
+ */
+public final class TrustedLinksPersianObserver implements Observer {
+  public final APActivityAntiPhishingMain activity;
+
+  public TrustedLinksPersianObserver(APActivityAntiPhishingMain activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onChanged(Object obj) {
+    APActivityAntiPhishingMain activity = this.activity;
+    List list = (List) obj;
+    activity.tvTrustedLinksValue.setText(String.format(Locale.getDefault(), "%s", a.h.b.f_2.ConvertNumberEngToPer(String.valueOf(list.size()))));
+  }
+}

@@ -1,0 +1,104 @@
+package app.antitheft.listeners;
+
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+
+import com.alimaddi.segmentedbutton.SegmentedButtonGroup;
+import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.antitheft.APActivityAntiTheftMain;
+import com.jalsafen.padvish.app.antitheft.APActivityDialogCheckLocationAllTheTime;
+import com.jalsafen.padvish.app.dialogs.APActivityDialogCheckGPS;
+import com.jalsafen.padvish.app.services.APService;
+import com.jalsafen.padvish.utilities.PermissionUtil;
+import com.jalsafen.padvish.utilities.Utilities;
+
+/**
+ * Reacts to the on/off control of the main anti-theft screen. It always restarts the service with
+ * the chosen state.
+ */
+public final class AntiTheftSwitchListener implements SegmentedButtonGroup.c_2 {
+    public final APActivityAntiTheftMain mainActivity;
+
+    public AntiTheftSwitchListener(APActivityAntiTheftMain mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public final void a(int position) {
+        final APActivityAntiTheftMain context = mainActivity;
+        Intent antiTheftIntentService = new Intent(context.getApplicationContext(), APService.class);
+        // Position 0 is ON, and every other position is treated as OFF.
+        switch (position) {
+            case 0: //ON
+                context.updateViews();
+                // Enabling needs device admin first, then the runtime permissions. The enable flag
+                // is saved only when both hold.
+                if (PermissionUtil.isDeviceAdmin(context.getApplicationContext())) {
+                    if (context.checkAntiTheftPermissions()) {
+                        Utilities.getEncryptedSharedPreferences(context)
+                                .edit()
+                                .putBoolean(context.getString(R.string.sharedpreferences_key_for_anti_theft_enable), true).apply();
+
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                            // checkSelfPermission returns 0 when granted and -1 when denied, so
+                            // >-1 means granted.
+                            if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)>-1) {
+                                if (!context.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                                    Intent mobileDataLayerIntent = new Intent(context, APActivityDialogCheckGPS.class);
+                                    // GPS is off, so the GPS dialog is opened with request code
+                                    // 26.
+                                    context.startActivityForResult(mobileDataLayerIntent, 26);
+                                }
+                            } else {
+                                // Without background location the GPS check is skipped. Request 27
+                                // asks for all-the-time location instead.
+                                Intent checkLocationIntent =new Intent(context,APActivityDialogCheckLocationAllTheTime.class);
+                                context.startActivityForResult(checkLocationIntent, 27);
+                            }
+                        } else {
+                            if (!context.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                                Intent mobileDataLayerIntent = new Intent(context, APActivityDialogCheckGPS.class);
+                                context.startActivityForResult(mobileDataLayerIntent, 26);
+                            }
+                        }
+                        if (context.writeLog) {
+                            context.writeActivityLog(0);
+                        }
+                        // Extra 1 tells the service anti-theft is on; every other path sends 0.
+                        antiTheftIntentService.putExtra("message_anti_theft_extra_key", 1);
+                    } else {
+                        context.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.sbgOnOffInAntitheftmain.e(1, false);
+                        antiTheftIntentService.putExtra("message_anti_theft_extra_key", 0);
+                    }
+                } else {
+                    antiTheftIntentService.putExtra("message_anti_theft_extra_key", 0);
+                    context.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.sbgOnOffInAntitheftmain.e(1, false);
+                    // The device admin request uses request code 110.
+                    context.openDeviceAdminActivity(110,context);
+                }
+                break;
+            default: //OFF
+                context.updateViews();
+                Utilities.getEncryptedSharedPreferences(context)
+                        .edit()
+                        .putBoolean(context.getString(R.string.sharedpreferences_key_for_anti_theft_enable), false).apply();
+                antiTheftIntentService.putExtra("message_anti_theft_extra_key", 0);
+                if (context.writeLog) {
+                    context.writeActivityLog(1);
+                }
+                break;
+        }
+        // From API 26 a background start must use startForegroundService, and the service then has
+        // to call startForeground promptly. Below 26 the action is set and the service is started
+        // normally.
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            context.startForegroundService(antiTheftIntentService);
+        } else {
+            antiTheftIntentService.setAction("ACTION_START_FORGROUND");
+            context.startService(antiTheftIntentService);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.antitheft.listeners;
+
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CompoundButton;
+
+import com.jalsafen.padvish.app.antitheft.APActivityDialogAntiTheftPassword;
+
+/**
+ * Toggles masking of the new-password field in the password dialog.
+ */
+public final class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final APActivityDialogAntiTheftPassword.APAntiTheftPassword passwordDialog;
+
+    public PasswordVisibilityListener(APActivityDialogAntiTheftPassword.APAntiTheftPassword passwordDialog) {
+        this.passwordDialog = passwordDialog;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        APActivityDialogAntiTheftPassword.APAntiTheftPassword context = passwordDialog;
+        // show password
+        if(!isChecked){
+            context.etNewPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        } else{
+            context.etNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
+    }
+}

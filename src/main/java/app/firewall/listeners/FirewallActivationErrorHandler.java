@@ -1,0 +1,39 @@
+package app.firewall.listeners;
+
+import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.firewall.APActivityFirewallMain;
+import com.jalsafen.padvish.app.services.ServiceSinkhole;
+import com.jalsafen.padvish.utilities.Utilities;
+
+/**
+ * Runs when firewall activation fails. It puts the button back to the saved position and starts or
+ * stops the service to match.
+ */
+public final class FirewallActivationErrorHandler implements c.a.a.e.b_2
+{
+    public final APActivityFirewallMain activity;
+
+    public FirewallActivationErrorHandler(APActivityFirewallMain activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o)
+    {
+        APActivityFirewallMain act = activity;
+        Throwable error = (Throwable) o;
+        error.printStackTrace();
+        // If no status was ever saved, 1 is used, so the failure path stops the service.
+        int swVal = (Utilities.getEncryptedSharedPreferences(act)).getInt(act.getString(R.string.sharedpreference_key_for_firewall_activation_status_in_firewallmain), 1);
+        act.segmentedButtonGroup.e(swVal, false);
+        if (swVal == 0)
+        {
+            ServiceSinkhole.start(act.getString(R.string.txt_firewall_service_call_reason_ui_in_firewall), act);
+        }
+        else
+        {
+            ServiceSinkhole.stop(act.getString(R.string.txt_firewall_service_call_reason_ui_in_firewall), act, false);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.firewall.listeners;
+
+import android.view.View;
+
+import com.alimaddi.segmentedbutton.SegmentedButtonGroup;
+import com.jalsafen.padvish.app.firewall.APActivityFirewallMain;
+
+/**
+ * Arms activity logging; FirewallStateChangeListener checks writeLog when the firewall is switched
+ * off.
+ */
+public final class WriteLogSwitchListener implements SegmentedButtonGroup.b_2
+{
+    public final APActivityFirewallMain activity;
+
+    public WriteLogSwitchListener(APActivityFirewallMain activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        activity.writeLog = true;
+    }
+}

@@ -1,0 +1,79 @@
+package app.junk.listeners.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.jalsafen.padvish.app.junkcleaner.APActivityJunkCleaner;
+import com.jalsafen.padvish.app.junkcleaner.adapter.APAdapterJunkCleaner;
+import com.jalsafen.padvish.utilities.datastructure.JunkGroup;
+import com.jalsafen.padvish.utilities.datastructure.JunkInfo;
+
+import common.helpers.UiHelper;
+
+/**
+ * Child checkbox handler. It updates one item, then recounts the group's checked children to set
+ * the parent's tri-state.
+ */
+public final class JunkChildCheckListener implements View.OnClickListener {
+    public final APAdapterJunkCleaner adapter;
+    public final int groupPosition;
+    public final JunkInfo junkInfo;
+    public final int childPosition;
+
+    public JunkChildCheckListener(APAdapterJunkCleaner adapter, int groupPosition, JunkInfo junkInfo, int childPosition) {
+        this.adapter = adapter;
+        this.groupPosition = groupPosition;
+        this.junkInfo = junkInfo;
+        this.childPosition = childPosition;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        APAdapterJunkCleaner junkCleanerAdapter = adapter;
+        int groupPos = groupPosition;
+        JunkInfo junkInfo = this.junkInfo;
+        int childPos = childPosition;
+        // Taken once and used as the bound for the recount loop below.
+        int childCount = ((JunkGroup) UiHelper.getItem(groupPos, junkCleanerAdapter.mJunkGroups)).mChildren.size();
+        if (junkCleanerAdapter.mJunkGroups.get(groupPos) != null) {
+            JunkGroup junkGroup = (JunkGroup) UiHelper.getItem(groupPos, junkCleanerAdapter.mJunkGroups);
+            CheckBox cb = (CheckBox) v;
+            ((JunkInfo) cb.getTag()).IS_CHECK = cb.isChecked();
+            junkInfo.IS_CHECK = cb.isChecked();
+            if (cb.isChecked()) {
+                // count is reset on both branches so the loop below starts from zero.
+                junkCleanerAdapter.count = 0;
+                ((JunkGroup) UiHelper.getItem(groupPos, junkCleanerAdapter.mJunkGroups)).mChildren.get(childPos).IS_CHECK = true;
+                APActivityJunkCleaner activity = junkCleanerAdapter.junkCleanActivity;
+                if (activity != null) {
+                    activity.getChooseSize();
+                    junkCleanerAdapter.junkCleanActivity.checkScanFinish();
+                }
+                junkCleanerAdapter.notifyDataSetChanged();
+            } else {
+                junkCleanerAdapter.count = 0;
+                junkCleanerAdapter.mJunkGroups.get(groupPos).mChildren.get(childPos).IS_CHECK = false;
+                junkCleanerAdapter.junkCleanActivity.checkScanFinish();
+                junkCleanerAdapter.notifyDataSetChanged();
+            }
+            // Counts the checked children across the whole group, not just the clicked one.
+            for (int i = 0; i < childCount; i++) {
+                if (junkCleanerAdapter.mJunkGroups.get(groupPos).mChildren.get(i).IS_CHECK) {
+                    junkCleanerAdapter.count++;
+                }
+            }
+            int checkedCount = junkCleanerAdapter.count;
+            // Example with 4 children: 4 checked gives 2, 1 to 3 checked gives 1, none gives 0.
+            if (checkedCount == childCount) {
+                junkCleanerAdapter.mJunkGroups.get(groupPos).isParentSelected_ = 2;
+                junkCleanerAdapter.notifyDataSetChanged();
+            } else if (checkedCount < childCount && checkedCount > 0) {
+                junkCleanerAdapter.mJunkGroups.get(groupPos).isParentSelected_ = 1;
+                junkCleanerAdapter.notifyDataSetChanged();
+            } else if (checkedCount == 0) {
+                junkCleanerAdapter.mJunkGroups.get(groupPos).isParentSelected_ = 0;
+                junkCleanerAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.junk.listeners.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.jalsafen.padvish.app.junkcleaner.APActivityJunkCleaner;
+import com.jalsafen.padvish.app.junkcleaner.adapter.APAdapterJunkCleaner;
+import com.jalsafen.padvish.utilities.datastructure.JunkGroup;
+
+/**
+ * Group checkbox handler. It copies the group's checked state to every child and sets the
+ * tri-state isParentSelected_: 0 for none, 2 for all. The value 1 is set only by
+ * JunkChildCheckListener.
+ */
+public final class JunkGroupCheckListener implements View.OnClickListener {
+    public final APAdapterJunkCleaner adapter;
+    public final JunkGroup group;
+    public final int groupPosition;
+
+    public JunkGroupCheckListener(APAdapterJunkCleaner adapter, JunkGroup group, int groupPosition) {
+        this.adapter = adapter;
+        this.group = group;
+        this.groupPosition = groupPosition;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        APAdapterJunkCleaner junkCleanerAdapter = adapter;
+        JunkGroup junkGroup = group;
+        int groupPos = groupPosition;
+        CheckBox cb = (CheckBox) v;
+        ((JunkGroup) cb.getTag()).isParentSelected = cb.isChecked();
+        junkGroup.isParentSelected = cb.isChecked();
+        if (cb.isChecked()) {
+            APActivityJunkCleaner.JunkAdapterListener mListener = (APActivityJunkCleaner.JunkAdapterListener) junkCleanerAdapter.mListener;
+            // Mirrors the state into the activity's own mJunkGroups and stores the checkbox in cb.
+            // Any exception is swallowed, so the children below are still checked.
+            try {
+                APActivityJunkCleaner junkCleanerActivity = mListener.activity;
+                CheckBox cb2 = (CheckBox) v;
+                junkCleanerActivity.cb = cb2;
+                JunkGroup group2 = (JunkGroup) cb2.getTag();
+                APActivityJunkCleaner junkCleanerActivity2 = mListener.activity;
+                junkCleanerActivity2.mJunkGroups.get(groupPos).isParentSelected = mListener.activity.cb.isChecked();
+            } catch (Exception e) {
+                e.getMessage();
+            }
+            for (int i = 0; i < junkGroup.mChildren.size(); i++) {
+                junkGroup.mChildren.get(i).IS_CHECK = true;
+            }
+            junkGroup.isParentSelected_ = 2;
+            APActivityJunkCleaner activity2 = junkCleanerAdapter.junkCleanActivity;
+            if (activity2 != null) {
+                activity2.getChooseSize();
+                junkCleanerAdapter.junkCleanActivity.checkScanFinish();
+            }
+            junkCleanerAdapter.notifyDataSetChanged();
+            return;
+        }
+        // Unchecking clears every child and resets the group to 0.
+        for (int i = 0; i < junkGroup.mChildren.size(); i++) {
+            junkGroup.mChildren.get(i).IS_CHECK = false;
+        }
+        junkGroup.isParentSelected_ = 0;
+        junkCleanerAdapter.junkCleanActivity.checkScanFinish();
+        junkCleanerAdapter.notifyDataSetChanged();
+    }
+}

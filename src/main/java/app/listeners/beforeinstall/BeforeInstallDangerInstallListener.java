@@ -1,0 +1,47 @@
+package app.listeners.beforeinstall;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.jalsafen.padvish.app.scanner.beforeinstall.APActivityAppScanBeforeInstallDangerResult;
+
+import java.io.File;
+
+/**
+ * Starts the system installer for the flagged package when the user chooses to install it anyway.
+ */
+public final class BeforeInstallDangerInstallListener implements View.OnClickListener {
+
+    public final APActivityAppScanBeforeInstallDangerResult.CustomDialogFirstMode dialog;
+    public final Activity activity;
+
+    public BeforeInstallDangerInstallListener(APActivityAppScanBeforeInstallDangerResult.CustomDialogFirstMode dialog, Activity activity) {
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
+        File file = new File(dialog.strPath);
+        // From API 24 on, the package file is shared through the FileProvider
+        if (Build.VERSION.SDK_INT >= 24) {
+            // The authority must match a FileProvider declared in the manifest, or getUriForFile
+            // throws.
+            intent.setData(FileProvider.getUriForFile(activity, "com.jalsafen.padvish.provider", file));
+            // The installer can read the content URI only because of this grant.
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            // Older releases take a plain file URI together with the package-archive MIME type.
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        dialog.activity.startActivity(intent);
+        dialog.dismissDialog();
+    }
+}

@@ -1,0 +1,49 @@
+package app.settings.listeners;
+
+import android.view.View;
+
+import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.settings.APActivitySettings;
+import com.jalsafen.padvish.utilities.Utilities;
+
+public final class AutoUpdateToggleClick implements View.OnClickListener {
+
+    public final APActivitySettings activity;
+
+    public AutoUpdateToggleClick(APActivitySettings aPActivitySettings) {
+        this.activity = aPActivitySettings;
+    }
+
+    /**
+     * Applies the switch state after the click. When enabled, it sets the alarm from the saved
+     * schedule and makes the label and icon clickable. When disabled, it cancels the alarm.
+     */
+    @Override
+    public final void onClick(View view) {
+        APActivitySettings aPActivitySettings = this.activity;
+        if (aPActivitySettings.switchCompatAutoUpdate.isChecked()) {
+            // Defaults when nothing is saved are index 0 at 10:30. Index 0 maps to day 6, 1 to 7
+            // and 2 to 1, the same mapping SaveScheduleClick uses.
+            int i3 = Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt("scheduled_update_selected_day", 0);
+            int i4 = Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt("scheduled_update_selected_hour", 10);
+            int i5 = Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt("scheduled_update_selected_minute", 30);
+            a.h.b.f_2.setAlarmForScheduledUpdateBundle(aPActivitySettings, ((i3 + 5) % 7) + 1, i4, i5);
+            aPActivitySettings.tvAutoUpdate.setTextColor(aPActivitySettings.getColor(R.color.colorGrayAfterInstallDangerResult));
+            aPActivitySettings.imageViewAutoUpdate.setClickable(true);
+            aPActivitySettings.tvAutoUpdate.setClickable(true);
+            // The log code is 1 on enable and 0 on disable.
+            aPActivitySettings.writeActivityLog(1);
+        } else {
+            aPActivitySettings.tvAutoUpdate.setTextColor(aPActivitySettings.getColor(R.color.color_txt_disable_switch));
+            aPActivitySettings.imageViewAutoUpdate.setClickable(false);
+            aPActivitySettings.tvAutoUpdate.setClickable(false);
+            a.h.b.f_2.cancelAlarmForScheduledUpdateBundle(aPActivitySettings);
+            aPActivitySettings.writeActivityLog(0);
+        }
+        if (aPActivitySettings.switchCompatAutoUpdate.isChecked()) {
+            b.c.a.a.a_2.u(aPActivitySettings, R.string.sharedpreferences_for_settings_show_auto_update_scheduler, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), true);
+        } else {
+            b.c.a.a.a_2.u(aPActivitySettings, R.string.sharedpreferences_for_settings_show_auto_update_scheduler, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.settings.listeners;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.jalsafen.padvish.app.settings.APActivitySettings;
+
+public final class GroupClickHeightListener implements ExpandableListView.OnGroupClickListener {
+
+    public final APActivitySettings activity;
+
+    public GroupClickHeightListener(APActivitySettings aPActivitySettings) {
+        this.activity = aPActivitySettings;
+    }
+
+    /**
+     * Resizes the list for the clicked group, then returns false so the list still expands or
+     * collapses the group itself.
+     */
+    @Override
+    public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i2, long j) {
+        APActivitySettings aPActivitySettings = this.activity;
+        aPActivitySettings.setListViewHeight(expandableListView, i2);
+        return false;
+    }
+}

@@ -1,0 +1,104 @@
+package app.settings.listeners;
+
+import android.widget.RadioButton;
+
+import com.alimaddi.segmentedbutton.SegmentedButtonGroup;
+import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.settings.APActivityDialogScheduledScan;
+
+import java.util.Objects;
+
+import helpers.UiHelper;
+import formatting.NumberFormatUtils;
+
+/**
+ * Segment position 0 selects daily and 1 selects weekly. Any other position changes nothing.
+ */
+public final class ScheduledScanTimingChangeListener implements SegmentedButtonGroup.c_2 {
+    public final APActivityDialogScheduledScan.CustomScheduledScanDialogFirstMode dialog;
+
+    public ScheduledScanTimingChangeListener(APActivityDialogScheduledScan.CustomScheduledScanDialogFirstMode customScheduledScanDialogFirstMode) {
+        this.dialog = customScheduledScanDialogFirstMode;
+    }
+
+    @Override
+    public final void a(int n) {
+        APActivityDialogScheduledScan.CustomScheduledScanDialogFirstMode dialog = this.dialog;
+        Objects.requireNonNull(dialog);
+
+        // Daily has no weekday, so all seven day buttons are disabled and each is passed to
+        // UiHelper.s with colorIssueComment.
+        if (n == 0) {
+            dialog.txtTimeScheduleUpdate = dialog.activity.getString(R.string.setting_schedule_daily_set);
+            dialog.getType();
+            dialog.chkSat.setEnabled(false);
+            dialog.chkSun.setEnabled(false);
+            dialog.chkMon.setEnabled(false);
+            dialog.chkTue.setEnabled(false);
+            dialog.chkWed.setEnabled(false);
+            dialog.chkThu.setEnabled(false);
+            dialog.chkFri.setEnabled(false);
+            RadioButton chkSat = dialog.chkSat;
+            int colorIssueComment = R.color.colorIssueComment;
+            UiHelper.s(dialog.activity, colorIssueComment, null, chkSat);
+            RadioButton chkSun = dialog.chkSun;
+            UiHelper.s(dialog.activity, colorIssueComment, null, chkSun);
+            RadioButton chkMon = dialog.chkMon;
+            UiHelper.s(dialog.activity, colorIssueComment, null, chkMon);
+            RadioButton chkTue = dialog.chkTue;
+            UiHelper.s(dialog.activity, colorIssueComment, null, chkTue);
+            RadioButton chkWed = dialog.chkWed;
+            UiHelper.s(dialog.activity, colorIssueComment, null, chkWed);
+            RadioButton chkThu = dialog.chkThu;
+            UiHelper.s(dialog.activity, colorIssueComment, null, chkThu);
+            RadioButton chkFri = dialog.chkFri;
+            UiHelper.s(dialog.activity, colorIssueComment, null, chkFri);
+            // Only "fa" converts digits to Persian. "en" and every other language get the same
+            // unconverted text.
+            if (dialog.lang.equals("fa")) {
+                dialog.textViewResult.setText(String.format(dialog.activity.getResources().getString(R.string.txt_result_time_schedule), dialog.txtTimeScheduleUpdate, NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(dialog.txtDisplayScheduleTime))));
+            } else if (dialog.lang.equals("en")) {
+                dialog.textViewResult.setText(String.format(dialog.activity.getResources().getString(R.string.txt_result_time_schedule), dialog.txtTimeScheduleUpdate, dialog.txtDisplayScheduleTime));
+            } else {
+                dialog.textViewResult.setText(String.format(dialog.activity.getResources().getString(R.string.txt_result_time_schedule), dialog.txtTimeScheduleUpdate, dialog.txtDisplayScheduleTime));
+            }
+        } else if (n == 1) {
+            dialog.getType();
+            // Weekly enables all seven day buttons again.
+            dialog.chkSat.setEnabled(true);
+            dialog.chkSun.setEnabled(true);
+            dialog.chkMon.setEnabled(true);
+            dialog.chkTue.setEnabled(true);
+            dialog.chkWed.setEnabled(true);
+            dialog.chkThu.setEnabled(true);
+            dialog.chkFri.setEnabled(true);
+            // Moving from daily to weekly needs a day, so Saturday is checked and is the only
+            // button given white. The summary then shows defaultTime instead of the stored display
+            // time.
+            if (dialog.txtTimeScheduleUpdate.equals(dialog.activity.getString(R.string.setting_schedule_daily_set))) {
+                dialog.chkSat.setChecked(true);
+                RadioButton chkSat = dialog.chkSat;
+                int colorWhite = R.color.white;
+                UiHelper.s(dialog.activity, colorWhite, null, chkSat);
+                dialog.txtTimeScheduleUpdate = dialog.activity.getString(R.string.setting_schedule_weekly_sat);
+                if (dialog.lang.equals("fa")) {
+                    dialog.textViewResult.setText(String.format(dialog.activity.getResources().getString(R.string.txt_result_time_schedule), dialog.txtTimeScheduleUpdate, NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(dialog.defaultTime))));
+                } else if (dialog.lang.equals("en")) {
+                    dialog.textViewResult.setText(String.format(dialog.activity.getResources().getString(R.string.txt_result_time_schedule), dialog.txtTimeScheduleUpdate, dialog.defaultTime));
+                } else {
+                    dialog.textViewResult.setText(String.format(dialog.activity.getResources().getString(R.string.txt_result_time_schedule), dialog.txtTimeScheduleUpdate, dialog.defaultTime));
+                }
+            } else {
+                // Already weekly: the chosen day text and the stored display time stay as they
+                // are.
+                if (dialog.lang.equals("fa")) {
+                    dialog.textViewResult.setText(String.format(dialog.activity.getResources().getString(R.string.txt_result_time_schedule), dialog.txtTimeScheduleUpdate, NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(dialog.txtDisplayScheduleTime))));
+                } else if (dialog.lang.equals("en")) {
+                    dialog.textViewResult.setText(String.format(dialog.activity.getResources().getString(R.string.txt_result_time_schedule), dialog.txtTimeScheduleUpdate, dialog.txtDisplayScheduleTime));
+                } else {
+                    dialog.textViewResult.setText(String.format(dialog.activity.getResources().getString(R.string.txt_result_time_schedule), dialog.txtTimeScheduleUpdate, dialog.txtDisplayScheduleTime));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.settings.listeners;
+
+import android.widget.CompoundButton;
+
+import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.settings.APActivitySettings;
+import com.jalsafen.padvish.utilities.Utilities;
+
+import java.util.Objects;
+
+public final class SecureGatewayAlertCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final APActivitySettings activity;
+
+    public SecureGatewayAlertCheckedListener(APActivitySettings aPActivitySettings) {
+        this.activity = aPActivitySettings;
+    }
+
+    /**
+     * Stores the new checked state exactly as given, with no other side effect.
+     * Objects.requireNonNull throws if the listener was built without an activity.
+     */
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        APActivitySettings aPActivitySettings = this.activity;
+        Objects.requireNonNull(aPActivitySettings);
+        b.c.a.a.a_2.t(aPActivitySettings, R.string.sharedpreference_key_for_settings_show_alert_secure_gateway, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), z);
+    }
+}

@@ -1,0 +1,30 @@
+package app.settings.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.jalsafen.padvish.app.settings.APActivityDialogScheduledScan;
+import com.jalsafen.padvish.app.settings.APActivitySettings;
+
+import java.util.Objects;
+
+/**
+ * Each click builds a new Intent and starts the scheduled scan activity above settings, the same
+ * as SettingsScanScheduleLauncher.
+ */
+public final class SettingsScanScheduleLauncherCopy implements View.OnClickListener {
+
+    public final APActivitySettings settings;
+
+    public SettingsScanScheduleLauncherCopy(APActivitySettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity settingsActivity = this.settings;
+        Objects.requireNonNull(settingsActivity);
+        settingsActivity.startActivity(new Intent(settingsActivity, APActivityDialogScheduledScan.class));
+    }
+}

@@ -1,0 +1,20 @@
+package app.update.dialogs;
+
+import android.view.View;
+
+import com.jalsafen.padvish.app.update.applicationupdate.APActivityDownloadUpdateAPKFile;
+
+public final class DownloadDialogCancelListener implements View.OnClickListener {
+    public final APActivityDownloadUpdateAPKFile.CustomDialogDownloadUpdateAPKFileFirstMode dialog;
+
+    @Override
+    public final void onClick(View view) {
+        APActivityDownloadUpdateAPKFile.CustomDialogDownloadUpdateAPKFileFirstMode downloadDialog = this.dialog;
+        downloadDialog.finishDownloading();
+        downloadDialog.dismissDialog();
+    }
+
+    public DownloadDialogCancelListener(APActivityDownloadUpdateAPKFile.CustomDialogDownloadUpdateAPKFileFirstMode downloadDialog) {
+        this.dialog = downloadDialog;
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalsafen.padvish.APUpdate;
+
+public enum APUpdateState {
+    inprogress,
+    updating,
+    noUpdateAvailable,
+    nothing,
+    alreadyUpToDate,
+    complete
+}

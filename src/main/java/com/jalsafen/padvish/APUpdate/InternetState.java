@@ -1,0 +1,7 @@
+package com.jalsafen.padvish.APUpdate;
+
+public enum InternetState {
+    available,
+    nothig,
+    unavailable
+}

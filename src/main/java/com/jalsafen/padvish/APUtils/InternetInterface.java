@@ -1,0 +1,8 @@
+package com.jalsafen.padvish.APUtils;
+
+/**
+ * Receives InternetCheck's result on the UI thread, true or false.
+ */
+public interface InternetInterface {
+    void internetState(boolean ret);
+}

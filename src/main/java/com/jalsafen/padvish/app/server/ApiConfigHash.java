@@ -1,0 +1,17 @@
+package com.jalsafen.padvish.app.server;
+
+import b.d.d.n;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface ApiConfigHash {
+
+    /**
+     * The three values are sent as URL query parameters z, f and d.
+     */
+    @GET("cloudscanner_a.php")
+    Call<n> savePost(@Query("z") String post, @Query("f") String post2, @Query("d") String post3);
+
+}

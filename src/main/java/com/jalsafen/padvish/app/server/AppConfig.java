@@ -1,0 +1,86 @@
+package com.jalsafen.padvish.app.server;
+
+import com.google.gson.GsonBuilder;
+
+import java.security.KeyStore;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class AppConfig {
+
+    public AppConfig() {
+    }
+
+    /**
+     * Lenient Gson accepts loosely formed JSON. Requests go through the client from
+     * getUnsafeOkHttpClient.
+     */
+    public static Retrofit getRetrofit() {
+        GsonBuilder gson = new GsonBuilder();
+        OkHttpClient httpClient = getUnsafeOkHttpClient();
+        OkHttpClient Okclient = new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
+        // This must come before gson.create(), because builder settings take effect only at
+        // creation.
+        gson.setLenient();
+        return new Retrofit.Builder()
+                .baseUrl("https://cloudscanner.example/")
+                .client(httpClient)
+                .addConverterFactory(GsonConverterFactory.create(gson.create()))
+                .build();
+
+    }
+
+    public static Retrofit getRetrofitForCrashLog() {
+        GsonBuilder gson = new GsonBuilder();
+        OkHttpClient httpClient = getUnsafeOkHttpClient();
+        gson.setLenient();
+        // Retrofit requires the base URL to end in "/". Relative paths such as GetFileData are
+        // appended after fileTimeAction/.
+        return new Retrofit.Builder()
+                .baseUrl("http://203.0.113.10:6000/api/fileTimeAction/")
+                .addConverterFactory(GsonConverterFactory.create(gson.create()))
+                .build();
+    }
+
+    public static OkHttpClient getUnsafeOkHttpClient() {
+        try {
+            // Use the platform's default trust managers so certificate chains are validated
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            // A null KeyStore makes the factory load the platform's system CA certificates.
+            trustManagerFactory.init((KeyStore) null);
+            final TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
+
+            final SSLContext sslContext = SSLContext.getInstance("SSL");
+            sslContext.init(null, trustManagers, new java.security.SecureRandom());
+
+            // Create an ssl socket factory backed by the default trust manager
+            final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
+
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            // OkHttp needs the trust manager alongside the socket factory. A first manager that is
+            // not X509 throws ClassCastException, which is wrapped below.
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager)trustManagers[0]);
+
+            OkHttpClient okHttpClient = builder.build();
+            return okHttpClient;
+        } catch (Exception e) {
+            // Any setup failure surfaces as an unchecked exception, so no client is returned
+            // half-configured.
+            throw new RuntimeException(e);
+        }
+    }
+
+}

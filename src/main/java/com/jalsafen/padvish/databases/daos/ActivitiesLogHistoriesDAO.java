@@ -1,0 +1,23 @@
+package com.jalsafen.padvish.databases.daos;
+
+import c.a.a.b.b_2;
+
+import com.jalsafen.padvish.databases.entities.ActivityLogHistoryEntity;
+import com.jalsafen.padvish.utilities.enums.ActivityLogType;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The DAO interface for the {@link ActivityLogHistoryEntity} class
+ */
+public interface ActivitiesLogHistoriesDAO {
+    /**
+     * Both dates bound an inclusive range, a null date matches no rows, and results come newest
+     * first.
+     */
+    b_2<List<ActivityLogHistoryEntity>> getCloneActivitiesLogHistory
+            (List<ActivityLogType> activityLogTypes, Date logsBeginDate, Date logsEndDate);
+
+    void insert(ActivityLogHistoryEntity logHistoryEntity);
+}

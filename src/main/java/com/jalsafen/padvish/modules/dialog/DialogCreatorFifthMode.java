@@ -1,0 +1,19 @@
+package com.jalsafen.padvish.modules.dialog;
+
+import android.app.Activity;
+import android.view.View;
+
+import b.b.a.e.a.a_2;
+
+/**
+ * Same as the third mode dialog, except the forward header button is hidden and its click listener
+ * is replaced.
+ */
+public class DialogCreatorFifthMode extends DialogCreatorThirdMode {
+
+    public DialogCreatorFifthMode(Activity activity) {
+        super(activity);
+        btnDialogIconHeaderForward.setVisibility(View.INVISIBLE);
+        btnDialogIconHeaderForward.setOnClickListener(a_2.b);
+    }
+}
