@@ -18,6 +18,6 @@ public final class LockedFeaturesDialogCloseListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        dialog.activity.finish();
+        dialog.lockedFeaturesActivity.finish();
     }
 }

@@ -18,8 +18,8 @@ public final class LockedFeaturesDialogLicenseListener implements View.OnClickLi
     public final void onClick(View view) {
         // Opens the license status screen, then finishes this activity so Back does not lead to
         // the locked-features prompt.
-        Intent intent = new Intent(dialog.activity, APActivityLicenseStatus.class);
-        dialog.activity.startActivity(intent);
-        dialog.activity.finish();
+        Intent intent = new Intent(dialog.lockedFeaturesActivity, APActivityLicenseStatus.class);
+        dialog.lockedFeaturesActivity.startActivity(intent);
+        dialog.lockedFeaturesActivity.finish();
     }
 }

@@ -11,7 +11,7 @@ import com.jalsafen.padvish.utilities.LicenseUtilities;
 import com.jalsafen.padvish.utilities.PermissionUtil;
 import com.jalsafen.padvish.utilities.Utilities;
 
-import app.helpers.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 public final class MainModuleClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ public final class MainModuleClickListener implements View.OnClickListener {
         // other package sees the pro-modules lock dialog.
         if ("com.jalsafen.padvish".equals(activity.getPackageName())) {
             if (LicenseUtilities.hasAnyActiveLicense(activity)) {
-                UiHelper.openActivity(activity, APActivityAntiPhishingMain.class);
+                UiHelper.launchActivity(activity, APActivityAntiPhishingMain.class);
             } else if (PermissionUtil.isAccessibilitySettingsOn(activity)
                     && Utilities.isServiceRunning(APServiceAccessibilityAntiPhishing.class, activity)) {
                 // Without an active license, a still-running accessibility service makes the click

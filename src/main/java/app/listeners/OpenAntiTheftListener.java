@@ -9,7 +9,7 @@ import com.jalsafen.padvish.app.antitheft.APActivityAntiTheftMain;
 import com.jalsafen.padvish.utilities.LicenseUtilities;
 import com.jalsafen.padvish.utilities.PermissionUtil;
 
-import app.helpers.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 public final class OpenAntiTheftListener implements View.OnClickListener {
     public final APActivityMain mainActivity;

@@ -8,7 +8,7 @@ import com.jalsafen.padvish.app.APActivityMain;
 import com.jalsafen.padvish.app.firewall.APActivityFirewallMain;
 import com.jalsafen.padvish.utilities.LicenseUtilities;
 
-import app.helpers.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 public final class OpenFirewallListener  implements View.OnClickListener {
     public final APActivityMain mainActivity;

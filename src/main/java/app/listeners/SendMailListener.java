@@ -7,7 +7,7 @@ import android.view.View;
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.APActivityDialogAbout;
 
-import app.helpers.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 public final class SendMailListener implements View.OnClickListener {
     public final APActivityDialogAbout.CustomAboutDialogFirstMode aboutDialog;
@@ -20,7 +20,7 @@ public final class SendMailListener implements View.OnClickListener {
     public final void onClick(View v) {
         // ACTION_SENDTO with a mailto: URI limits handlers to mail apps. The address resource is
         // appended after the scheme, giving mailto:<address>.
-        Intent SendMail = new Intent(Intent.ACTION_SENDTO, Uri.parse(UiHelper.newStringBuilder("mailto:").append(aboutDialog.aboutActivity.getResources().getString(R.string.padvish_mail_address_link)).toString()));
+        Intent SendMail = new Intent(Intent.ACTION_SENDTO, Uri.parse(UiHelper.newBuilder("mailto:").append(aboutDialog.aboutActivity.getResources().getString(R.string.padvish_mail_address_link)).toString()));
         aboutDialog.aboutActivity.startActivity(SendMail);
     }
 }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.activitylogs.APActivityActivityLogFilter;
-import app.util.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 public final class AntiTheftCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final APActivityActivityLogFilter filterActivity;
@@ -16,12 +16,12 @@ public final class AntiTheftCheckedListener implements CompoundButton.OnCheckedC
             filterActivity.btnShowList.setBackground(filterActivity.drawable);
             buttonView.setTextColor(filterActivity.getResources().getColor(R.color.colorIssueAction, null));
             UiHelper.tintImage(filterActivity, R.color.colorIssueAction, null, filterActivity.ivAntiTheft);
-            UiHelper.tintText(filterActivity, R.color.colorIssueAction, null, filterActivity.tvAntiTheft);
+            UiHelper.setViewColor(filterActivity, R.color.colorIssueAction, null, filterActivity.tvAntiTheft);
         }
         if (!isChecked) {
             buttonView.setTextColor(filterActivity.getResources().getColor(R.color.colorActivityLogDisable, null));
             UiHelper.tintImage(filterActivity, R.color.colorActivityLogDisable, null, filterActivity.ivAntiTheft);
-            UiHelper.tintText(filterActivity, R.color.colorActivityLogDisable, null, filterActivity.tvAntiTheft);
+            UiHelper.setViewColor(filterActivity, R.color.colorActivityLogDisable, null, filterActivity.tvAntiTheft);
         }
 
         filterActivity.refreshView();

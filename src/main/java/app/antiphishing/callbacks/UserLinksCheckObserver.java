@@ -2,7 +2,7 @@ package app.antiphishing.callbacks;
 
 import androidx.arch.core.util.Function;
 
-import helpers.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.services.APServiceAccessibilityAntiPhishing;
 import com.jalsafen.padvish.databases.entities.AntiPhishingUserLinkEntity;

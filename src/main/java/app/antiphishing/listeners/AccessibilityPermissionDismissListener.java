@@ -13,7 +13,7 @@ public final class AccessibilityPermissionDismissListener implements DialogInter
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        owner.this$0.finish();
+        owner.activity.finish();
     }
 
     public AccessibilityPermissionDismissListener(APActivityAntiPhishingAccessibilityPermission.AntiPhishingAccessibilityPermission owner) {

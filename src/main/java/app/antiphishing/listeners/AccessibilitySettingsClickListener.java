@@ -23,12 +23,12 @@ public final class AccessibilitySettingsClickListener implements View.OnClickLis
             Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the settings screen starts in its own task.
             intent.setFlags(268435456);
-            owner.this$0.startActivity(intent);
+            owner.activity.startActivity(intent);
             // Reached only if startActivity did not throw. A failed launch is printed and writes
             // no log entry.
-            new ActivityLogHistoriesRepository(owner.this$0.getApplication())
+            new ActivityLogHistoriesRepository(owner.activity.getApplication())
                     .insert(new ActivityLogHistoryEntity(ActivityLogType.ANTI_PHISHING,
-                    owner.this$0.getString(R.string.txt_anti_phishing_category_log_desc_enabled_anti_phishing_in_activity_log),
+                    owner.activity.getString(R.string.txt_anti_phishing_category_log_desc_enabled_anti_phishing_in_activity_log),
                     new Date(System.currentTimeMillis())));
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,15 +16,15 @@ public final class BatteryOptimizerClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent();
-        String packageName = owner.this$0.getApplicationContext().getPackageName();
+        String packageName = owner.activity.getApplicationContext().getPackageName();
         // isIgnoringBatteryOptimizations needs API 23 or higher.
-        if (!((PowerManager) owner.this$0.getApplicationContext().getSystemService("power"))
+        if (!((PowerManager) owner.activity.getApplicationContext().getSystemService("power"))
                 .isIgnoringBatteryOptimizations(packageName)) {
             intent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
             // FLAG_ACTIVITY_NEW_TASK is required here because the start comes from the application
             // context, not from an activity.
             intent.setFlags(268435456);
-            owner.this$0.getApplicationContext().startActivity(intent);
+            owner.activity.getApplicationContext().startActivity(intent);
         }
     }
 

@@ -13,7 +13,7 @@ public final class BatteryOptimizerCloseClickListener implements View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        owner.this$0.finish();
+        owner.activity.finish();
     }
 
     public BatteryOptimizerCloseClickListener(APActivityAntiPhishingBatteryOptimizer.AntiPhishingBatteryOptimizer owner) {

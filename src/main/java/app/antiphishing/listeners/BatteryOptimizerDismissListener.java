@@ -13,7 +13,7 @@ public final class BatteryOptimizerDismissListener implements DialogInterface.On
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        owner.this$0.finish();
+        owner.activity.finish();
     }
 
     public BatteryOptimizerDismissListener(APActivityAntiPhishingBatteryOptimizer.AntiPhishingBatteryOptimizer owner) {

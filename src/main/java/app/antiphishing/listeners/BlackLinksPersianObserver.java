@@ -1,5 +1,7 @@
 package app.antiphishing.listeners;
 
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
 import androidx.lifecycle.Observer;
 
 import com.jalsafen.padvish.app.antiphishing.APActivityAntiPhishingMain;
@@ -22,6 +24,6 @@ public final class BlackLinksPersianObserver implements Observer {
   public final void onChanged(Object obj) {
     APActivityAntiPhishingMain activity = this.activity;
     List list = (List) obj;
-    activity.tvBlackLinksValue.setText(String.format(Locale.getDefault(), "%s", a.h.b.f_2.ConvertNumberEngToPer(String.valueOf(list.size()))));
+    activity.tvBlackLinksValue.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(list.size()))));
   }
 }

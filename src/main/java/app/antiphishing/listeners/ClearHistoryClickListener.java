@@ -20,13 +20,13 @@ public final class ClearHistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // -1 is RESULT_OK. It must be set before finish() to reach the caller.
-        owner.this$0.setResult(-1);
+        owner.activity.setResult(-1);
         // Logs the clear under ANTI_PHISHING, stamped with the current time.
-        new ActivityLogHistoriesRepository(owner.this$0.getApplication())
+        new ActivityLogHistoriesRepository(owner.activity.getApplication())
                 .insert(new ActivityLogHistoryEntity(ActivityLogType.ANTI_PHISHING,
-                owner.this$0.getString(R.string.txt_anti_phishing_category_log_desc_delete_transaction_history_in_activity_log),
+                owner.activity.getString(R.string.txt_anti_phishing_category_log_desc_delete_transaction_history_in_activity_log),
                 new Date(System.currentTimeMillis())));
-        owner.this$0.finish();
+        owner.activity.finish();
     }
 
     public ClearHistoryClickListener(APActivityAntiPhishingTransactionHistory.AntiPhishingClearTransactionHistory owner) {

@@ -13,7 +13,7 @@ public final class ClearHistoryDismissListener implements DialogInterface.OnDism
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        owner.this$0.finish();
+        owner.activity.finish();
     }
 
     public ClearHistoryDismissListener(APActivityAntiPhishingTransactionHistory.AntiPhishingClearTransactionHistory owner) {

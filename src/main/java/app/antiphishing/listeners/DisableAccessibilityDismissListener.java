@@ -13,7 +13,7 @@ public final class DisableAccessibilityDismissListener implements DialogInterfac
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        owner.this$0.finish();
+        owner.activity.finish();
     }
 
     public DisableAccessibilityDismissListener(APActivityAntiPhishingDisableModuleWarningByDisablingAccessibility.AntiPhishingDisableWarning owner) {

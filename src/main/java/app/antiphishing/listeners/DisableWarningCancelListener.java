@@ -13,8 +13,8 @@ public final class DisableWarningCancelListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        owner.this$0.setResult(0);
-        owner.this$0.finish();
+        owner.activity.setResult(0);
+        owner.activity.finish();
     }
 
     public DisableWarningCancelListener(APActivityAntiPhishingDisableModuleWarning.AntiPhishingDisableWarning owner) {

@@ -12,8 +12,8 @@ public final class DisableWarningConfirmListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        owner.this$0.setResult(-1);
-        owner.this$0.finish();
+        owner.activity.setResult(-1);
+        owner.activity.finish();
     }
 
     public DisableWarningConfirmListener(APActivityAntiPhishingDisableModuleWarning.AntiPhishingDisableWarning owner) {

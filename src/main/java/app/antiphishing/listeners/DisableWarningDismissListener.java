@@ -13,7 +13,7 @@ public final class DisableWarningDismissListener implements DialogInterface.OnDi
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        owner.this$0.finish();
+        owner.activity.finish();
     }
 
     public DisableWarningDismissListener(APActivityAntiPhishingDisableModuleWarning.AntiPhishingDisableWarning owner) {

@@ -14,7 +14,7 @@ public final class InvalidGatewayDismissListener implements DialogInterface.OnDi
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        owner.this$0.finish();
+        owner.activity.finish();
         // Posted on the current thread's looper after finish(), so the task runs about 5000 ms (5
         // s) after the activity is asked to close.
         new Handler().postDelayed(InvalidGatewayDelayedTask.INSTANCE, 5000L);

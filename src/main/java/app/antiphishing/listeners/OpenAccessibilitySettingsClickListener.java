@@ -15,7 +15,7 @@ public final class OpenAccessibilitySettingsClickListener implements View.OnClic
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-        owner.this$0.startActivityForResult(intent, 100);
+        owner.activity.startActivityForResult(intent, 100);
     }
 
     public OpenAccessibilitySettingsClickListener(APActivityAntiPhishingDisableModuleWarningByDisablingAccessibility.AntiPhishingDisableWarning owner) {

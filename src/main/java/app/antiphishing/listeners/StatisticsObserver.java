@@ -1,5 +1,7 @@
 package app.antiphishing.listeners;
 
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
 import android.graphics.Color;
 
 import androidx.lifecycle.Observer;
@@ -46,9 +48,9 @@ public final class StatisticsObserver implements Observer {
     // 25 and the label reads 75%. With 1 of 3 the value truncates to 33, giving 67%. An empty list
     // reads 0%.
     if (activity.lang.equals("fa")) {
-      activity.tvCheckedLinks.setText(String.format(Locale.getDefault(), "%s", a.h.b.f_2.ConvertNumberEngToPer(String.valueOf(list.size()))));
-      activity.tvBlockLinks.setText(String.format(Locale.getDefault(), "%s", a.h.b.f_2.ConvertNumberEngToPer(String.valueOf(i))));
-      activity.tvPercentageOfChart.setText(String.format(Locale.getDefault(), "%s%%", a.h.b.f_2.ConvertNumberEngToPer(String.valueOf(100 - fraudPercent))));
+      activity.tvCheckedLinks.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(list.size()))));
+      activity.tvBlockLinks.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(i))));
+      activity.tvPercentageOfChart.setText(String.format(Locale.getDefault(), "%s%%", NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(100 - fraudPercent))));
     } else {
       activity.tvCheckedLinks.setText(String.format(Locale.getDefault(), "%s", Integer.valueOf(list.size())));
       activity.tvBlockLinks.setText(String.format(Locale.getDefault(), "%s", Integer.valueOf(i)));
@@ -93,8 +95,8 @@ public final class StatisticsObserver implements Observer {
       // Gateway texts also get converted digits in Persian; the return skips the static chart
       // below.
       if (activity.lang.equals("fa")) {
-        activity.tvVisitedGateways.setText(String.format(Locale.getDefault(), activity.getResources().getString(R.string.txt_visited_gateways_enable_antiphishing), a.h.b.f_2.ConvertNumberEngToPer(String.valueOf(list.size()))));
-        activity.tvBlockedGateways.setText(String.format(Locale.getDefault(), activity.getResources().getString(R.string.txt_blocked_gateways_enable_antiphishing), a.h.b.f_2.ConvertNumberEngToPer(String.valueOf(i))));
+        activity.tvVisitedGateways.setText(String.format(Locale.getDefault(), activity.getResources().getString(R.string.txt_visited_gateways_enable_antiphishing), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(list.size()))));
+        activity.tvBlockedGateways.setText(String.format(Locale.getDefault(), activity.getResources().getString(R.string.txt_blocked_gateways_enable_antiphishing), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(i))));
         return;
       }
       activity.tvVisitedGateways.setText(String.format(Locale.getDefault(), activity.getResources().getString(R.string.txt_visited_gateways_enable_antiphishing), String.valueOf(list.size())));

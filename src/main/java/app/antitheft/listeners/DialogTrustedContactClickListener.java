@@ -13,7 +13,7 @@ import com.jalsafen.padvish.databases.repositories.AntiTheftContactsRepository;
 import com.jalsafen.padvish.databases.viewmodels.AntiTheftContactsViewModel;
 
 import app.db.tasks.AntiTheftContactInsertTask;
-import app.util.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 /**
  * Handles the add button of the trusted-contact dialog. It rejects blank input and entries already

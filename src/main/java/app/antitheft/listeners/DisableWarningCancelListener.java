@@ -18,7 +18,7 @@ public final class DisableWarningCancelListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         // The result is set before finish so the caller receives RESULT_CANCELED.
-        disableWarning.this$0.setResult(Activity.RESULT_CANCELED);
-        disableWarning.this$0.finish();
+        disableWarning.activity.setResult(Activity.RESULT_CANCELED);
+        disableWarning.activity.finish();
     }
 }

@@ -17,6 +17,6 @@ public final class DisableWarningDismissListener implements DialogInterface.OnDi
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // No result is set here; without an earlier setResult the caller gets RESULT_CANCELED.
-        disableWarning.this$0.finish();
+        disableWarning.activity.finish();
     }
 }

@@ -18,7 +18,7 @@ public final class DisableWarningOkListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The result is set before finish so the caller receives RESULT_OK.
-        disableWarning.this$0.setResult(Activity.RESULT_OK);
-        disableWarning.this$0.finish();
+        disableWarning.activity.setResult(Activity.RESULT_OK);
+        disableWarning.activity.finish();
     }
 }

@@ -7,7 +7,7 @@ import com.jalsafen.padvish.app.antitheft.APActivityAntiTheftMain;
 
 import java.util.List;
 
-import app.utils.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 /**
  * this class observe on email_report list

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.antitheft.APActivityAntiTheftControlPanel;
 
-import app.util.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 import java.util.Calendar;
 
@@ -33,7 +33,7 @@ public final class LockpClickListener implements View.OnClickListener {
         context.keywordStr = context.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.etKeywordInAntitheftcontrolpanel.getText().toString();
         if (!context.numberStr.equals("") && !context.keywordStr.equals("")) {
             context.checkAntiTheftPermissions();
-            context.send(context.numberStr, UiHelper.concatText(new StringBuilder(),context.keywordStr," lockp"), "Lockp");
+            context.send(context.numberStr, UiHelper.buildPath(new StringBuilder(),context.keywordStr," lockp"), "Lockp");
             Calendar cal= Calendar.getInstance();
             Intent setIntent = new Intent("COM.JALSAFEN.LOCKP_DISABLE");
             // The action and request code 0 are the same each time, so PendingIntent returns the

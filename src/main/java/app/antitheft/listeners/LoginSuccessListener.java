@@ -18,13 +18,13 @@ public final class LoginSuccessListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(loginDialog.this$0, APActivityMain.class);
+        Intent intent = new Intent(loginDialog.activity, APActivityMain.class);
         // CLEAR_TOP finishes activities above an existing main screen instead of stacking a second
         // copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        loginDialog.this$0.startActivity(intent);
+        loginDialog.activity.startActivity(intent);
         // The login activity then finishes itself.
-        loginDialog.this$0.finish();
+        loginDialog.activity.finish();
     }
 
 }

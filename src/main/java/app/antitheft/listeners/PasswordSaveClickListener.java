@@ -9,8 +9,8 @@ import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.antitheft.APActivityDialogAntiTheftPassword;
 import com.jalsafen.padvish.utilities.Utilities;
 
-import app.util.NumberFormatUtils;
-import app.util.UiHelper;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 /**
  * Saves a new anti-theft password. When dialogType is true (forgot flow), the current password is

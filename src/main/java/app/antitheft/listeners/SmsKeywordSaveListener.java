@@ -26,11 +26,11 @@ public final class SmsKeywordSaveListener implements View.OnClickListener {
         // Comparison is exact and case-sensitive; two empty fields count as matching and go on to
         // the save.
         if (!keywordDialog.etConfirmKeyword.getText().toString().equals(newKeyword)) {
-            Toast.makeText(keywordDialog.this$0.getApplicationContext(), R.string.txt_keywords_not_same_in_antitheft, Toast.LENGTH_SHORT).show();
+            Toast.makeText(keywordDialog.activity.getApplicationContext(), R.string.txt_keywords_not_same_in_antitheft, Toast.LENGTH_SHORT).show();
         } else {
             // On a match the settings chain starts, and its callback gets both the dialog and the
             // activity.
-            keywordDialog.this$0.antiTheftSettingsViewModel.getCloneAllSettings().d(c.a.a.i.a_2.b).a(c.a.a.a.a.b_2.a())
+            keywordDialog.activity.antiTheftSettingsViewModel.getCloneAllSettings().d(c.a.a.i.a_2.b).a(c.a.a.a.a.b_2.a())
                     .b(new APActivityDialogAntiTheftSMSKeyword$AntiTheftSMSKeyword$1(keywordDialog, activity));
         }
     }

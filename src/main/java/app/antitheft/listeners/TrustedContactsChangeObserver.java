@@ -20,8 +20,8 @@ public final class TrustedContactsChangeObserver implements a.o.s {
     public final void onChanged(Object o) {
         List<AntiTheftContactEntity> contacts = (List<AntiTheftContactEntity>) o;
         // The full list is refreshed before filtering, even if the dialog type matches nothing.
-        trustedInfosDialog.this$0.totalContactsEntities.clear();
-        trustedInfosDialog.this$0.totalContactsEntities.addAll(contacts);
+        trustedInfosDialog.activity.totalContactsEntities.clear();
+        trustedInfosDialog.activity.totalContactsEntities.addAll(contacts);
         // Keep only the contacts of this dialog's trusted type
         ArrayList<AntiTheftContactEntity> matchingContacts = new ArrayList<>();
         // A type other than 0 or 1 leaves the match list empty, so every shown contact is removed
@@ -42,31 +42,31 @@ public final class TrustedContactsChangeObserver implements a.o.s {
         }
         // A larger match count takes the insert path; an equal or smaller count takes the removal
         // path.
-        if (trustedInfosDialog.this$0.expectedContactsEntities.size() < matchingContacts.size()) {
+        if (trustedInfosDialog.activity.expectedContactsEntities.size() < matchingContacts.size()) {
             for (AntiTheftContactEntity entity : matchingContacts) {
                 // contains and indexOf rely on the entity's equals.
-                if (!trustedInfosDialog.this$0.expectedContactsEntities.contains(entity)) {
-                    trustedInfosDialog.this$0.expectedContactsEntities.add(entity);
-                    APActivityDialogAntiTheftTrustedInfos trustedInfosActivity = trustedInfosDialog.this$0;
+                if (!trustedInfosDialog.activity.expectedContactsEntities.contains(entity)) {
+                    trustedInfosDialog.activity.expectedContactsEntities.add(entity);
+                    APActivityDialogAntiTheftTrustedInfos trustedInfosActivity = trustedInfosDialog.activity;
                     // Each insertion is appended, so its position is the new last index.
                     trustedInfosActivity.trustedInfosAdapter.notifyItemInserted(trustedInfosActivity.expectedContactsEntities.size() - 1);
-                    trustedInfosDialog.rvTrustedInfos.scrollToPosition(trustedInfosDialog.this$0.expectedContactsEntities.size() - 1);
+                    trustedInfosDialog.rvTrustedInfos.scrollToPosition(trustedInfosDialog.activity.expectedContactsEntities.size() - 1);
                 }
             }
         } else {
             // Removals are collected first because removing from the list while iterating it would
             // throw ConcurrentModificationException.
             ArrayList<AntiTheftContactEntity> removedContacts = new ArrayList<>();
-            for (AntiTheftContactEntity entity : trustedInfosDialog.this$0.expectedContactsEntities) {
+            for (AntiTheftContactEntity entity : trustedInfosDialog.activity.expectedContactsEntities) {
                 if (!matchingContacts.contains(entity)) {
                     removedContacts.add(entity);
                 }
             }
             for (AntiTheftContactEntity entity : removedContacts) {
                 // The index is read before removal so the adapter is told the old position.
-                int index = trustedInfosDialog.this$0.expectedContactsEntities.indexOf(entity);
-                trustedInfosDialog.this$0.expectedContactsEntities.remove(entity);
-                trustedInfosDialog.this$0.trustedInfosAdapter.notifyItemRemoved(index);
+                int index = trustedInfosDialog.activity.expectedContactsEntities.indexOf(entity);
+                trustedInfosDialog.activity.expectedContactsEntities.remove(entity);
+                trustedInfosDialog.activity.trustedInfosAdapter.notifyItemRemoved(index);
                 // Scrolls to the item above the removed one, or 0 when the first was removed.
                 trustedInfosDialog.rvTrustedInfos.scrollToPosition(index == 0 ? 0 : index - 1);
             }

@@ -17,6 +17,6 @@ public final class TrustedInfosCloseClickListener implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         // No result is set, so a caller waiting on one sees RESULT_CANCELED.
-        trustedInfosDialog.this$0.finish();
+        trustedInfosDialog.activity.finish();
     }
 }

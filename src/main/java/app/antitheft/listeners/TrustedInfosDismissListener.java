@@ -17,6 +17,6 @@ public final class TrustedInfosDismissListener implements DialogInterface.OnDism
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // No result is set, so a caller waiting on one sees RESULT_CANCELED.
-        trustedInfosDialog.this$0.finish();
+        trustedInfosDialog.activity.finish();
     }
 }

@@ -1,6 +1,6 @@
 package app.antitheft.listeners;
 
-import a.h.b.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -31,7 +31,7 @@ public final class TrustedNumberObserver implements Observer<List<?>> {
 
         // Persian locale shows the count with Persian digits
         if (activity.lang.equals("fa")) {
-            activity.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.tvAddTrustedNumberInAntitheftmain.setText(String.format(activity.getResources().getString(R.string.txt_add_trusted_number_in_antitheftmain), f_2.ConvertNumberEngToPer(String.valueOf(trustedNumberList.size()))));
+            activity.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.tvAddTrustedNumberInAntitheftmain.setText(String.format(activity.getResources().getString(R.string.txt_add_trusted_number_in_antitheftmain), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(trustedNumberList.size()))));
         } else {
             String quantity = String.valueOf(trustedNumberList.size());
             // Both branches fill the same one-argument format string. For example, a list of 3

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.antitheft.APActivityAntiTheftControlPanel;
 
-import app.util.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 /**
  * Sends the wipe command to the number typed on the control panel, using the typed keyword.
@@ -28,7 +28,7 @@ public final class WipeClickListener implements View.OnClickListener {
         if (!context.numberStr.equals("") && !context.keywordStr.equals("")) {
             context.checkAntiTheftPermissions();
             // The command text is built from the keyword and " wipe".
-            context.send(context.numberStr, UiHelper.concatText(new StringBuilder(), context.keywordStr, " wipe"), "Wipe");
+            context.send(context.numberStr, UiHelper.buildPath(new StringBuilder(), context.keywordStr, " wipe"), "Wipe");
         } else {
             Toast.makeText(context, context.getString(R.string.txt_alarm_not_empty_toast_in_antitheft), Toast.LENGTH_LONG).show();
         }

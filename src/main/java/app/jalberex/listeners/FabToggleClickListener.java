@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.jalberex.APActivityJalbeRexItemInfo;
 
-import app.utils.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 public final class FabToggleClickListener implements View.OnClickListener{
 

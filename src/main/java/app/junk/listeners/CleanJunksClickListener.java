@@ -15,7 +15,7 @@ import com.jalsafen.padvish.utilities.datastructure.JunkGroup;
 import com.jalsafen.padvish.utilities.datastructure.JunkInfo;
 import com.jalsafen.padvish.utilities.enums.ActivityLogType;
 
-import common.helpers.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 import java.util.ArrayList;
 import java.util.Date;

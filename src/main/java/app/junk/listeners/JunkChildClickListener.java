@@ -8,7 +8,7 @@ import com.jalsafen.padvish.app.junkcleaner.APActivityJunkCleaner;
 import com.jalsafen.padvish.app.junkcleaner.APDialogActivityJunkItems;
 import com.jalsafen.padvish.utilities.datastructure.JunkGroup;
 import com.jalsafen.padvish.utilities.datastructure.JunkInfo;
-import a.h.b.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 public final class JunkChildClickListener implements ExpandableListView.OnChildClickListener
 {
@@ -37,9 +37,9 @@ public final class JunkChildClickListener implements ExpandableListView.OnChildC
             activity.packageNameItem = activity.info.mPackageName;
             activity.iconItem = activity.info.mIcon;
             if (activity.lang.equals("fa"))
-                activity.sizeItem = f_2.ConvertNumberEngToPer
-                        (f_2.readableFileSize(activity.info.mSize, activity));
-            else activity.sizeItem = f_2.readableFileSize
+                activity.sizeItem = NumberFormatUtils.ConvertNumberEngToPer
+                        (NumberFormatUtils.readableFileSize(activity.info.mSize, activity));
+            else activity.sizeItem = NumberFormatUtils.readableFileSize
                     (activity.info.mSize, activity);
             activity.startActivity(new Intent(activity, APDialogActivityJunkItems.class));
         }
@@ -55,15 +55,15 @@ public final class JunkChildClickListener implements ExpandableListView.OnChildC
                 // For "fa", version, size and install date all go through ConvertNumberEngToPer.
                 if (activity.lang.equals("fa"))
                 {
-                    activity.versionItem = f_2.ConvertNumberEngToPer
+                    activity.versionItem = NumberFormatUtils.ConvertNumberEngToPer
                             (activity.info.versionApk);
-                    activity.sizeItem = f_2.ConvertNumberEngToPer
-                            (f_2.readableFileSize(activity.info.mSize, activity));
-                    activity.installDateItem = f_2.ConvertNumberEngToPer
+                    activity.sizeItem = NumberFormatUtils.ConvertNumberEngToPer
+                            (NumberFormatUtils.readableFileSize(activity.info.mSize, activity));
+                    activity.installDateItem = NumberFormatUtils.ConvertNumberEngToPer
                             (activity.info.installDateApk);
                 } else {
                     activity.versionItem = activity.info.versionApk;
-                    activity.sizeItem = f_2.readableFileSize(activity.info.mSize, activity);
+                    activity.sizeItem = NumberFormatUtils.readableFileSize(activity.info.mSize, activity);
                     activity.installDateItem = activity.info.installDateApk;
                 }
                 activity.packageNameItem = activity.info.mPackageName;
@@ -80,9 +80,9 @@ public final class JunkChildClickListener implements ExpandableListView.OnChildC
                 activity.pathItem = activity.info.mPath;
                 activity.iconItem = activity.info.mIcon;
                 if (activity.lang.equals("fa"))
-                    activity.sizeItem = f_2.ConvertNumberEngToPer(f_2
+                    activity.sizeItem = NumberFormatUtils.ConvertNumberEngToPer(NumberFormatUtils
                             .readableFileSize(activity.info.mSize, activity));
-                else activity.sizeItem = f_2.readableFileSize(activity.info.mSize,
+                else activity.sizeItem = NumberFormatUtils.readableFileSize(activity.info.mSize,
                             activity);
                 activity.startActivity(new Intent(activity, APDialogActivityJunkItems.class));
             }
@@ -99,13 +99,13 @@ public final class JunkChildClickListener implements ExpandableListView.OnChildC
                 activity.iconItem = activity.info.mIcon;
                 if (activity.lang.equals("fa"))
                 {
-                    activity.sizeItem = f_2.ConvertNumberEngToPer(f_2.
+                    activity.sizeItem = NumberFormatUtils.ConvertNumberEngToPer(NumberFormatUtils.
                             readableFileSize(activity.info.mSize, activity));
-                    activity.numberAdsItem = f_2.
+                    activity.numberAdsItem = NumberFormatUtils.
                             ConvertNumberEngToPer(String.valueOf(activity.info.numberofAdsItem));
                 } else
                 {
-                    activity.sizeItem = f_2.
+                    activity.sizeItem = NumberFormatUtils.
                             readableFileSize(activity.info.mSize, activity);
                     activity.numberAdsItem = String.valueOf(activity.info.numberofAdsItem);
                 }

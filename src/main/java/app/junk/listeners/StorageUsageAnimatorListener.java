@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.junkcleaner.APActivityJunkCleaner;
-import a.h.b.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import java.util.Objects;
 
@@ -30,7 +30,7 @@ public final class StorageUsageAnimatorListener implements ValueAnimator.Animato
         if (activity.lang.equals("fa")) {
             activity.tvPercentUsedStorage.setText(String.format(activity.getResources()
                     .getString(R.string.junk_storage_used_percent),
-                    f_2.ConvertNumberEngToPer(String.valueOf(mProgress))));
+                    NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(mProgress))));
         } else {
             activity.tvPercentUsedStorage.setText(String.format(activity.getResources()
                     .getString(R.string.junk_storage_used_percent), String.valueOf(mProgress)));

@@ -13,7 +13,7 @@ import com.jalsafen.padvish.utilities.PermissionUtil;
 import com.jalsafen.padvish.utilities.Utilities;
 import com.jalsafen.padvish.utilities.enums.ActivityLogType;
 
-import common.utils.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -7,7 +7,7 @@ import com.jalsafen.padvish.app.scanner.mainscan.APActivityChooseFileScanDirecto
 import com.jalsafen.padvish.modules.dialog.DialogCreatorThirdMode;
 import com.jalsafen.padvish.utilities.datastructure.ModelDirectoryFileScan;
 
-import app.common.util.helpers.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 import java.io.File;
 import java.util.Collections;

@@ -6,7 +6,7 @@ import android.widget.Chronometer;
 import com.jalsafen.padvish.app.scanner.mainscan.APActivityScan;
 import com.jalsafen.padvish.utilities.Utilities;
 
-import shared.locale.numbers.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

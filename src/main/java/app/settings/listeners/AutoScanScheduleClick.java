@@ -1,5 +1,9 @@
 package app.settings.listeners;
 
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import com.jalsafen.padvish.utilities.UiHelper;
+
 import android.view.View;
 
 import com.jalsafen.padvish.R;
@@ -32,21 +36,21 @@ public final class AutoScanScheduleClick implements View.OnClickListener {
             // stored, without the index mapping the update schedule uses.
             int i2 = Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt(aPActivitySettings.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_time_picker_hour), 12);
             int i3 = Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt(aPActivitySettings.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_time_picker_minutes), 30);
-            a.h.b.f_2.setAlarmForScheduledScan(aPActivitySettings, Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt(aPActivitySettings.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_selected_day), 6), i2, i3);
+            NumberFormatUtils.setAlarmForScheduledScan(aPActivitySettings, Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt(aPActivitySettings.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_selected_day), 6), i2, i3);
             // The log code is 3 on enable and 2 on disable.
             aPActivitySettings.writeActivityLog(3);
         } else {
             aPActivitySettings.tvAutoScan.setTextColor(aPActivitySettings.getColor(R.color.color_txt_disable_switch));
             aPActivitySettings.imageViewAutoScan.setClickable(false);
             aPActivitySettings.tvAutoScan.setClickable(false);
-            a.h.b.f_2.cancelAlarmForScheduledScan(aPActivitySettings);
+            NumberFormatUtils.cancelAlarmForScheduledScan(aPActivitySettings);
             aPActivitySettings.writeActivityLog(2);
         }
         // The stored flag mirrors the same switch state read above.
         if (aPActivitySettings.switchCompatAutoScan.isChecked()) {
-            b.c.a.a.a_2.u(aPActivitySettings, R.string.sharedpreferences_for_settings_show_auto_scan_scheduler, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), true);
+            UiHelper.putBooleanPreference(aPActivitySettings, R.string.sharedpreferences_for_settings_show_auto_scan_scheduler, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), true);
         } else {
-            b.c.a.a.a_2.u(aPActivitySettings, R.string.sharedpreferences_for_settings_show_auto_scan_scheduler, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
+            UiHelper.putBooleanPreference(aPActivitySettings, R.string.sharedpreferences_for_settings_show_auto_scan_scheduler, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
         }
     }
 }

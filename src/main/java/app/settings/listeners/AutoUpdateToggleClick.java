@@ -1,5 +1,9 @@
 package app.settings.listeners;
 
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import com.jalsafen.padvish.utilities.UiHelper;
+
 import android.view.View;
 
 import com.jalsafen.padvish.R;
@@ -27,7 +31,7 @@ public final class AutoUpdateToggleClick implements View.OnClickListener {
             int i3 = Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt("scheduled_update_selected_day", 0);
             int i4 = Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt("scheduled_update_selected_hour", 10);
             int i5 = Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt("scheduled_update_selected_minute", 30);
-            a.h.b.f_2.setAlarmForScheduledUpdateBundle(aPActivitySettings, ((i3 + 5) % 7) + 1, i4, i5);
+            NumberFormatUtils.setAlarmForScheduledUpdateBundle(aPActivitySettings, ((i3 + 5) % 7) + 1, i4, i5);
             aPActivitySettings.tvAutoUpdate.setTextColor(aPActivitySettings.getColor(R.color.colorGrayAfterInstallDangerResult));
             aPActivitySettings.imageViewAutoUpdate.setClickable(true);
             aPActivitySettings.tvAutoUpdate.setClickable(true);
@@ -37,13 +41,13 @@ public final class AutoUpdateToggleClick implements View.OnClickListener {
             aPActivitySettings.tvAutoUpdate.setTextColor(aPActivitySettings.getColor(R.color.color_txt_disable_switch));
             aPActivitySettings.imageViewAutoUpdate.setClickable(false);
             aPActivitySettings.tvAutoUpdate.setClickable(false);
-            a.h.b.f_2.cancelAlarmForScheduledUpdateBundle(aPActivitySettings);
+            NumberFormatUtils.cancelAlarmForScheduledUpdateBundle(aPActivitySettings);
             aPActivitySettings.writeActivityLog(0);
         }
         if (aPActivitySettings.switchCompatAutoUpdate.isChecked()) {
-            b.c.a.a.a_2.u(aPActivitySettings, R.string.sharedpreferences_for_settings_show_auto_update_scheduler, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), true);
+            UiHelper.putBooleanPreference(aPActivitySettings, R.string.sharedpreferences_for_settings_show_auto_update_scheduler, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), true);
         } else {
-            b.c.a.a.a_2.u(aPActivitySettings, R.string.sharedpreferences_for_settings_show_auto_update_scheduler, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
+            UiHelper.putBooleanPreference(aPActivitySettings, R.string.sharedpreferences_for_settings_show_auto_update_scheduler, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
         }
     }
 }

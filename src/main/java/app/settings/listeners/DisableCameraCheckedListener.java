@@ -1,5 +1,7 @@
 package app.settings.listeners;
 
+import com.jalsafen.padvish.utilities.UiHelper;
+
 import android.content.Intent;
 import android.widget.CompoundButton;
 
@@ -33,18 +35,18 @@ public final class DisableCameraCheckedListener implements CompoundButton.OnChec
                 // flag and unchecks the take-picture switch, so the two options stay exclusive.
                 if (this.activity.policyManager.isAdminActive(this.activity.componentName)) {
                     Utilities.getEncryptedSharedPreferences(this.activity).edit().putBoolean(this.activity.getString(R.string.settings_camera_status), true).apply();
-                    b.c.a.a.a_2.t(this.activity, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(this.activity).edit(), false);
+                    UiHelper.putBooleanPreference(this.activity, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(this.activity).edit(), false);
                     this.activity.policyManager.setCameraDisabled(this.activity.componentName, true);
                     this.activity.switchCompatTakePicture.setChecked(false);
                     return;
                 }
                 // If there is no admin yet, the status is stored as off and admin is requested
                 // with code 200. The take-picture flow uses 100.
-                b.c.a.a.a_2.t(this.activity, R.string.settings_camera_status, Utilities.getEncryptedSharedPreferences(this.activity).edit(), false);
+                UiHelper.putBooleanPreference(this.activity, R.string.settings_camera_status, Utilities.getEncryptedSharedPreferences(this.activity).edit(), false);
                 this.activity.openDeviceAdminActivity(200, this.activity);
                 return;
             }
-            b.c.a.a.a_2.t(this.activity, R.string.settings_camera_status, Utilities.getEncryptedSharedPreferences(this.activity).edit(), false);
+            UiHelper.putBooleanPreference(this.activity, R.string.settings_camera_status, Utilities.getEncryptedSharedPreferences(this.activity).edit(), false);
             // setCameraDisabled requires an active admin, hence the check before re-enabling the
             // camera.
             if (this.activity.policyManager.isAdminActive(this.activity.componentName)) {

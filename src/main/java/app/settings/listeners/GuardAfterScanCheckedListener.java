@@ -1,5 +1,7 @@
 package app.settings.listeners;
 
+import com.jalsafen.padvish.utilities.UiHelper;
+
 import android.content.Intent;
 import android.widget.CompoundButton;
 
@@ -35,9 +37,9 @@ public final class GuardAfterScanCheckedListener implements CompoundButton.OnChe
         }
         aPActivitySettings.startService(intent);
         if (z) {
-            b.c.a.a.a_2.u(aPActivitySettings, R.string.sharedpreferences_for_settings_show_guard_after_scan, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), true);
+            UiHelper.putBooleanPreference(aPActivitySettings, R.string.sharedpreferences_for_settings_show_guard_after_scan, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), true);
         } else {
-            b.c.a.a.a_2.u(aPActivitySettings, R.string.sharedpreferences_for_settings_show_guard_after_scan, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
+            UiHelper.putBooleanPreference(aPActivitySettings, R.string.sharedpreferences_for_settings_show_guard_after_scan, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
         }
     }
 }

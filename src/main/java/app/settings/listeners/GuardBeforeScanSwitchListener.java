@@ -6,7 +6,7 @@ import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.settings.APActivitySettings;
 import com.jalsafen.padvish.utilities.Utilities;
 
-import app.helpers.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 /**
  * Stores the before-scan switch state in encrypted preferences.

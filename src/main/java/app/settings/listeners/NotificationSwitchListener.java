@@ -8,7 +8,7 @@ import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.settings.APActivitySettings;
 import com.jalsafen.padvish.utilities.Utilities;
 
-import app.helpers.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 import common.util.NotificationHelper;
 
 /**

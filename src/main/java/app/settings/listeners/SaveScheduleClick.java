@@ -1,5 +1,7 @@
 package app.settings.listeners;
 
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
@@ -43,7 +45,7 @@ public final class SaveScheduleClick implements View.OnClickListener {
         // This runs after the prefs are written, so only the displayed time text changes. The
         // stored hour and minute are not affected.
         if (customScheduledUpdateBundleDialogFirstMode.lang.equals("fa")) {
-            customScheduledUpdateBundleDialogFirstMode.time = a.h.b.f_2.ConvertNumberEngToPer(customScheduledUpdateBundleDialogFirstMode.time);
+            customScheduledUpdateBundleDialogFirstMode.time = NumberFormatUtils.ConvertNumberEngToPer(customScheduledUpdateBundleDialogFirstMode.time);
         }
         // Daily mode uses a fixed label and weekly mode uses strDaysInWeek. Any other position
         // shows no toast but still sets the alarm. Duration 0 is Toast.LENGTH_SHORT.
@@ -54,7 +56,7 @@ public final class SaveScheduleClick implements View.OnClickListener {
         }
         // The day is derived from the index even in daily mode: index 0 gives 6, 1 gives 7 and 2
         // gives 1, so the result is always in 1..7.
-        a.h.b.f_2.setAlarmForScheduledUpdateBundle(customScheduledUpdateBundleDialogFirstMode.activity, (((indexOfChild + 5) % 7) + 1), customScheduledUpdateBundleDialogFirstMode.timePicker.getHour(), customScheduledUpdateBundleDialogFirstMode.timePicker.getMinute());
+        NumberFormatUtils.setAlarmForScheduledUpdateBundle(customScheduledUpdateBundleDialogFirstMode.activity, (((indexOfChild + 5) % 7) + 1), customScheduledUpdateBundleDialogFirstMode.timePicker.getHour(), customScheduledUpdateBundleDialogFirstMode.timePicker.getMinute());
         customScheduledUpdateBundleDialogFirstMode.dismissDialog();
     }
 }

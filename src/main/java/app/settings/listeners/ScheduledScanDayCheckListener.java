@@ -6,8 +6,8 @@ import android.widget.RadioGroup;
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.settings.APActivityDialogScheduledScan;
 
-import app.helpers.UiHelper;
-import common.util.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.UiHelper;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 /**
  * Keeps the scheduled-scan dialog's chosen day, summary text and day highlights in step with the

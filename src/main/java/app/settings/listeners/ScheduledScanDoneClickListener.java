@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
 
-import formatting.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 /**
  * Saves the picked time, day and mode, and updates the summary and a toast. It then sets the alarm

@@ -5,7 +5,7 @@ import android.widget.TimePicker;
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.settings.APActivityDialogScheduledScan;
 
-import common.util.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 /**
  * Rebuilds the scheduled-scan summary whenever the picker time changes, keeping the day label last

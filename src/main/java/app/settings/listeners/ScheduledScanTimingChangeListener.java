@@ -8,8 +8,8 @@ import com.jalsafen.padvish.app.settings.APActivityDialogScheduledScan;
 
 import java.util.Objects;
 
-import helpers.UiHelper;
-import formatting.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.UiHelper;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 /**
  * Segment position 0 selects daily and 1 selects weekly. Any other position changes nothing.
@@ -40,19 +40,19 @@ public final class ScheduledScanTimingChangeListener implements SegmentedButtonG
             dialog.chkFri.setEnabled(false);
             RadioButton chkSat = dialog.chkSat;
             int colorIssueComment = R.color.colorIssueComment;
-            UiHelper.s(dialog.activity, colorIssueComment, null, chkSat);
+            UiHelper.setViewColor(dialog.activity, colorIssueComment, null, chkSat);
             RadioButton chkSun = dialog.chkSun;
-            UiHelper.s(dialog.activity, colorIssueComment, null, chkSun);
+            UiHelper.setViewColor(dialog.activity, colorIssueComment, null, chkSun);
             RadioButton chkMon = dialog.chkMon;
-            UiHelper.s(dialog.activity, colorIssueComment, null, chkMon);
+            UiHelper.setViewColor(dialog.activity, colorIssueComment, null, chkMon);
             RadioButton chkTue = dialog.chkTue;
-            UiHelper.s(dialog.activity, colorIssueComment, null, chkTue);
+            UiHelper.setViewColor(dialog.activity, colorIssueComment, null, chkTue);
             RadioButton chkWed = dialog.chkWed;
-            UiHelper.s(dialog.activity, colorIssueComment, null, chkWed);
+            UiHelper.setViewColor(dialog.activity, colorIssueComment, null, chkWed);
             RadioButton chkThu = dialog.chkThu;
-            UiHelper.s(dialog.activity, colorIssueComment, null, chkThu);
+            UiHelper.setViewColor(dialog.activity, colorIssueComment, null, chkThu);
             RadioButton chkFri = dialog.chkFri;
-            UiHelper.s(dialog.activity, colorIssueComment, null, chkFri);
+            UiHelper.setViewColor(dialog.activity, colorIssueComment, null, chkFri);
             // Only "fa" converts digits to Persian. "en" and every other language get the same
             // unconverted text.
             if (dialog.lang.equals("fa")) {
@@ -79,7 +79,7 @@ public final class ScheduledScanTimingChangeListener implements SegmentedButtonG
                 dialog.chkSat.setChecked(true);
                 RadioButton chkSat = dialog.chkSat;
                 int colorWhite = R.color.white;
-                UiHelper.s(dialog.activity, colorWhite, null, chkSat);
+                UiHelper.setViewColor(dialog.activity, colorWhite, null, chkSat);
                 dialog.txtTimeScheduleUpdate = dialog.activity.getString(R.string.setting_schedule_weekly_sat);
                 if (dialog.lang.equals("fa")) {
                     dialog.textViewResult.setText(String.format(dialog.activity.getResources().getString(R.string.txt_result_time_schedule), dialog.txtTimeScheduleUpdate, NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(dialog.defaultTime))));

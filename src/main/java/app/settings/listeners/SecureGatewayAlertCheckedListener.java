@@ -1,5 +1,7 @@
 package app.settings.listeners;
 
+import com.jalsafen.padvish.utilities.UiHelper;
+
 import android.widget.CompoundButton;
 
 import com.jalsafen.padvish.R;
@@ -24,6 +26,6 @@ public final class SecureGatewayAlertCheckedListener implements CompoundButton.O
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         APActivitySettings aPActivitySettings = this.activity;
         Objects.requireNonNull(aPActivitySettings);
-        b.c.a.a.a_2.t(aPActivitySettings, R.string.sharedpreference_key_for_settings_show_alert_secure_gateway, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), z);
+        UiHelper.putBooleanPreference(aPActivitySettings, R.string.sharedpreference_key_for_settings_show_alert_secure_gateway, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), z);
     }
 }

@@ -1,5 +1,7 @@
 package app.settings.listeners;
 
+import com.jalsafen.padvish.utilities.UiHelper;
+
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -33,7 +35,7 @@ public final class TakePictureClick implements View.OnClickListener {
                 // Without a secure lock screen, the feature is turned off and the user is sent to
                 // set a new password. A long toast explains why.
                 if (!Utilities.isDeviceSecure(aPActivitySettings.getApplicationContext())) {
-                    b.c.a.a.a_2.t(aPActivitySettings, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
+                    UiHelper.putBooleanPreference(aPActivitySettings, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
                     aPActivitySettings.switchCompatTakePicture.setChecked(false);
                     intent.putExtra("message_camera_take_photo_extra_key", 0);
                     aPActivitySettings.startActivity(new Intent("android.app.action.SET_NEW_PASSWORD"));
@@ -42,27 +44,27 @@ public final class TakePictureClick implements View.OnClickListener {
                     // If permissions are missing, the feature is turned off and 0 is sent, without
                     // opening anything.
                     if (!aPActivitySettings.checkTakePhotoPermissions()) {
-                        b.c.a.a.a_2.t(aPActivitySettings, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
+                        UiHelper.putBooleanPreference(aPActivitySettings, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
                         aPActivitySettings.switchCompatTakePicture.setChecked(false);
                         intent.putExtra("message_camera_take_photo_extra_key", 0);
                     } else {
                         // Turning capture on clears the camera-disabled flag and unchecks that
                         // switch. This is the reverse of DisableCameraCheckedListener.
                         Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit().putBoolean(aPActivitySettings.getString(R.string.settings_camera_capture_state), true).apply();
-                        b.c.a.a.a_2.t(aPActivitySettings, R.string.settings_camera_status, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
+                        UiHelper.putBooleanPreference(aPActivitySettings, R.string.settings_camera_status, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
                         aPActivitySettings.switchCompatDisableCamera.setChecked(false);
                         intent.putExtra("message_camera_take_photo_extra_key", 1);
                     }
                 } else {
                     // If there is no device admin yet, the feature is turned off and admin is
                     // requested with code 100. The disable-camera flow uses 200.
-                    b.c.a.a.a_2.t(aPActivitySettings, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
+                    UiHelper.putBooleanPreference(aPActivitySettings, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
                     aPActivitySettings.switchCompatTakePicture.setChecked(false);
                     intent.putExtra("message_camera_take_photo_extra_key", 0);
                     aPActivitySettings.openDeviceAdminActivity(100, aPActivitySettings);
                 }
             } else {
-                b.c.a.a.a_2.t(aPActivitySettings, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
+                UiHelper.putBooleanPreference(aPActivitySettings, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
                 intent.putExtra("message_camera_take_photo_extra_key", 0);
             }
             // From API 26 the service is started in the foreground, and it must then call

@@ -1,6 +1,6 @@
 package app.jalberex.listeners.adapter;
 
-import app.text.format.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.animation.ValueAnimator;
 

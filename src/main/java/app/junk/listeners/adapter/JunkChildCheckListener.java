@@ -8,7 +8,7 @@ import com.jalsafen.padvish.app.junkcleaner.adapter.APAdapterJunkCleaner;
 import com.jalsafen.padvish.utilities.datastructure.JunkGroup;
 import com.jalsafen.padvish.utilities.datastructure.JunkInfo;
 
-import common.helpers.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 /**
  * Child checkbox handler. It updates one item, then recounts the group's checked children to set

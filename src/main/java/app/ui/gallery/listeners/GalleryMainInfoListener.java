@@ -9,7 +9,7 @@ import com.jalsafen.padvish.utilities.datastructure.IntruderData;
 
 import java.io.File;
 
-import app.common.util.text.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 public final class GalleryMainInfoListener implements View.OnClickListener {
     private final APActivityGalleryMain activity;
@@ -24,7 +24,7 @@ public final class GalleryMainInfoListener implements View.OnClickListener {
         Intent intent = new Intent(activity, APActivityGalleryMoreInfo.class);
         // The path is a fixed external-storage folder plus the photo's file name. The File object
         // itself is the extra, which works because File is Serializable.
-        File file = new File(UiHelper.startBuilder("/storage/emulated/0/Pictures/Padvish/").append(data.photoName).toString()).getAbsoluteFile();
+        File file = new File(UiHelper.newBuilder("/storage/emulated/0/Pictures/Padvish/").append(data.photoName).toString()).getAbsoluteFile();
         intent.putExtra("selected_intruder_photo", file);
         // Request code 1 identifies this launch when the more-info screen returns.
         activity.startActivityForResult(intent, 1);

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.common.util.text.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 public final class InboxItemActionListener implements APAdapterActivityInbox.OnItemClickListener {
     private final APActivityInbox activity;
@@ -36,7 +36,7 @@ public final class InboxItemActionListener implements APAdapterActivityInbox.OnI
             Date date = data.occurrenceDate;
             // Year, month, day with slashes, using the device's default locale for the digits.
             SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
-            activity.startActivity(Intent.createChooser(intent, UiHelper.startBuilder("Share Padvish Message in ").append(format.format(date)).append(" Via").toString()));
+            activity.startActivity(Intent.createChooser(intent, UiHelper.newBuilder("Share Padvish Message in ").append(format.format(date)).append(" Via").toString()));
         } else if (position < activity.selectedList.size() && v.getId() == R.id.iv_delete_message_in_layout_item_message) {
             // Removed from the filtered list by index and from messageEntities by object, so both
             // the current tab and the All list drop it.

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import app.common.utils.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import app.listeners.AboutDialogDismissListener;
 import app.listeners.AboutEasterEggListener;
@@ -86,6 +86,7 @@ public class APActivityDialogAbout extends AppCompatActivity
 
    public class CustomAboutDialogFirstMode extends DialogCreatorFirstMode
    {
+       public final APActivityDialogAbout aboutActivity = APActivityDialogAbout.this;
       public TextView tvTermOfUse, tvPrivacyPolicy, tvVersion, tvDataBaseVersion;
       public TextView tvGetProVersion,textViewAPSoft;
       public ImageView ivSendMail, ivWebsite, ivTelegram, ivInstagram, ivHeaderIcon;

@@ -61,6 +61,7 @@ public class APActivityDialogChangeLanguage extends AppCompatActivity
 
     public class ChangeLanguage extends DialogCreatorSecondMode
     {
+        public final APActivityDialogChangeLanguage languageActivity = APActivityDialogChangeLanguage.this;
         public Button btnChange,btnCancel;
         public RadioButton radioButtonEnglish, radioButtonFarsi;
         public RadioGroup radioGroupLanguage;

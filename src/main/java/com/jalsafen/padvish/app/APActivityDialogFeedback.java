@@ -2,7 +2,7 @@ package com.jalsafen.padvish.app;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.utils.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.app.Activity;
 import android.content.Context;

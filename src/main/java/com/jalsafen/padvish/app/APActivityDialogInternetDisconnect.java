@@ -11,7 +11,7 @@ import android.widget.Button;
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.modules.dialog.DialogCreatorSecondMode;
 
-import common.helpers.util.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 /**
  * Hosts only the no-internet dialog; the activity sets no layout of its own.
@@ -52,6 +52,7 @@ public class APActivityDialogInternetDisconnect extends AppCompatActivity {
     }
 
     public class NoInternet extends DialogCreatorSecondMode {
+        public final APActivityDialogInternetDisconnect noInternetActivity = APActivityDialogInternetDisconnect.this;
         public NoInternet(Activity activity) {
 
             super(activity);

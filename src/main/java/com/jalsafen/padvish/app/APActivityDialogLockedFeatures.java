@@ -20,7 +20,7 @@ import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.modules.dialog.DialogCreatorSecondMode;
 import com.jalsafen.padvish.utilities.Utilities;
 
-import common.helpers.util.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 /**
  * Hosts a dialog whose text and buttons depend on which LOCKED_FEATURE_DIALOG_FOR_* boolean extra
@@ -59,6 +59,7 @@ public class APActivityDialogLockedFeatures extends AppCompatActivity {
     }
 
     public class CustomLockedFeaturesDialog extends DialogCreatorSecondMode {
+        public final APActivityDialogLockedFeatures lockedFeaturesActivity = APActivityDialogLockedFeatures.this;
 
         public Spannable wordToSpan;
 

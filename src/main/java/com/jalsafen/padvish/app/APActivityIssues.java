@@ -28,7 +28,7 @@ import com.jalsafen.padvish.utilities.enums.EventStatus;
 import com.jalsafen.padvish.utilities.enums.EventType;
 import com.jalsafen.padvish.utilities.enums.PadvishStatus;
 
-import common.helpers.util.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import java.util.LinkedList;
 import java.util.Objects;

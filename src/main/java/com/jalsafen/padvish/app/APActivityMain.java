@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app;
 
-import a.h.b.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.Manifest;
 import android.app.Notification;
@@ -192,7 +192,7 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
 
         // The theme must be applied before super.onCreate and setContentView, or the inflated
         // views keep the manifest theme.
-        f_2.applyThemeByCurrnetStatus(this);
+        NumberFormatUtils.applyThemeByCurrnetStatus(this);
 
         super.onCreate(savedInstanceState);
 
@@ -437,9 +437,9 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
                     int selectedMinute = Utilities.getEncryptedSharedPreferences(this).getInt(getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_time_picker_minutes), defaultMinute);
                     int selectedDay = Utilities.getEncryptedSharedPreferences(this).getInt(getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_selected_day), defaultScanDayTime);
 
-                    f_2.setAlarmForScheduledScan(this, selectedDay, selectedHour, selectedMinute);
+                    NumberFormatUtils.setAlarmForScheduledScan(this, selectedDay, selectedHour, selectedMinute);
                 } else {
-                    f_2.cancelAlarmForScheduledScan(this);
+                    NumberFormatUtils.cancelAlarmForScheduledScan(this);
                 }
                 if (Utilities.getEncryptedSharedPreferences(this).getBoolean(getResources().getString(R.string.sharedpreferences_for_settings_show_auto_update_scheduler), false)) {
 
@@ -453,9 +453,9 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
                     // becomes 6, 1 becomes 7, 2 becomes 1 and 6 becomes 5. With no stored value
                     // the default 0 schedules day 6.
                     selectedDay = ((selectedDay + 5) % 7) + 1;
-                    f_2.setAlarmForScheduledUpdateBundle(this, selectedDay, selectedHour, selectedMinute);
+                    NumberFormatUtils.setAlarmForScheduledUpdateBundle(this, selectedDay, selectedHour, selectedMinute);
                 } else {
-                    f_2.cancelAlarmForScheduledUpdateBundle(this);
+                    NumberFormatUtils.cancelAlarmForScheduledUpdateBundle(this);
                 }
                 File directory = new File(Environment.getExternalStorageDirectory(), "/Jalsafen/Padvish/CrashLog");
                 File file = new File(directory, "crashLog.txt");
@@ -1009,7 +1009,7 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
     public final void issuesUpdate() {
         // Shows the issue count in the toolbar. More than one issue uses the plural string and
         // exactly one uses the singular. Zero hides the text and makes the icon invisible, so the
-        // icon keeps its layout space. For "fa" the count goes through f_2.ConvertNumberEngToPer
+        // icon keeps its layout space. For "fa" the count goes through NumberFormatUtils.ConvertNumberEngToPer
         // before formatting.
         try {
             LinkedList<EventData> mEventData = issuesManager.mEventData;
@@ -1018,7 +1018,7 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
                 tvIssues.setVisibility(View.VISIBLE);
                 ivIssues.setVisibility(View.VISIBLE);
                 if (lang.equals("fa")) {
-                    tvIssues.setText(String.format(getResources().getString(R.string.tv_txt_header_issues_num), f_2.ConvertNumberEngToPer(size)));
+                    tvIssues.setText(String.format(getResources().getString(R.string.tv_txt_header_issues_num), NumberFormatUtils.ConvertNumberEngToPer(size)));
                 } else {
                     tvIssues.setText(String.format(getResources().getString(R.string.tv_txt_header_issues_num), size));
                 }
@@ -1026,7 +1026,7 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
                 tvIssues.setVisibility(View.VISIBLE);
                 ivIssues.setVisibility(View.VISIBLE);
                 if (lang.equals("fa")) {
-                    tvIssues.setText(String.format(getResources().getString(R.string.tv_txt_header_issue_num), f_2.ConvertNumberEngToPer(size)));
+                    tvIssues.setText(String.format(getResources().getString(R.string.tv_txt_header_issue_num), NumberFormatUtils.ConvertNumberEngToPer(size)));
                 } else {
                     tvIssues.setText(String.format(getResources().getString(R.string.tv_txt_header_issue_num), size));
                 }
@@ -1035,7 +1035,7 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
                 ivIssues.setVisibility(View.INVISIBLE);
             }
         } catch (Resources.NotFoundException e) {
-            f_2.Exeption("APActivityMain : issuesUpdate", e, getApplicationContext());
+            NumberFormatUtils.Exeption("APActivityMain : issuesUpdate", e, getApplicationContext());
         }
     }
     //endregion

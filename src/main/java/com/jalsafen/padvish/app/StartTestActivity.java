@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import com.jalsafen.padvish.app.junkcleaner.APActivityJunkCleaner;
 /**
  * Launcher screen whose only action opens the junk cleaner screen.
  */
-public class StartTestActivity extends f_2 {
+public class StartTestActivity extends AppCompatActivity {
 
     public Button btnJunkCleaner;
 

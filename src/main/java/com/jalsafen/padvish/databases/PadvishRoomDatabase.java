@@ -1,9 +1,10 @@
 package com.jalsafen.padvish.databases;
 
-import a.h.b.f_2;
-import a.s.k;
-
 import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.jalsafen.padvish.databases.daos.ActivitiesLogHistoriesDAO;
 import com.jalsafen.padvish.databases.daos.AntiPhishingTransactionsDAO;
@@ -13,11 +14,10 @@ import com.jalsafen.padvish.databases.daos.AntiTheftSettingsDAO;
 import com.jalsafen.padvish.databases.daos.FirewallAppsDAO;
 import com.jalsafen.padvish.databases.daos.MalwaresDAO;
 
-import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class PadvishRoomDatabase extends k {
+public abstract class PadvishRoomDatabase extends RoomDatabase {
     public static volatile PadvishRoomDatabase INSTANCE;
     private static final int NUMBER_OF_THREADS = 4;
 
@@ -50,16 +50,11 @@ public abstract class PadvishRoomDatabase extends k {
             synchronized (PadvishRoomDatabase.class) {
                 if (INSTANCE == null) {
                     // Uses the application context so the singleton never holds an Activity.
-                    k.a_2 builder = f_2.u(context.getApplicationContext(), PadvishRoomDatabase.class, "padvish_database");
+                    RoomDatabase.Builder<PadvishRoomDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), PadvishRoomDatabase.class, "padvish_database");
                     // register the open callback on the builder
-                    if (builder.d == null) {
-                        // The callback list may not exist yet, so create it before adding.
-                        builder.d = new ArrayList<>();
-                    }
-                    builder.d.add(sRoomDatabaseCallback);
-                    builder.i = false;
-                    builder.j = true;
-                    INSTANCE = (PadvishRoomDatabase) builder.b();
+                    builder.addCallback(sRoomDatabaseCallback);
+                    builder.fallbackToDestructiveMigration();
+                    INSTANCE = (PadvishRoomDatabase) builder.build();
                 }
             }
         }
@@ -67,10 +62,10 @@ public abstract class PadvishRoomDatabase extends k {
     }
 
 
-    public static k.b_2 sRoomDatabaseCallback = new k.b_2() {
+    public static RoomDatabase.Callback sRoomDatabaseCallback = new RoomDatabase.Callback() {
 
         @Override
-        public void onOpen(a.v.a.b_2 db) {
+        public void onOpen(SupportSQLiteDatabase db) {
             // Open work goes to the write pool instead of the thread opening the database.
             databaseWriteExecutor.execute(() -> {
             });

@@ -290,6 +290,29 @@ public final class PadvishRoomDatabase_Impl extends PadvishRoomDatabase {
     return _helper;
   }
 
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `malwares_table`");
+      _db.execSQL("DELETE FROM `anti_phishing_user_link_table`");
+      _db.execSQL("DELETE FROM `anti_phishing_transaction_table`");
+      _db.execSQL("DELETE FROM `anti_theft_contact_table`");
+      _db.execSQL("DELETE FROM `anti_theft_setting_table`");
+      _db.execSQL("DELETE FROM `activity_log_history_table`");
+      _db.execSQL("DELETE FROM `firewall_app_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   /**
    * Double-checked locking: the common path returns without locking, and the second null check
    * under the lock stops two racing threads from building two instances. All getters lock on this

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.modules;
 
-import app.utils.common.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.app.Activity;
 import android.content.SharedPreferences;

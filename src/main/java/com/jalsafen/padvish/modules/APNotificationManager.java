@@ -1,9 +1,7 @@
 package com.jalsafen.padvish.modules;
 
-import a.h.b.k;
-import a.h.b.l;
-import a.h.b.m;
-import a.h.b.p;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -79,72 +77,72 @@ public class APNotificationManager {
         }
 
         // Both notifications come from the same inputs and differ only in expendMode.
-        p mNotificationManager = new p(context);
+        NotificationManagerCompat mNotificationManager = NotificationManagerCompat.from(context);
         Notification mNotificationNormal = prepareNotification(notifyIcon, isCancelable, messageTitle, notificationMsg, context, activity, false, pendingMutableFlagType);
         Notification mNotificationExpand = prepareNotification(notifyIcon, isCancelable, messageTitle, notificationMsg, context, activity, true, pendingMutableFlagType);
 
         // each type is posted under its own notification id
         switch (notifType) {
             case FIREWALL:
-                mNotificationManager.b(6, mNotificationNormal);
+                mNotificationManager.notify(6, mNotificationNormal);
                 break;
             case SCAN:
-                mNotificationManager.b(2, mNotificationNormal);
+                mNotificationManager.notify(2, mNotificationNormal);
                 break;
             case SETTING:
-                mNotificationManager.b(11, mNotificationNormal);
+                mNotificationManager.notify(11, mNotificationNormal);
                 break;
             case BUNDLE_UPDATE_AVAILABLE:
-                mNotificationManager.b(9, mNotificationNormal);
+                mNotificationManager.notify(9, mNotificationNormal);
                 break;
             case APP_PROTECTION:
-                mNotificationManager.b(3, mNotificationNormal);
+                mNotificationManager.notify(3, mNotificationNormal);
                 break;
             case FEEDBACK:
-                mNotificationManager.b(12, mNotificationNormal);
+                mNotificationManager.notify(12, mNotificationNormal);
                 break;
             case LICENSE:
-                mNotificationManager.b(10, mNotificationNormal);
+                mNotificationManager.notify(10, mNotificationNormal);
                 break;
             case JUNK_CLEANER:
-                mNotificationManager.b(4, mNotificationNormal);
+                mNotificationManager.notify(4, mNotificationNormal);
                 break;
             case APP_UPDATE_AVAILABLE:
-                mNotificationManager.b(8, mNotificationNormal);
+                mNotificationManager.notify(8, mNotificationNormal);
                 break;
             case ANTI_THEFT:
-                mNotificationManager.b(7, mNotificationNormal);
+                mNotificationManager.notify(7, mNotificationNormal);
                 break;
             case ANTI_PHISHING_MAIN_STATE:
-                mNotificationManager.b(5, mNotificationNormal);
+                mNotificationManager.notify(5, mNotificationNormal);
                 break;
             case MAIN:
-                mNotificationManager.b(1, mNotificationNormal);
+                mNotificationManager.notify(1, mNotificationNormal);
                 break;
             // No per-type notification is posted, but the expanded one under 111 still is.
             case CANCEL_ALL:
                 break;
 
             case ANTI_PHISHING_PAYMENT_STATE:
-                mNotificationManager.b(13, mNotificationNormal);
+                mNotificationManager.notify(13, mNotificationNormal);
                 break;
             case ANTI_PHISHING_PAYMENT_ADD_TO_LIST:
-                mNotificationManager.b(14, mNotificationNormal);
+                mNotificationManager.notify(14, mNotificationNormal);
                 break;
             case ANTI_PHISHING_PAYMENT_IGNORED:
-                mNotificationManager.b(15, mNotificationNormal);
+                mNotificationManager.notify(15, mNotificationNormal);
                 break;
             case CAMERA:
-                mNotificationManager.b(16, mNotificationNormal);
+                mNotificationManager.notify(16, mNotificationNormal);
                 break;
             case SCHEDULED_APP_SCAN:
-                mNotificationManager.b(17, mNotificationNormal);
+                mNotificationManager.notify(17, mNotificationNormal);
                 break;
         }
 
         // Id 111 is shared by all types, so the latest call's expanded notification replaces the
         // previous one whatever its type.
-        mNotificationManager.b(111, mNotificationExpand);
+        mNotificationManager.notify(111, mNotificationExpand);
     }
 
     /**
@@ -186,45 +184,45 @@ public class APNotificationManager {
             resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntentNormalMode, pendingMutableFlagType);
         }
 
-        k mBuilder = new k(context, "001");
-        mBuilder.d(messageTitle);
-        mBuilder.c(notificationMsg);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "001");
+        mBuilder.setContentTitle(messageTitle);
+        mBuilder.setContentText(notificationMsg);
         // small icon of the built notification
-        mBuilder.t.icon = notifyIcon;
-        mBuilder.q = Color.parseColor("#6A1B9A");
-        mBuilder.g = 1;
+        mBuilder.setSmallIcon(notifyIcon);
+        mBuilder.setColor(Color.parseColor("#6A1B9A"));
+        mBuilder.setPriority(1);
         // 16 is the auto-cancel flag
-        mBuilder.e(16, isCancelable);
+        mBuilder.setAutoCancel(isCancelable);
         // The same key is used for every notification. For a package "a.b" it is "a.b_NOTIF_KEY".
-        mBuilder.m = context.getPackageName() + "_NOTIF_KEY";
+        mBuilder.setGroup(context.getPackageName() + "_NOTIF_KEY");
 
         if (resultPendingIntent != null)
-            mBuilder.f = resultPendingIntent;
+            mBuilder.setContentIntent(resultPendingIntent);
 
 
         // The expanded variant is never auto-cancelled, whatever isCancelable is.
         if (expendMode) {
-            mBuilder.h = false;
-            mBuilder.e(16, false);
-            mBuilder.n = true;
+            mBuilder.setShowWhen(false);
+            mBuilder.setAutoCancel(false);
+            mBuilder.setGroupSummary(true);
             // Below API 24 it is made ongoing. From API 24 it uses the fixed app icon and a style
             // carrying the app name string.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 // 2 is the ongoing flag
-                mBuilder.e(2, true);
-                return mBuilder.a();
+                mBuilder.setOngoing(true);
+                return mBuilder.build();
             } else {
-                mBuilder.t.icon = R.drawable.ic_notification_padvish;
-                m style = new l();
-                CharSequence styledString = k.b(context.getString(R.string.Padvish));
-                style.b = styledString;
-                mBuilder.g(style);
-                return mBuilder.a();
+                mBuilder.setSmallIcon(R.drawable.ic_notification_padvish);
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                CharSequence styledString = context.getString(R.string.Padvish);
+                style.setBigContentTitle(styledString);
+                mBuilder.setStyle(style);
+                return mBuilder.build();
             }
 
         } else {
-            mBuilder.e(16, isCancelable);
-            return mBuilder.a();
+            mBuilder.setAutoCancel(isCancelable);
+            return mBuilder.build();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.utilities;
 
-import a.h.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -31,21 +31,21 @@ public class PermissionUtil {
         List<String> needPermissions = new ArrayList<String>();
         // REQUEST_DELETE_PACKAGES is checked only from API 26 (O) onward; on older releases it is
         // never added.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && a_2.a(context, Manifest.permission.REQUEST_DELETE_PACKAGES) != PackageManager.PERMISSION_GRANTED)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ContextCompat.checkSelfPermission(context, Manifest.permission.REQUEST_DELETE_PACKAGES) != PackageManager.PERMISSION_GRANTED)
             needPermissions.add(Manifest.permission.REQUEST_DELETE_PACKAGES);
-        if (a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             needPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             needPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (a_2.a(context, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED)
             needPermissions.add(Manifest.permission.INTERNET);
-        if (a_2.a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
             needPermissions.add(Manifest.permission.READ_PHONE_STATE);
-        if (a_2.a(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED)
             needPermissions.add(Manifest.permission.ACCESS_NETWORK_STATE);
-        if (a_2.a(context, Manifest.permission.WAKE_LOCK) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WAKE_LOCK) != PackageManager.PERMISSION_GRANTED)
             needPermissions.add(Manifest.permission.WAKE_LOCK);
-        if (a_2.a(context, Manifest.permission.RECEIVE_BOOT_COMPLETED) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECEIVE_BOOT_COMPLETED) != PackageManager.PERMISSION_GRANTED)
             needPermissions.add(Manifest.permission.RECEIVE_BOOT_COMPLETED);
         return needPermissions;
     }
@@ -57,15 +57,15 @@ public class PermissionUtil {
     public static List<String> getAntiTheftPermissions(Context context) {
 
         List<String> needSettingPermission = new ArrayList<String>();
-        if (a_2.a(context, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED)
             needSettingPermission.add(Manifest.permission.SEND_SMS);
-        if (a_2.a(context, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED)
             needSettingPermission.add(Manifest.permission.READ_SMS);
-        if (a_2.a(context, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED)
             needSettingPermission.add(Manifest.permission.RECEIVE_SMS);
-        if (a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             needSettingPermission.add(Manifest.permission.ACCESS_COARSE_LOCATION);
-        if (a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             needSettingPermission.add(Manifest.permission.ACCESS_FINE_LOCATION);
         return needSettingPermission;
     }

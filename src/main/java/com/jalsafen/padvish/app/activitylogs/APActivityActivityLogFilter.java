@@ -1,6 +1,8 @@
 package com.jalsafen.padvish.app.activitylogs;
 
-import a.b.c.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,7 +40,7 @@ import java.util.TimeZone;
 /**
  * Filter screen for activity logs. It holds the chosen log types and an optional date range.
  */
-public class APActivityActivityLogFilter extends f_2 {
+public class APActivityActivityLogFilter extends AppCompatActivity {
 
     public Button btnShowList;
     public Button btnPickDateRange;
@@ -63,7 +65,7 @@ public class APActivityActivityLogFilter extends f_2 {
     public void onCreate(Bundle savedInstanceState) {
         // Kept ahead of super.onCreate and setContentView; moving it later would let the layout
         // inflate before it runs.
-        a.h.b.f_2.applyThemeByCurrnetStatus(this);
+        NumberFormatUtils.applyThemeByCurrnetStatus(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.layout_app_bar_activity_activity_log_filter);

@@ -1,7 +1,7 @@
 package com.jalsafen.padvish.app.activitylogs;
 
-import a.b.c.f_2;
-import a.h.b.NumberFormatUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 import a.o.d0;
 
 import android.content.Intent;
@@ -35,7 +35,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
-public class APActivityActivityLogHistory extends f_2 {
+public class APActivityActivityLogHistory extends AppCompatActivity {
 
     public APAdapterActivityLog mAdapter;
 

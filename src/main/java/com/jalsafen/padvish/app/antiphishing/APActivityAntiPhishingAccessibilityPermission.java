@@ -1,6 +1,8 @@
 package com.jalsafen.padvish.app.antiphishing;
 
-import a.b.c.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -21,7 +23,7 @@ import com.jalsafen.padvish.utilities.Utilities;
  * Shows the accessibility-permission dialog on create and finishes itself in onResume once
  * accessibility settings report the service as on.
  */
-public class APActivityAntiPhishingAccessibilityPermission extends f_2 {
+public class APActivityAntiPhishingAccessibilityPermission extends AppCompatActivity {
 
     public AntiPhishingAccessibilityPermission accessibilityPermission;
 
@@ -43,6 +45,7 @@ public class APActivityAntiPhishingAccessibilityPermission extends f_2 {
 
 
     public class AntiPhishingAccessibilityPermission extends DialogCreatorFirstMode {
+        public final APActivityAntiPhishingAccessibilityPermission activity = APActivityAntiPhishingAccessibilityPermission.this;
 
         public Button btnEnable;
 
@@ -87,10 +90,10 @@ public class APActivityAntiPhishingAccessibilityPermission extends f_2 {
             // For "fa" the rule texts go through ConvertNumberEngToPer before display; every other
             // language shows the resource strings unchanged.
             if (getlanguage.equals("fa")) {
-                textViewRule1.setText(a.h.b.f_2.ConvertNumberEngToPer(getString(R.string.txt_antiphishing_accessibility_permission_one)));
-                textViewRule2.setText(a.h.b.f_2.ConvertNumberEngToPer(getString(R.string.txt_antiphishing_accessibility_permission_two)));
-                textViewRule3.setText(a.h.b.f_2.ConvertNumberEngToPer(getString(R.string.txt_antiphishing_accessibility_permission_three)));
-                textViewRule4.setText(a.h.b.f_2.ConvertNumberEngToPer(getString(R.string.txt_antiphishing_accessibility_permission_four)));
+                textViewRule1.setText(NumberFormatUtils.ConvertNumberEngToPer(getString(R.string.txt_antiphishing_accessibility_permission_one)));
+                textViewRule2.setText(NumberFormatUtils.ConvertNumberEngToPer(getString(R.string.txt_antiphishing_accessibility_permission_two)));
+                textViewRule3.setText(NumberFormatUtils.ConvertNumberEngToPer(getString(R.string.txt_antiphishing_accessibility_permission_three)));
+                textViewRule4.setText(NumberFormatUtils.ConvertNumberEngToPer(getString(R.string.txt_antiphishing_accessibility_permission_four)));
             } else {
                 textViewRule1.setText(getString(R.string.txt_antiphishing_accessibility_permission_one));
                 textViewRule2.setText(getString(R.string.txt_antiphishing_accessibility_permission_two));

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.antiphishing;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
 /**
  * Shows the battery-optimizer dialog once in onCreate and dismisses it in onDestroy.
  */
-public class APActivityAntiPhishingBatteryOptimizer extends f_2 {
+public class APActivityAntiPhishingBatteryOptimizer extends AppCompatActivity {
 
     public AntiPhishingBatteryOptimizer batteryOptimizer;
 
@@ -37,6 +37,7 @@ public class APActivityAntiPhishingBatteryOptimizer extends f_2 {
     }
 
     public class AntiPhishingBatteryOptimizer extends DialogCreatorFirstMode {
+        public final APActivityAntiPhishingBatteryOptimizer activity = APActivityAntiPhishingBatteryOptimizer.this;
 
         public Button btnDisable;
         public Button btnCancel;

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.antiphishing;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
  * Asks for confirmation before the module is turned off; the dialog stays open until one of its
  * two buttons is used.
  */
-public class APActivityAntiPhishingDisableModuleWarning extends f_2 {
+public class APActivityAntiPhishingDisableModuleWarning extends AppCompatActivity {
 
     public AntiPhishingDisableWarning disableWarning;
 
@@ -37,6 +37,7 @@ public class APActivityAntiPhishingDisableModuleWarning extends f_2 {
     }
 
     public class AntiPhishingDisableWarning extends DialogCreatorFirstMode {
+        public final APActivityAntiPhishingDisableModuleWarning activity = APActivityAntiPhishingDisableModuleWarning.this;
 
         public Button btnDisable;
         public Button btnCancel;

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.antiphishing;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
  * A variant of the disable warning in which the disable button is wired to
  * OpenAccessibilitySettingsClickListener rather than to a direct confirm.
  */
-public class APActivityAntiPhishingDisableModuleWarningByDisablingAccessibility extends f_2 {
+public class APActivityAntiPhishingDisableModuleWarningByDisablingAccessibility extends AppCompatActivity {
 
     public AntiPhishingDisableWarning disableWarning;
 
@@ -38,6 +38,7 @@ public class APActivityAntiPhishingDisableModuleWarningByDisablingAccessibility 
     }
 
     public class AntiPhishingDisableWarning extends DialogCreatorFirstMode {
+        public final APActivityAntiPhishingDisableModuleWarningByDisablingAccessibility activity = APActivityAntiPhishingDisableModuleWarningByDisablingAccessibility.this;
 
         public Button btnDisable;
         public Button btnCancel;

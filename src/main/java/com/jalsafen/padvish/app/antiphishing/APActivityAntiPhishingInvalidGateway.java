@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.antiphishing;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -18,7 +18,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorJunkCleaner;
  * Warns about the payment gateway domain passed in the intent and lets the user ignore it or trust
  * it.
  */
-public class APActivityAntiPhishingInvalidGateway extends f_2 {
+public class APActivityAntiPhishingInvalidGateway extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
 
@@ -51,6 +51,7 @@ public class APActivityAntiPhishingInvalidGateway extends f_2 {
      * btnDialogCancel.
      */
     public class AntiPhishingInvalidGateway extends DialogCreatorJunkCleaner {
+        public final APActivityAntiPhishingInvalidGateway activity = APActivityAntiPhishingInvalidGateway.this;
 
         public Button btnIgnore;
         public Button btnTrust;

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.antiphishing;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
 /**
  * Shows the phishing-link report dialog once in onCreate and dismisses it in onDestroy.
  */
-public class APActivityAntiPhishingReportLink extends f_2 {
+public class APActivityAntiPhishingReportLink extends AppCompatActivity {
 
     public AntiPhishingReportLink reportLink;
 
@@ -37,6 +37,7 @@ public class APActivityAntiPhishingReportLink extends f_2 {
 
 
     public class AntiPhishingReportLink extends DialogCreatorFirstMode {
+        public final APActivityAntiPhishingReportLink activity = APActivityAntiPhishingReportLink.this;
 
         public Button btnSubmit;
         public EditText editTextPhishingUrl;

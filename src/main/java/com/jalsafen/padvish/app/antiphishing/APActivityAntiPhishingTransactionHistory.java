@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.antiphishing;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -17,7 +17,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorSecondMode;
 /**
  * Asks for confirmation before clearing the transaction history, using a second-mode dialog.
  */
-public class APActivityAntiPhishingTransactionHistory extends f_2 {
+public class APActivityAntiPhishingTransactionHistory extends AppCompatActivity {
 
     public AntiPhishingClearTransactionHistory clearTransactionHistory;
 
@@ -37,6 +37,7 @@ public class APActivityAntiPhishingTransactionHistory extends f_2 {
     }
 
     public class AntiPhishingClearTransactionHistory extends DialogCreatorSecondMode {
+        public final APActivityAntiPhishingTransactionHistory activity = APActivityAntiPhishingTransactionHistory.this;
 
         public Button btnConfirm;
 

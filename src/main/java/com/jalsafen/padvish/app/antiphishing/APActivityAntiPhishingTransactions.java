@@ -1,5 +1,7 @@
 package com.jalsafen.padvish.app.antiphishing;
 
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.lifecycle.Transformations;
@@ -78,7 +80,7 @@ public class APActivityAntiPhishingTransactions extends AppCompatActivity implem
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        a.h.b.f_2.applyThemeByCurrnetStatus(this);
+        NumberFormatUtils.applyThemeByCurrnetStatus(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.layout_app_bar_in_antiphishing_in_apactivityantiphishingtransactions);
@@ -280,11 +282,11 @@ public class APActivityAntiPhishingTransactions extends AppCompatActivity implem
                     prsEndDate.persianDay,
                     prsEndDate.getPersianMonthName());
 
-            tvStartDateReportValue.setText(a.h.b.f_2.ConvertNumberEngToPer(persianStartDateTemplate));
-            tvEndDateReportValue.setText(a.h.b.f_2.ConvertNumberEngToPer(persianEndDateTemplate));
+            tvStartDateReportValue.setText(NumberFormatUtils.ConvertNumberEngToPer(persianStartDateTemplate));
+            tvEndDateReportValue.setText(NumberFormatUtils.ConvertNumberEngToPer(persianEndDateTemplate));
 
-            tvCheckedLinks.setText(String.format(Locale.getDefault(), "%s", a.h.b.f_2.ConvertNumberEngToPer(String.valueOf(transactionEntities.size()))));
-            tvBlockedLinks.setText(String.format(Locale.getDefault(), "%s", a.h.b.f_2.ConvertNumberEngToPer(String.valueOf(blackTrxCounter))));
+            tvCheckedLinks.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(transactionEntities.size()))));
+            tvBlockedLinks.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(blackTrxCounter))));
 
         } else {
             String formatStart = sdf.format(startDate.getTime());

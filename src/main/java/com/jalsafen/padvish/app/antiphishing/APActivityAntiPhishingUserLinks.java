@@ -1,5 +1,7 @@
 package com.jalsafen.padvish.app.antiphishing;
 
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.lifecycle.Transformations;
@@ -67,7 +69,7 @@ public class APActivityAntiPhishingUserLinks extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        a.h.b.f_2.applyThemeByCurrnetStatus(this);
+        NumberFormatUtils.applyThemeByCurrnetStatus(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_app_bar_in_antiphishing_in_apactivityantiphishinguserlinks);
 

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.antiphishing;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -17,7 +17,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorJunkCleaner;
  * Hosts the gateway-check dialog. The dialog is built and shown in onCreate and dismissed in
  * onDestroy.
  */
-public class APActivityAntiPhishingValidGateway extends f_2 {
+public class APActivityAntiPhishingValidGateway extends AppCompatActivity {
     public AntiPhishingValidGateway validGateway;
 
     public APActivityAntiPhishingValidGateway() {
@@ -36,6 +36,7 @@ public class APActivityAntiPhishingValidGateway extends f_2 {
 
     // this dialog shows information about the gateway check
     public class AntiPhishingValidGateway extends DialogCreatorJunkCleaner {
+        public final APActivityAntiPhishingValidGateway activity = APActivityAntiPhishingValidGateway.this;
         public Button btnOk;
 
         /**

@@ -1,6 +1,8 @@
 package com.jalsafen.padvish.app.antitheft;
 
-import a.b.c.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.app.AlarmManager;
@@ -57,14 +59,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.common.ui.helpers.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 /**
  * Screen for sending SMS commands to another phone, using the keyword and phone number entered
  * here. The five action buttons stay disabled until both fields hold text. Views are bound
  * manually in onCreate, and a missing view stops creation with a NullPointerException naming it.
  */
-public class APActivityAntiTheftControlPanel extends f_2 {
+public class APActivityAntiTheftControlPanel extends AppCompatActivity {
     public static APActivityAntiTheftControlPanel instance;
     public AlarmManager disableOkAfterFiveMin;
     public LayoutAppBarActivityInApactivityantitheftcontrolpanelBinding binding;
@@ -211,7 +213,7 @@ public class APActivityAntiTheftControlPanel extends f_2 {
     public void onCreate(Bundle savedInstanceState) {
         // This call comes before super.onCreate, so whatever it sets on the activity is in place
         // before any view is inflated.
-        a.h.b.f_2.applyThemeByCurrnetStatus(this);
+        NumberFormatUtils.applyThemeByCurrnetStatus(this);
         super.onCreate(savedInstanceState);
         // The layout is inflated without a parent, and its views are then bound by hand before
         // setContentView attaches it.
@@ -694,8 +696,8 @@ public class APActivityAntiTheftControlPanel extends f_2 {
         // Actions are enabled only when both the keyword and the phone number are non-empty. The
         // 11-character check in the phone watcher only shows an error and does not affect enabling
         // here.
-        if ((UiHelper.textEquals(binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.etKeywordInAntitheftcontrolpanel, ""))
-                || (UiHelper.textEquals(binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.etPhoneNumberInAntitheftcontrolpanel, ""))) {
+        if ((UiHelper.isTextEqual(binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.etKeywordInAntitheftcontrolpanel, ""))
+                || (UiHelper.isTextEqual(binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.etPhoneNumberInAntitheftcontrolpanel, ""))) {
             // Disabling alone leaves the look unchanged. The label colour and icon tint are set as
             // well, so the disabled state is visible.
             binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.ibLockInAntitheftcontrolpanel.setEnabled(false);

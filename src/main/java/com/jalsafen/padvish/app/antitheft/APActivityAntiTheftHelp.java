@@ -1,5 +1,7 @@
 package com.jalsafen.padvish.app.antitheft;
 
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,7 +26,7 @@ public class APActivityAntiTheftHelp extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Kept ahead of super.onCreate and setContentView, since a theme only reaches views
         // inflated after it is set.
-        a.h.b.f_2.applyThemeByCurrnetStatus(this);
+        NumberFormatUtils.applyThemeByCurrnetStatus(this);
         super.onCreate(savedInstanceState);
         binding = LayoutAppBarActivityInApactivityantithefthelpBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

@@ -43,6 +43,7 @@ public class APActivityDialogAntiTheftDisableModuleWarning extends AppCompatActi
     }
 
     public class AntiTheftDisableWarning extends DialogCreatorFirstMode {
+        public final APActivityDialogAntiTheftDisableModuleWarning activity = APActivityDialogAntiTheftDisableModuleWarning.this;
         public Button btnDisable;
         public Button btnCancel;
 

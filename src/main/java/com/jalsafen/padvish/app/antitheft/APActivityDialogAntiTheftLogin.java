@@ -23,7 +23,7 @@ import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.APActivityMain;
 import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
 
-import app.common.util.text.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 /**
  * Activity that only hosts the anti-theft password dialog, which is built and shown in onCreate.
@@ -65,6 +65,7 @@ public class APActivityDialogAntiTheftLogin extends AppCompatActivity {
     }
 
     public class AntiTheftLogin extends DialogCreatorFirstMode {
+        public final APActivityDialogAntiTheftLogin activity = APActivityDialogAntiTheftLogin.this;
         public Button btnLogin;
         public Button btnCancel;
         public CheckBox cbPasswordShow;

@@ -1,7 +1,7 @@
 package com.jalsafen.padvish.app.antitheft;
 
-import support.app.base.BaseActivity;
-import support.text.format.NumberFormatUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -30,13 +30,13 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
 import com.jalsafen.padvish.utilities.Utilities;
 import com.google.android.material.textfield.TextInputLayout;
 
-import shared.util.view.text.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 /**
  * Hosts the set-password or change-password dialog; the activity shows nothing else and is meant
  * to live only as long as that dialog.
  */
-public class APActivityDialogAntiTheftPassword extends BaseActivity {
+public class APActivityDialogAntiTheftPassword extends AppCompatActivity {
 
     public APAntiTheftPassword antiTheftPassword;
     public SharedPreferences.Editor editor;
@@ -74,6 +74,7 @@ public class APActivityDialogAntiTheftPassword extends BaseActivity {
     }
 
     public class APAntiTheftPassword extends DialogCreatorFirstMode {
+        public final APActivityDialogAntiTheftPassword activity = APActivityDialogAntiTheftPassword.this;
         public TextInputLayout textInputLayoutCurrentPassword, textInputLayoutNewPassword, textInputLayoutConfirmPassword;
         public EditText etCurrentPassword, etNewPassword, etConfirmPassword;
         public CheckBox cbCurrentPassword, cbNewPassword, cbConfirmPassword;
@@ -278,12 +279,12 @@ public class APActivityDialogAntiTheftPassword extends BaseActivity {
                         // Set mode needs only the new and confirm fields; change mode also needs
                         // the current one.
                         if (dialogType) {
-                            if (UiHelper.textEquals(etNewPassword, "") || UiHelper.textEquals(etConfirmPassword, ""))
+                            if (UiHelper.isTextEqual(etNewPassword, "") || UiHelper.isTextEqual(etConfirmPassword, ""))
                                 btnSubmit.setEnabled(false);
                             else
                                 btnSubmit.setEnabled(true);
                         } else {
-                            if (UiHelper.textEquals(etCurrentPassword, "") || UiHelper.textEquals(etNewPassword, "") || UiHelper.textEquals(etConfirmPassword, ""))
+                            if (UiHelper.isTextEqual(etCurrentPassword, "") || UiHelper.isTextEqual(etNewPassword, "") || UiHelper.isTextEqual(etConfirmPassword, ""))
                                 btnSubmit.setEnabled(false);
                             else
                                 btnSubmit.setEnabled(true);
@@ -293,13 +294,13 @@ public class APActivityDialogAntiTheftPassword extends BaseActivity {
                         break;
                     case R.id.et_current_password_in_layoutdialogantitheftpassword:
                         if (dialogType) {
-                            if (UiHelper.textEquals(etNewPassword, "") || UiHelper.textEquals(etConfirmPassword, ""))
+                            if (UiHelper.isTextEqual(etNewPassword, "") || UiHelper.isTextEqual(etConfirmPassword, ""))
                                 btnSubmit.setEnabled(false);
                             else
                                 btnSubmit.setEnabled(true);
 
                         } else {
-                            if (UiHelper.textEquals(etCurrentPassword, "") || UiHelper.textEquals(etNewPassword, "") || UiHelper.textEquals(etConfirmPassword, ""))
+                            if (UiHelper.isTextEqual(etCurrentPassword, "") || UiHelper.isTextEqual(etNewPassword, "") || UiHelper.isTextEqual(etConfirmPassword, ""))
                                 btnSubmit.setEnabled(false);
                             else
                                 btnSubmit.setEnabled(true);
@@ -309,13 +310,13 @@ public class APActivityDialogAntiTheftPassword extends BaseActivity {
                         break;
                     case R.id.et_confirm_password_in_layoutdialogantitheftpassword:
                         if (dialogType) {
-                            if (UiHelper.textEquals(etNewPassword, "") || UiHelper.textEquals(etConfirmPassword, ""))
+                            if (UiHelper.isTextEqual(etNewPassword, "") || UiHelper.isTextEqual(etConfirmPassword, ""))
                                 btnSubmit.setEnabled(false);
                             else
                                 btnSubmit.setEnabled(true);
 
                         } else {
-                            if (UiHelper.textEquals(etCurrentPassword, "") || UiHelper.textEquals(etNewPassword, "") || UiHelper.textEquals(etConfirmPassword, ""))
+                            if (UiHelper.isTextEqual(etCurrentPassword, "") || UiHelper.isTextEqual(etNewPassword, "") || UiHelper.isTextEqual(etConfirmPassword, ""))
                                 btnSubmit.setEnabled(false);
                             else
                                 btnSubmit.setEnabled(true);

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.antitheft;
 
-import support.app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import com.jalsafen.padvish.utilities.PermissionUtil;
 /**
  * Hosts the dialog that asks the user to enable device admin.
  */
-public class APActivityDialogAntiTheftPermission extends BaseActivity {
+public class APActivityDialogAntiTheftPermission extends AppCompatActivity {
 
     public AntiTheftPermission antiTheftPermission;
 
@@ -54,6 +54,7 @@ public class APActivityDialogAntiTheftPermission extends BaseActivity {
     }
 
     public class AntiTheftPermission extends DialogCreatorFirstMode {
+        public final APActivityDialogAntiTheftPermission activity = APActivityDialogAntiTheftPermission.this;
         public Button btnEnable;
 
         public AntiTheftPermission(Activity context) {

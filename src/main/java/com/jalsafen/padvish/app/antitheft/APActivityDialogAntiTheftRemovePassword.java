@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.antitheft;
 
-import support.app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -22,12 +22,12 @@ import app.antitheft.listeners.RemovePasswordVisibilityListener;
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
 
-import shared.util.view.text.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 /**
  * Hosts the dialog that removes the stored password.
  */
-public class APActivityDialogAntiTheftRemovePassword extends BaseActivity {
+public class APActivityDialogAntiTheftRemovePassword extends AppCompatActivity {
     public AntiTheftRemovePassword antiTheftRemovePassword;
 
     @Override
@@ -54,6 +54,7 @@ public class APActivityDialogAntiTheftRemovePassword extends BaseActivity {
 
 
     public class AntiTheftRemovePassword extends DialogCreatorFirstMode {
+        public final APActivityDialogAntiTheftRemovePassword activity = APActivityDialogAntiTheftRemovePassword.this;
         public EditText etRemovePassword;
         public CheckBox cbRemovePassword;
         public Button btnRemove, btnCancel;
@@ -103,7 +104,7 @@ public class APActivityDialogAntiTheftRemovePassword extends BaseActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (UiHelper.textEquals(etRemovePassword, ""))
+                    if (UiHelper.isTextEqual(etRemovePassword, ""))
                         btnRemove.setEnabled(false);
                     else
                         btnRemove.setEnabled(true);

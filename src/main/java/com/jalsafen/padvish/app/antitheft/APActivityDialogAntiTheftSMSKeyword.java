@@ -61,6 +61,7 @@ public class APActivityDialogAntiTheftSMSKeyword extends AppCompatActivity {
      * where KeywordResultObserver reads it through antiTheftSettingsViewModel.
      */
     public class AntiTheftSMSKeyword extends DialogCreatorFirstMode {
+        public final APActivityDialogAntiTheftSMSKeyword activity = APActivityDialogAntiTheftSMSKeyword.this;
         public CheckBox cbCurrentKeyword, cbNewKeyword, cbConfirmKeyword;
         public EditText etCurrentKeyword, etNewKeyword, etConfirmKeyword;
         public Button btnCancel, btnChange;

@@ -83,6 +83,7 @@ public class APActivityDialogAntiTheftTrustedInfos extends AppCompatActivity {
      * title, icons, hints and input rules differ by dialogType.
      */
     public class DialogAntiTheftTrustedInfos extends DialogCreatorFirstMode {
+        public final APActivityDialogAntiTheftTrustedInfos activity = APActivityDialogAntiTheftTrustedInfos.this;
         public EditText etEnterContent;
         public ImageView ivAddItem, ivEmptyInfos, ivDialogType;
         public Button btnConfirmItems;

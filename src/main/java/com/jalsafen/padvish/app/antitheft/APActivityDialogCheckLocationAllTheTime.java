@@ -36,6 +36,7 @@ public class APActivityDialogCheckLocationAllTheTime extends AppCompatActivity {
     }
 
     public class DialogCheckLocationAllTheTime extends DialogCreatorFirstMode {
+        public final APActivityDialogCheckLocationAllTheTime activity = APActivityDialogCheckLocationAllTheTime.this;
 
         public DialogCheckLocationAllTheTime(Activity a_Activity) {
             super(a_Activity);

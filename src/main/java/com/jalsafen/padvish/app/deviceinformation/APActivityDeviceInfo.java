@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.deviceinformation;
 
-import a.h.b.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ public class APActivityDeviceInfo extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // This is called before super.onCreate and setContentView, so whatever it applies is in
         // place before the layout is inflated.
-        f_2.applyThemeByCurrnetStatus(this);
+        NumberFormatUtils.applyThemeByCurrnetStatus(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_app_bar_device_info);
 
@@ -92,14 +92,14 @@ public class APActivityDeviceInfo extends AppCompatActivity {
         if (languageFromSharedPreferences != null) {
             if (languageFromSharedPreferences.equals("fa")) {
 
-                tvAndroidVersion.setText(f_2.ConvertNumberEngToPer(Build.VERSION.RELEASE));
-                tvAPILevel.setText(f_2.ConvertNumberEngToPer(String.valueOf(Build.VERSION.SDK_INT)));
-                tvPadvishVersion.setText(f_2.ConvertNumberEngToPer("3.10.54.569"));
+                tvAndroidVersion.setText(NumberFormatUtils.ConvertNumberEngToPer(Build.VERSION.RELEASE));
+                tvAPILevel.setText(NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(Build.VERSION.SDK_INT)));
+                tvPadvishVersion.setText(NumberFormatUtils.ConvertNumberEngToPer("3.10.54.569"));
 
-                tvScreenSize.setText(f_2.ConvertNumberEngToPer(String.format(Locale.getDefault(), "%.1f Inch", screenInches)));
+                tvScreenSize.setText(NumberFormatUtils.ConvertNumberEngToPer(String.format(Locale.getDefault(), "%.1f Inch", screenInches)));
                 // The resolution reads Resources display metrics, not dm, so it need not match the
                 // pixels used for the diagonal.
-                tvScreenResolution.setText(f_2.ConvertNumberEngToPer(String.format(Locale.getDefault(), "%s x %s", getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels)));
+                tvScreenResolution.setText(NumberFormatUtils.ConvertNumberEngToPer(String.format(Locale.getDefault(), "%s x %s", getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels)));
 
             } else {
 
@@ -109,8 +109,8 @@ public class APActivityDeviceInfo extends AppCompatActivity {
 
                 // String.format with the default locale may emit locale-specific digits, so the
                 // non-fa branch also passes the text through a conversion.
-                tvScreenSize.setText(f_2.ConvertNumberPerToEng(String.format(Locale.getDefault(), "%.1f Inch", screenInches)));
-                tvScreenResolution.setText(f_2.ConvertNumberPerToEng(String.format(Locale.getDefault(), "%s x %s", getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels)));
+                tvScreenSize.setText(NumberFormatUtils.ConvertNumberPerToEng(String.format(Locale.getDefault(), "%.1f Inch", screenInches)));
+                tvScreenResolution.setText(NumberFormatUtils.ConvertNumberPerToEng(String.format(Locale.getDefault(), "%s x %s", getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels)));
 
             }
         }

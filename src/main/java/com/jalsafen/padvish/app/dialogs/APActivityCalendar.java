@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.dialogs;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -36,7 +36,7 @@ import java.util.Locale;
 /**
  * An activity for showing calendar on screen to set start and end date value for log activities filter
  */
-public class APActivityCalendar extends f_2 {
+public class APActivityCalendar extends AppCompatActivity {
     /**
      * Calendar dialog
      */
@@ -98,6 +98,7 @@ public class APActivityCalendar extends f_2 {
      * This class is created for representing a dialog with calendar views
      */
     public class CalendarDialog extends DialogCreatorThirdMode {
+        public final APActivityCalendar activity = APActivityCalendar.this;
         /**
          * Constructor of Calendar dialog
          *

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.dialogs;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
 /**
  * This activity shows a dialog that asks the user to allow the overlay permission manually
  */
-public class APActivityDialogAskAppOverlayManually extends f_2 {
+public class APActivityDialogAskAppOverlayManually extends AppCompatActivity {
 
     /**
      * For create an instance of AskAppOverlayManually class
@@ -30,6 +30,7 @@ public class APActivityDialogAskAppOverlayManually extends f_2 {
      * from user
      */
     public class AskAppOverlayManually extends DialogCreatorFirstMode {
+        public final APActivityDialogAskAppOverlayManually activity = APActivityDialogAskAppOverlayManually.this;
 
         /**
          * AskAppOverlayManually class constructor

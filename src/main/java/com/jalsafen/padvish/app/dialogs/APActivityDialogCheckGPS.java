@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.dialogs;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
 /**
  * This activity shows a dialog that asks the user to turn on GPS manually
  */
-public class APActivityDialogCheckGPS extends f_2 {
+public class APActivityDialogCheckGPS extends AppCompatActivity {
 
     /**
      * GPS Ask dialog
@@ -29,6 +29,7 @@ public class APActivityDialogCheckGPS extends f_2 {
      * ask permission from user
      */
     public class AskDialogCheckGPS extends DialogCreatorFirstMode {
+        public final APActivityDialogCheckGPS activity = APActivityDialogCheckGPS.this;
 
         /**
          * AskDialogCheckGPS class constructor

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.dialogs;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
 /**
  * It is used for explain causality ask required permission for antitheft service
  */
-public class APActivityDialogExplainPermissionCausality extends f_2 {
+public class APActivityDialogExplainPermissionCausality extends AppCompatActivity {
 
     /**
      * ExplainDialog ask permission causality
@@ -28,6 +28,7 @@ public class APActivityDialogExplainPermissionCausality extends f_2 {
      * It is used for create ExplainDialog permission causality
      */
     public class ExplainPermissionCausalityDialog extends DialogCreatorFirstMode {
+        public final APActivityDialogExplainPermissionCausality activity = APActivityDialogExplainPermissionCausality.this;
 
         /**
          * Kept as public fields, unlike the other dialogs' locals, so code holding this dialog can

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.dialogs;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
 /**
  * It is used for explain causality ask required permission
  */
-public class APActivityExplainPermissionCausality extends f_2 {
+public class APActivityExplainPermissionCausality extends AppCompatActivity {
 
     /**
      * ExplainDialog ask permission causality
@@ -27,6 +27,7 @@ public class APActivityExplainPermissionCausality extends f_2 {
      * It is used for create ExplainDialog permission causality
      */
     public class ExplainPermissionCausalityDialog extends DialogCreatorFirstMode {
+        public final APActivityExplainPermissionCausality activity = APActivityExplainPermissionCausality.this;
         /**
          * ExplainPermission Dialog class constructor
          * @param ctx : Activity

@@ -1,6 +1,8 @@
 package com.jalsafen.padvish.app.dialogs;
 
-import a.b.c.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.res.Resources;
@@ -19,7 +21,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
 /**
  * An activity that shows only the license agreement in a dialog
  */
-public class APActivityOnlyLicenseAgreement extends f_2 {
+public class APActivityOnlyLicenseAgreement extends AppCompatActivity {
     /**
      * LicenseAgreement class instance
      */
@@ -29,6 +31,7 @@ public class APActivityOnlyLicenseAgreement extends f_2 {
      * This class is created for representing a LicenseAgreement dialog
      */
     public class LicenseAgreement extends DialogCreatorFirstMode {
+        public final APActivityOnlyLicenseAgreement activity = APActivityOnlyLicenseAgreement.this;
         /* ********************************* Button Confirm ******************************************** */
         /**
          * Confirm button
@@ -45,7 +48,7 @@ public class APActivityOnlyLicenseAgreement extends f_2 {
          */
         public LicenseAgreement(Activity ctx) {
             // Full-screen license viewer. Any Resources.NotFoundException is passed to
-            // a.h.b.f_2.Exeption instead of being thrown.
+            // NumberFormatUtils.Exeption instead of being thrown.
             super(ctx);
 
             // A missing resource skips every later step. The constructor still returns, so the
@@ -94,7 +97,7 @@ public class APActivityOnlyLicenseAgreement extends f_2 {
                 btnConfirm.setOnClickListener(positiveClickListener);
                 //---------------------------------------------------------------------
             } catch (Resources.NotFoundException e) {
-                a.h.b.f_2.Exeption("APActivityOnlyLicenseAgreement : LicenseAgreement", e, APActivityOnlyLicenseAgreement.this.getApplicationContext());
+                NumberFormatUtils.Exeption("APActivityOnlyLicenseAgreement : LicenseAgreement", e, APActivityOnlyLicenseAgreement.this.getApplicationContext());
             }
         }
     }
@@ -105,13 +108,13 @@ public class APActivityOnlyLicenseAgreement extends f_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Any failure while building or showing the dialog is passed to a.h.b.f_2.Exeption, and
+        // Any failure while building or showing the dialog is passed to NumberFormatUtils.Exeption, and
         // the activity stays open without it.
         try {
             licenseAgreement = new APActivityOnlyLicenseAgreement.LicenseAgreement(APActivityOnlyLicenseAgreement.this);
             licenseAgreement.showDialog();
         } catch (Exception ex) {
-            a.h.b.f_2.Exeption("APActivityOnlyLicenseAgreement : onCreate", ex, getApplicationContext());
+            NumberFormatUtils.Exeption("APActivityOnlyLicenseAgreement : onCreate", ex, getApplicationContext());
         }
     }
 

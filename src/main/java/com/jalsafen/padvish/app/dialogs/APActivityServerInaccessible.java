@@ -1,6 +1,8 @@
 package com.jalsafen.padvish.app.dialogs;
 
-import a.b.c.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.res.Resources;
@@ -19,7 +21,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorSecondMode;
 /**
  * An activity that shows a dialog telling the user the server is inaccessible
  */
-public class APActivityServerInaccessible extends f_2 {
+public class APActivityServerInaccessible extends AppCompatActivity {
 
     /**
      * ServerInaccessible dialog instance
@@ -30,6 +32,7 @@ public class APActivityServerInaccessible extends f_2 {
      * This class is created for representing a server inaccessible dialog
      */
     public class ServerInaccessible extends DialogCreatorSecondMode {
+        public final APActivityServerInaccessible activity = APActivityServerInaccessible.this;
         /**
          * Server Inaccessible constructor
          *
@@ -37,7 +40,7 @@ public class APActivityServerInaccessible extends f_2 {
          */
         public ServerInaccessible(Activity ctx) {
             // Dialog that tells the user the server cannot be reached. A missing resource is
-            // passed to a.h.b.f_2.Exeption instead of being thrown.
+            // passed to NumberFormatUtils.Exeption instead of being thrown.
             super(ctx);
 
             // If a lookup fails, the later steps are skipped, so the dismiss listener or button
@@ -69,7 +72,7 @@ public class APActivityServerInaccessible extends f_2 {
                 btnConfirm.setOnClickListener(positiveClickListener);
                 //---------------------------------------------------------------------
             } catch (Resources.NotFoundException e) {
-                a.h.b.f_2.Exeption("APActivityServerInaccessible : ServerInaccessible", e, APActivityServerInaccessible.this.getApplicationContext());
+                NumberFormatUtils.Exeption("APActivityServerInaccessible : ServerInaccessible", e, APActivityServerInaccessible.this.getApplicationContext());
             }
         }
     }
@@ -81,12 +84,12 @@ public class APActivityServerInaccessible extends f_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // Any failure while building or showing the dialog is passed to a.h.b.f_2.Exeption.
+            // Any failure while building or showing the dialog is passed to NumberFormatUtils.Exeption.
             // The activity then stays open without the dialog.
             serverInaccessible = new APActivityServerInaccessible.ServerInaccessible(APActivityServerInaccessible.this);
             serverInaccessible.showDialog();
         } catch (Exception ex) {
-            a.h.b.f_2.Exeption("APActivityServerInaccessible : onCreate", ex, getApplicationContext());
+            NumberFormatUtils.Exeption("APActivityServerInaccessible : onCreate", ex, getApplicationContext());
         }
     }
 

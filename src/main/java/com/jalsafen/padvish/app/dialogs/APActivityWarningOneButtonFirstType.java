@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.dialogs;
 
-import common.ui.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
  * Hosts a one-button warning dialog whose text, size and cancelability all come from intent
  * extras.
  */
-public class APActivityWarningOneButtonFirstType extends BaseActivity {
+public class APActivityWarningOneButtonFirstType extends AppCompatActivity {
 
     /**
      * Taken from the "btn_value" extra; stays 0 when the extra or the intent is absent.
@@ -27,6 +27,7 @@ public class APActivityWarningOneButtonFirstType extends BaseActivity {
     public WarningOneButtonFirstTypeDialog warningOneButtonFirstTypeDialog;
 
     public class WarningOneButtonFirstTypeDialog extends DialogCreatorFirstMode {
+        public final APActivityWarningOneButtonFirstType activity = APActivityWarningOneButtonFirstType.this;
         public WarningOneButtonFirstTypeDialog(Activity activity1, String titleValue, String contentValue, String buttonText, boolean cancelAble, float widthRatio, float heightRatio, float headerHeightRatio) {
             super(activity1);
             setContentView(R.layout.layout_dialog_warning_one_button_first_type);

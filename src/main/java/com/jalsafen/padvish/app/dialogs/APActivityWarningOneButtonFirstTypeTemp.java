@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.dialogs;
 
-import common.ui.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
  * The same one-button warning as the non-Temp activity, but with its own layout and a click
  * listener that also receives the module name.
  */
-public class APActivityWarningOneButtonFirstTypeTemp extends BaseActivity {
+public class APActivityWarningOneButtonFirstTypeTemp extends AppCompatActivity {
 
     /**
      * Taken from the "btn_value" extra; stays 0 when the extra or the intent is missing.
@@ -27,6 +27,7 @@ public class APActivityWarningOneButtonFirstTypeTemp extends BaseActivity {
     public WarningOneButtonFirstTypeDialog warningOneButtonFirstTypeDialog;
 
     public class WarningOneButtonFirstTypeDialog extends DialogCreatorFirstMode {
+        public final APActivityWarningOneButtonFirstTypeTemp activity = APActivityWarningOneButtonFirstTypeTemp.this;
         public WarningOneButtonFirstTypeDialog(Activity activity, String title, String content, String buttonText, boolean cancelAble, float widthRatio, float heightRatio, float headerHeightRatio, String moduleName) {
             super(activity);
             setContentView(R.layout.layout_dialog_warning_one_button_first_type_temp);

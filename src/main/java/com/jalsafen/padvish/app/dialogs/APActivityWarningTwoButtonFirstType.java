@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.dialogs;
 
-import common.ui.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
  * Hosts a two-button warning dialog where each button has its own listener. Text, size and
  * cancelability come from intent extras.
  */
-public class APActivityWarningTwoButtonFirstType extends BaseActivity {
+public class APActivityWarningTwoButtonFirstType extends AppCompatActivity {
 
     /**
      * Read from "btn1_value" and "btn2_value"; both stay 0 when the extras or the intent are
@@ -29,6 +29,7 @@ public class APActivityWarningTwoButtonFirstType extends BaseActivity {
     public WarningTwoButtonFirstTypeDialog warningTwoButtonFirstTypeDialog;
 
     public class WarningTwoButtonFirstTypeDialog extends DialogCreatorFirstMode {
+        public final APActivityWarningTwoButtonFirstType activity = APActivityWarningTwoButtonFirstType.this;
         public WarningTwoButtonFirstTypeDialog(Activity activity1, String titleValue, String contentValue, String buttonOneText, String buttonTwoText, boolean cancelAble, float widthRatio, float heightRatio, float headerHeightRatio) {
             super(activity1);
             setContentView(R.layout.layout_dialog_warning_two_button_first_type);

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.firewall;
 
-import a.h.b.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -142,7 +142,7 @@ public class APActivityFirewallMain extends AppCompatActivity implements SharedP
     public void onCreate(Bundle savedInstanceState) {
 
         //Ability to Checking Dark Mode
-        f_2.applyThemeByCurrnetStatus(this);
+        NumberFormatUtils.applyThemeByCurrnetStatus(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.layout_app_bar_activity_firewall);
@@ -216,9 +216,9 @@ public class APActivityFirewallMain extends AppCompatActivity implements SharedP
 
         // Set Defualt Value
         if (lang.equals("fa")) {
-            tvWiFiCount.setText(String.format(getResources().getString(R.string.issues_count), f_2.ConvertNumberEngToPer("0")));
-            tvDataCount.setText(String.format(getResources().getString(R.string.issues_count), f_2.ConvertNumberEngToPer("0")));
-            tvAppCount.setText(String.format(getResources().getString(R.string.issues_count), f_2.ConvertNumberEngToPer("0")));
+            tvWiFiCount.setText(String.format(getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer("0")));
+            tvDataCount.setText(String.format(getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer("0")));
+            tvAppCount.setText(String.format(getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer("0")));
         } else {
             tvWiFiCount.setText(String.format(getResources().getString(R.string.issues_count), "0"));
             tvDataCount.setText(String.format(getResources().getString(R.string.issues_count), "0"));

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.firewall;
 
-import common.net.util.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

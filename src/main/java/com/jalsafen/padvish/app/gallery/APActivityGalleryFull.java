@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.gallery;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class APActivityGalleryFull extends f_2 {
+public class APActivityGalleryFull extends AppCompatActivity {
 
     public File[] files;
     public ImageView ivFull;

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.gallery;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.os.Environment;
@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ui.gallery.listeners.GalleryGridCloseListener;
 import app.ui.gallery.listeners.GalleryGridItemClickListener;
-import app.util.format.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.gallery.adapter.APAdapterGallery;
@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-public class APActivityGalleryGrid  extends f_2 {
+public class APActivityGalleryGrid  extends AppCompatActivity {
 
     public GridView gridView;
     public String[] itemGalleryList;

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.gallery;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,7 +22,7 @@ import app.ui.gallery.listeners.GalleryMainGridListener;
 import app.ui.gallery.listeners.GalleryMainInfoListener;
 import app.ui.gallery.listeners.GalleryMainNextListener;
 import app.ui.gallery.listeners.GalleryMainPrevListener;
-import app.util.format.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 import b.f.a.f.c_2;
 
 import com.jalsafen.padvish.R;
@@ -44,7 +44,7 @@ import java.util.Objects;
  * Shows the photos in Pictures/Padvish in a discrete scroll view, with a large preview, the
  * capture time and date, and prev, next, grid, delete and info controls.
  */
-public class APActivityGalleryMain extends f_2 implements DiscreteScrollView.b_2<RecyclerView.d0>, DiscreteScrollView.c_2<RecyclerView.d0>  {
+public class APActivityGalleryMain extends AppCompatActivity implements DiscreteScrollView.b_2<RecyclerView.d0>, DiscreteScrollView.c_2<RecyclerView.d0>  {
     public String lang;
     public DiscreteScrollView scrollViewIntruderPhotos;
     public ImageView ivPreviousPhoto, ivNextPhoto,

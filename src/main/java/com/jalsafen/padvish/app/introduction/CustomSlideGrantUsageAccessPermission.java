@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.introduction;
 
-import shared.text.util.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -127,6 +127,7 @@ public class CustomSlideGrantUsageAccessPermission extends SlideFragment {
      * First mode of the dialog shows these permissions and ask user to grant them or dismiss the dialog.
      */
     public class AskPermissionManuallyDialogFirstMode extends DialogCreatorFirstMode {
+        public final CustomSlideGrantUsageAccessPermission slide = CustomSlideGrantUsageAccessPermission.this;
 
         /**
          * Constructor of @link{AskPermissionManuallyDialogFirstMode} class

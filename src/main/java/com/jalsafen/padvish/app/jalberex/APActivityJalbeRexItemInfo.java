@@ -1,6 +1,8 @@
 package com.jalsafen.padvish.app.jalberex;
 
-import a.b.c.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.admin.DevicePolicyManager;
@@ -98,7 +100,7 @@ import java.util.UUID;
  * The app comes from the package-name extra and the risk label from the byte extra. The FAB menu
  * opens app settings, launches the app, uninstalls it, or sends a cloud-scan request.
  */
-public class APActivityJalbeRexItemInfo extends f_2 implements View.OnClickListener {
+public class APActivityJalbeRexItemInfo extends AppCompatActivity implements View.OnClickListener {
 
     public PackageManager packageManager = null;
     public ArrayList<ApplicationInfo> applist = new ArrayList<>();
@@ -176,7 +178,7 @@ public class APActivityJalbeRexItemInfo extends f_2 implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate and setContentView, so the inflated views
         // pick it up.
-        a.h.b.f_2.applyThemeByCurrnetStatus(this);
+        NumberFormatUtils.applyThemeByCurrnetStatus(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_app_bar_protection_item_info);
 
@@ -312,12 +314,12 @@ public class APActivityJalbeRexItemInfo extends f_2 implements View.OnClickListe
 
             if (lang != null) {
                 if (lang.equals("fa")) {
-                    version = a.h.b.f_2.ConvertNumberEngToPer(packageInfo.versionName);
-                    tvTargetSDK.setText(a.h.b.f_2.ConvertNumberEngToPer(String.format(getResources().getString(R.string.txt_total_app), applicationInfo.targetSdkVersion)));
+                    version = NumberFormatUtils.ConvertNumberEngToPer(packageInfo.versionName);
+                    tvTargetSDK.setText(NumberFormatUtils.ConvertNumberEngToPer(String.format(getResources().getString(R.string.txt_total_app), applicationInfo.targetSdkVersion)));
 
                 } else {
                     version = packageInfo.versionName;
-                    tvTargetSDK.setText(a.h.b.f_2.ConvertNumberPerToEng(String.format(getResources().getString(R.string.txt_total_app), applicationInfo.targetSdkVersion)));
+                    tvTargetSDK.setText(NumberFormatUtils.ConvertNumberPerToEng(String.format(getResources().getString(R.string.txt_total_app), applicationInfo.targetSdkVersion)));
                 }
             } else {
                 //Default Case
@@ -812,9 +814,9 @@ public class APActivityJalbeRexItemInfo extends f_2 implements View.OnClickListe
                 convertDate.gregorianToPersian(numYear, numMonth, numDay);
                 String persianDate = convertDate.year + "-" + convertDate.month + "-" + convertDate.day;
 
-                tvInstalled.setText(a.h.b.f_2.ConvertNumberEngToPer(persianDate));
+                tvInstalled.setText(NumberFormatUtils.ConvertNumberEngToPer(persianDate));
             } else {
-                tvInstalled.setText(a.h.b.f_2.ConvertNumberPerToEng(gregDate));
+                tvInstalled.setText(NumberFormatUtils.ConvertNumberPerToEng(gregDate));
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -841,9 +843,9 @@ public class APActivityJalbeRexItemInfo extends f_2 implements View.OnClickListe
                 convertDate.gregorianToPersian(numYear1, numMonth1, numDay1);
                 String persianDate1 = convertDate.year + "-" + convertDate.month + "-" + convertDate.day;
 
-                tvLastModified.setText(a.h.b.f_2.ConvertNumberEngToPer(persianDate1));
+                tvLastModified.setText(NumberFormatUtils.ConvertNumberEngToPer(persianDate1));
             } else {
-                tvLastModified.setText(a.h.b.f_2.ConvertNumberPerToEng(gregDate1));
+                tvLastModified.setText(NumberFormatUtils.ConvertNumberPerToEng(gregDate1));
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -904,9 +906,9 @@ public class APActivityJalbeRexItemInfo extends f_2 implements View.OnClickListe
                     appSize1 = storageStats.getAppBytes();
 
                     if (lang.equals("fa")) {
-                        textViewSizeApp.setText(a.h.b.f_2.ConvertNumberEngToPer(a.h.b.f_2.readableFileSize(appSize1, this)));
+                        textViewSizeApp.setText(NumberFormatUtils.ConvertNumberEngToPer(NumberFormatUtils.readableFileSize(appSize1, this)));
                     } else {
-                        textViewSizeApp.setText(a.h.b.f_2.ConvertNumberPerToEng(a.h.b.f_2.readableFileSize(appSize1, this)));
+                        textViewSizeApp.setText(NumberFormatUtils.ConvertNumberPerToEng(NumberFormatUtils.readableFileSize(appSize1, this)));
                     }
 
 
@@ -932,9 +934,9 @@ public class APActivityJalbeRexItemInfo extends f_2 implements View.OnClickListe
                         // releases.
                         appSize1 = stats.codeSize;
                         if (lang.equals("fa")) {
-                            textViewSizeApp.setText(a.h.b.f_2.ConvertNumberEngToPer(a.h.b.f_2.readableFileSize(appSize1, APActivityJalbeRexItemInfo.this)));
+                            textViewSizeApp.setText(NumberFormatUtils.ConvertNumberEngToPer(NumberFormatUtils.readableFileSize(appSize1, APActivityJalbeRexItemInfo.this)));
                         } else {
-                            textViewSizeApp.setText(a.h.b.f_2.ConvertNumberPerToEng(a.h.b.f_2.readableFileSize(appSize1, APActivityJalbeRexItemInfo.this)));
+                            textViewSizeApp.setText(NumberFormatUtils.ConvertNumberPerToEng(NumberFormatUtils.readableFileSize(appSize1, APActivityJalbeRexItemInfo.this)));
                         }
 
                     }

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.junkcleaner;
 
-import support.app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Hosts the cache warning dialog. The dialog is built and shown in onCreate and dismissed in
  * onDestroy, so its lifetime matches this activity's.
  */
-public class APActivityDialogJunkCleanerWarningForCache extends BaseActivity {
+public class APActivityDialogJunkCleanerWarningForCache extends AppCompatActivity {
     public JunkCleanerWarningForCache junkCleanerWarningForCache;
 
     @Override
@@ -53,6 +53,7 @@ public class APActivityDialogJunkCleanerWarningForCache extends BaseActivity {
     }
 
     public class JunkCleanerWarningForCache extends DialogCreatorFirstMode {
+        public final APActivityDialogJunkCleanerWarningForCache activity = APActivityDialogJunkCleanerWarningForCache.this;
         public Button btnOk;
         public ArrayList<JunkInfo> checkedADItems = new ArrayList<>();
         public ArrayList<JunkInfo> checkedAPKItems = new ArrayList<>();

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.junkcleaner;
 
-import support.app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.APActivityMain;
 
-public class APActivityFinishJunkCleaner extends BaseActivity {
+public class APActivityFinishJunkCleaner extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();

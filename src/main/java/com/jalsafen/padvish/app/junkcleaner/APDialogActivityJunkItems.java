@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.junkcleaner;
 
-import support.app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -26,7 +26,7 @@ import java.util.Objects;
  * Hosts the detail dialog for one junk item. Every value shown is read from static fields of
  * APActivityJunkCleaner and JunkGroup, so those fields must be set before this activity starts.
  */
-public class APDialogActivityJunkItems extends BaseActivity {
+public class APDialogActivityJunkItems extends AppCompatActivity {
     public CustomJunkItemDialog JunkItemDialog;
 
     @Override
@@ -52,6 +52,7 @@ public class APDialogActivityJunkItems extends BaseActivity {
     }
 
     public class CustomJunkItemDialog extends DialogCreatorJunkCleaner {
+        public final APDialogActivityJunkItems activity = APDialogActivityJunkItems.this;
         public Button btnCancel;
         public Button btnClean;
         public TextView tvSize;

@@ -125,6 +125,7 @@ public class APActivityLicenseEnterSerialNumber extends AppCompatActivity {
      * DownloadCallback.
      */
     public class LicenseEnterSerialNumberDialog extends DialogCreatorFirstMode implements DownloadCallback {
+        public final APActivityLicenseEnterSerialNumber enterSerialActivity = APActivityLicenseEnterSerialNumber.this;
 
         public DownloadTask mDownloadTask;
 

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.licensemanager;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import a.b.d.a.a_2;
 
@@ -29,10 +29,11 @@ import com.jalsafen.padvish.utilities.Utilities;
  * This activity only hosts the free-version license dialog. The dialog is built and shown in
  * onCreate and dismissed in onDestroy.
  */
-public class APActivityLicenseFreeVersion extends f_2
+public class APActivityLicenseFreeVersion extends AppCompatActivity
 {
 	public class LicenseFreeVersionDialog extends DialogCreatorFirstMode
 	{
+	    public final APActivityLicenseFreeVersion freeVersionActivity = APActivityLicenseFreeVersion.this;
 		public TextView tvLicenseFree;
 		public ImageView ivLicenseManager;
 		public Spannable wordToSpan;

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.licensemanager;
 
-import a.h.b.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -92,6 +92,7 @@ public class APActivityLicenseStatus extends AppCompatActivity {
     }
 
     public class LicenseStatusDialog extends DialogCreatorFirstMode {
+        public final APActivityLicenseStatus licenseStatusActivity = APActivityLicenseStatus.this;
         public TextView tvLicenseType;
         public TextView tvLicenseStatus;
         public TextView tvLicenseSerialNumber, tvEmptyLicenseSerialNumber;

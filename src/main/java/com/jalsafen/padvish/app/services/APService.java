@@ -13,7 +13,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import common.text.builder.helper.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.APActivityMain;

@@ -6,7 +6,7 @@ import app.settings.listeners.ScheduledScanDoneClickListener;
 import app.settings.listeners.ScheduledScanTimeChangeListener;
 import app.settings.listeners.ScheduledScanTimingChangeListener;
 
-import com.jalsafen.padvish.app.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -32,7 +32,7 @@ import com.jalsafen.padvish.utilities.UiHelper;
  * Activity that only hosts the scheduled-scan dialog. The dialog is created and shown in onCreate
  * and dismissed in onDestroy.
  */
-public class APActivityDialogScheduledScan extends BaseActivity {
+public class APActivityDialogScheduledScan extends AppCompatActivity {
     public CustomScheduledScanDialogFirstMode ScheduledScanDialog;
 
     /**
@@ -72,6 +72,7 @@ public class APActivityDialogScheduledScan extends BaseActivity {
      * preferences directly. Listeners get this instance and read or write its public fields.
      */
     public class CustomScheduledScanDialogFirstMode extends DialogCreatorFirstMode {
+        public final APActivityDialogScheduledScan activity = APActivityDialogScheduledScan.this;
         //In this Layout (layout_activity_dialog_scheduled_scan.xml) can find this:
         public TimePicker timePicker;
         public TextView textViewResult;

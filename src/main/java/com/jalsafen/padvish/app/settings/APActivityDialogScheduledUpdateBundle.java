@@ -1,6 +1,8 @@
 package com.jalsafen.padvish.app.settings;
 
-import a.b.c.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -22,14 +24,14 @@ import app.settings.listeners.CustomScheduledUpdateBundleDismissListener;
 import app.settings.listeners.ScheduleModeSelectedListener;
 import app.settings.listeners.SaveScheduleClick;
 
-import b.c.a.a.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 import com.alimaddi.segmentedbutton.SegmentedButtonGroup;
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
 import com.jalsafen.padvish.utilities.Utilities;
 
-public class APActivityDialogScheduledUpdateBundle extends f_2 {
+public class APActivityDialogScheduledUpdateBundle extends AppCompatActivity {
     public CustomScheduledUpdateBundleDialogFirstMode scheduledUpdateBundleDialog;
 
     @Override
@@ -56,6 +58,7 @@ public class APActivityDialogScheduledUpdateBundle extends f_2 {
     }
 
     public class CustomScheduledUpdateBundleDialogFirstMode extends DialogCreatorFirstMode {
+        public final APActivityDialogScheduledUpdateBundle activity = APActivityDialogScheduledUpdateBundle.this;
 
         public SegmentedButtonGroup segmentedButtonGroup;
         public Button btnDone;
@@ -192,7 +195,7 @@ public class APActivityDialogScheduledUpdateBundle extends f_2 {
                     if (lang.equals("en"))
                         textViewResultUpdate.setText(String.format(APActivityDialogScheduledUpdateBundle.this.getResources().getString(R.string.txt_result_time_schedule), APActivityDialogScheduledUpdateBundle.this.getString(R.string.setting_schedule_daily_set), time));
                     else if (lang.equals("fa"))
-                        textViewResultUpdate.setText(String.format(APActivityDialogScheduledUpdateBundle.this.getResources().getString(R.string.txt_result_time_schedule), APActivityDialogScheduledUpdateBundle.this.getString(R.string.setting_schedule_daily_set), a.h.b.f_2.ConvertNumberEngToPer(String.valueOf(time))));
+                        textViewResultUpdate.setText(String.format(APActivityDialogScheduledUpdateBundle.this.getResources().getString(R.string.txt_result_time_schedule), APActivityDialogScheduledUpdateBundle.this.getString(R.string.setting_schedule_daily_set), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(time))));
                 }
             } else {
                 // If Selected mode  Weekly
@@ -225,7 +228,7 @@ public class APActivityDialogScheduledUpdateBundle extends f_2 {
                 }
                 // Show the selected Time
                 if (lang.equals("fa")) {
-                    textViewResultUpdate.setText(String.format(APActivityDialogScheduledUpdateBundle.this.getResources().getString(R.string.txt_result_time_schedule), strDaysInWeek, a.h.b.f_2.ConvertNumberEngToPer(time)));
+                    textViewResultUpdate.setText(String.format(APActivityDialogScheduledUpdateBundle.this.getResources().getString(R.string.txt_result_time_schedule), strDaysInWeek, NumberFormatUtils.ConvertNumberEngToPer(time)));
                 } else if (lang.equals("en"))
                     textViewResultUpdate.setText(String.format(APActivityDialogScheduledUpdateBundle.this.getResources().getString(R.string.txt_result_time_schedule), strDaysInWeek, time));
                 else
@@ -238,7 +241,7 @@ public class APActivityDialogScheduledUpdateBundle extends f_2 {
          * 12 stays "12".
          */
         public final String timeStyle(int value) {
-            return value >= 10 ? String.valueOf(value) : UiHelper.E("0", value);
+            return value >= 10 ? String.valueOf(value) : UiHelper.padStart("0", value);
         }
     }
 }

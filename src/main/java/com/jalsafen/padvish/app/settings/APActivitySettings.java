@@ -1,6 +1,8 @@
 package com.jalsafen.padvish.app.settings;
 
-import a.b.c.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.app.admin.DevicePolicyManager;
@@ -63,7 +65,7 @@ import com.jalsafen.padvish.databases.repositories.ActivityLogHistoriesRepositor
 import com.jalsafen.padvish.utilities.Utilities;
 import com.jalsafen.padvish.utilities.enums.ActivityLogType;
 
-import app.common.prefs.helpers.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -76,7 +78,7 @@ import java.util.Objects;
  * preferences, and runs the camera-permission and device-admin flows through activity results
  * (request codes 20 to 23, 100 and 200).
  */
-public class APActivitySettings extends f_2 {
+public class APActivitySettings extends AppCompatActivity {
 
     public List<String> listOfPermissionsNeeded;
     public TextView tvAutoScan, tvAutoUpdate, tvTakePicture, tvDisableCamera, tvDeviceInfo, tvLanguage;
@@ -101,7 +103,7 @@ public class APActivitySettings extends f_2 {
 
         // The theme has to be applied before super.onCreate and setContentView, or the views
         // inflate with the manifest theme.
-        a.h.b.f_2.applyThemeByCurrnetStatus(this);
+        NumberFormatUtils.applyThemeByCurrnetStatus(this);
         super.onCreate(savedInstanceState);
 
         //set content view of activity setting
@@ -432,7 +434,7 @@ public class APActivitySettings extends f_2 {
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 //take picture is disabled because not allow access permission for take picture
                 switchCompatTakePicture.setChecked(false);
-                UiHelper.saveSettingState(this, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(this).edit(), false);
+                UiHelper.putBooleanPreference(this, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(this).edit(), false);
             }
         } else if (requestCode == 200) {
             // Code 200: OK disables the camera through the policy manager and saves the state as
@@ -441,12 +443,12 @@ public class APActivitySettings extends f_2 {
 
                 switchCompatDisableCamera.setChecked(true);
                 policyManager.setCameraDisabled(componentName, true);
-                UiHelper.saveSettingState(this, R.string.settings_camera_status, Utilities.getEncryptedSharedPreferences(this).edit(), true);
+                UiHelper.putBooleanPreference(this, R.string.settings_camera_status, Utilities.getEncryptedSharedPreferences(this).edit(), true);
             } else if (resultCode == Activity.RESULT_CANCELED) {
 
                 switchCompatDisableCamera.setChecked(false);
                 policyManager.setCameraDisabled(componentName, false);
-                UiHelper.saveSettingState(this, R.string.settings_camera_status, Utilities.getEncryptedSharedPreferences(this).edit(), false);
+                UiHelper.putBooleanPreference(this, R.string.settings_camera_status, Utilities.getEncryptedSharedPreferences(this).edit(), false);
             }
         } else if (requestCode == 23) {//ask permission manually when we do not have all of permission iin the list
 
@@ -652,7 +654,7 @@ public class APActivitySettings extends f_2 {
 
                 // Written on every non-rationale path after the dialog is started. From the second
                 // call on, a missing rationale therefore leads to the manual dialog.
-                UiHelper.saveFirstGrantPermissionState(this, R.string.sharedpreferences_key_for_settings_camera_is_first_grant_permission, editor, false);
+                UiHelper.putBooleanPreference(this, R.string.sharedpreferences_key_for_settings_camera_is_first_grant_permission, editor, false);
 
             }
             return false;

@@ -1,7 +1,5 @@
 package com.jalsafen.padvish.customview.curvedlayout;
 
-import a.h.j.l;
-import a.h.j.q;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -10,7 +8,6 @@ import android.view.View;
 
 import com.jalsafen.padvish.customview.curvedlayout.manager.ClipPathManager;
 
-import java.util.WeakHashMap;
 
 public class CurvedLayout extends ViewAdapter {
 
@@ -23,7 +20,6 @@ public class CurvedLayout extends ViewAdapter {
         // values.
         settings = new CurvedLayoutSettings(context, attrs);
 
-        WeakHashMap<View, q> viewAnimators = l.a_4;
         getElevation();
 
         borderPaint.setColor(settings.borderColor);

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.databases.daos;
 
-import c.a.a.b.b_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import com.jalsafen.padvish.databases.entities.ActivityLogHistoryEntity;
 import com.jalsafen.padvish.utilities.enums.ActivityLogType;
@@ -16,7 +16,7 @@ public interface ActivitiesLogHistoriesDAO {
      * Both dates bound an inclusive range, a null date matches no rows, and results come newest
      * first.
      */
-    b_2<List<ActivityLogHistoryEntity>> getCloneActivitiesLogHistory
+    Maybe<List<ActivityLogHistoryEntity>> getCloneActivitiesLogHistory
             (List<ActivityLogType> activityLogTypes, Date logsBeginDate, Date logsEndDate);
 
     void insert(ActivityLogHistoryEntity logHistoryEntity);

@@ -1,18 +1,19 @@
 package com.jalsafen.padvish.databases.daos;
 
-import a.h.b.f_2;
-
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import c.a.a.b.b_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeFromCallable;
 
+import com.jalsafen.padvish.databases.converters.DateConverter;
 import com.jalsafen.padvish.databases.entities.ActivityLogHistoryEntity;
 import com.jalsafen.padvish.utilities.enums.ActivityLogType;
 
@@ -51,7 +52,7 @@ public final class ActivitiesLogHistoriesDAO_Impl implements ActivitiesLogHistor
                     statement.bindString(3, value.explanation);
                 }
                 final Long _tmp;
-                _tmp = f_2.dateToTimestamp(value.occurrenceTime);
+                _tmp = DateConverter.dateToTimestamp(value.occurrenceTime);
                 if (_tmp == null) {
                     statement.bindNull(4);
                 } else {
@@ -80,7 +81,7 @@ public final class ActivitiesLogHistoriesDAO_Impl implements ActivitiesLogHistor
     }
 
     @Override
-    public b_2<List<ActivityLogHistoryEntity>> getCloneActivitiesLogHistory(List<ActivityLogType> activityLogTypes,
+    public Maybe<List<ActivityLogHistoryEntity>> getCloneActivitiesLogHistory(List<ActivityLogType> activityLogTypes,
                                                                             Date logsBeginDate, Date logsEndDate) {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM activity_log_history_table WHERE activity_log_type IN (");
@@ -105,7 +106,7 @@ public final class ActivitiesLogHistoriesDAO_Impl implements ActivitiesLogHistor
         }
         _argIndex = 1 + _inputSize;
         final Long _tmp;
-        _tmp = f_2.dateToTimestamp(logsBeginDate);
+        _tmp = DateConverter.dateToTimestamp(logsBeginDate);
         if (_tmp == null) {
             _statement.bindNull(_argIndex);
         } else {
@@ -113,7 +114,7 @@ public final class ActivitiesLogHistoriesDAO_Impl implements ActivitiesLogHistor
         }
         _argIndex = 2 + _inputSize;
         final Long _tmp_1;
-        _tmp_1 = f_2.dateToTimestamp(logsEndDate);
+        _tmp_1 = DateConverter.dateToTimestamp(logsEndDate);
         if (_tmp_1 == null) {
             _statement.bindNull(_argIndex);
         } else {
@@ -121,15 +122,15 @@ public final class ActivitiesLogHistoriesDAO_Impl implements ActivitiesLogHistor
         }
         // The statement is bound once here and reused each time the callable runs, so every run
         // sees the same types and dates; it is released only in finalize.
-        return new c.a.a.f.e.a.b_2(new Callable<List<ActivityLogHistoryEntity>>() {
+        return new MaybeFromCallable(new Callable<List<ActivityLogHistoryEntity>>() {
             @Override
             public List<ActivityLogHistoryEntity> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfKey = f_2.w(_cursor, "primary_key");
-                    final int _cursorIndexOfActivityLogType = f_2.w(_cursor, "activity_log_type");
-                    final int _cursorIndexOfExplanation = f_2.w(_cursor, "explanation");
-                    final int _cursorIndexOfOccurrenceTime = f_2.w(_cursor, "occurrence_time");
+                    final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_key");
+                    final int _cursorIndexOfActivityLogType = CursorUtil.getColumnIndexOrThrow(_cursor, "activity_log_type");
+                    final int _cursorIndexOfExplanation = CursorUtil.getColumnIndexOrThrow(_cursor, "explanation");
+                    final int _cursorIndexOfOccurrenceTime = CursorUtil.getColumnIndexOrThrow(_cursor, "occurrence_time");
                     final List<ActivityLogHistoryEntity> _result = new ArrayList<ActivityLogHistoryEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final ActivityLogHistoryEntity _item_1;
@@ -150,7 +151,7 @@ public final class ActivitiesLogHistoriesDAO_Impl implements ActivitiesLogHistor
                         } else {
                             _tmp = _cursor.getLong(_cursorIndexOfOccurrenceTime);
                         }
-                        _tmpOccurrenceTime = f_2.fromTimestamp(_tmp);
+                        _tmpOccurrenceTime = DateConverter.fromTimestamp(_tmp);
                         _item_1 = new ActivityLogHistoryEntity(_tmpActivityLogType, _tmpExplanation, _tmpOccurrenceTime);
                         // The key is not a constructor argument, so it is set after the entity is
                         // built.

@@ -1,7 +1,5 @@
 package com.jalsafen.padvish.databases.daos;
 
-import a.h.b.f_2;
-
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -10,9 +8,11 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.jalsafen.padvish.databases.converters.DateConverter;
 import com.jalsafen.padvish.databases.entities.AntiPhishingTransactionEntity;
 import com.jalsafen.padvish.utilities.enums.AntiPhishingTransactionType;
 
@@ -67,7 +67,7 @@ public final class AntiPhishingTransactionsDAO_Impl implements AntiPhishingTrans
                     statement.bindString(5, value.networkIP);
                 }
                 final Long _tmp;
-                _tmp = f_2.dateToTimestamp(value.occurrenceTime);
+                _tmp = DateConverter.dateToTimestamp(value.occurrenceTime);
                 if (_tmp == null) {
                     statement.bindNull(6);
                 } else {
@@ -126,7 +126,7 @@ public final class AntiPhishingTransactionsDAO_Impl implements AntiPhishingTrans
                     statement.bindString(5, value.networkIP);
                 }
                 final Long _tmp;
-                _tmp = f_2.dateToTimestamp(value.occurrenceTime);
+                _tmp = DateConverter.dateToTimestamp(value.occurrenceTime);
                 if (_tmp == null) {
                     statement.bindNull(6);
                 } else {
@@ -206,7 +206,7 @@ public final class AntiPhishingTransactionsDAO_Impl implements AntiPhishingTrans
         final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
         int _argIndex = 1;
         final Long _tmp;
-        _tmp = f_2.dateToTimestamp(logsBeginDate);
+        _tmp = DateConverter.dateToTimestamp(logsBeginDate);
         if (_tmp == null) {
             _stmt.bindNull(_argIndex);
         } else {
@@ -214,7 +214,7 @@ public final class AntiPhishingTransactionsDAO_Impl implements AntiPhishingTrans
         }
         _argIndex = 2;
         final Long _tmp_1;
-        _tmp_1 = f_2.dateToTimestamp(logsEndDate);
+        _tmp_1 = DateConverter.dateToTimestamp(logsEndDate);
         if (_tmp_1 == null) {
             _stmt.bindNull(_argIndex);
         } else {
@@ -242,7 +242,7 @@ public final class AntiPhishingTransactionsDAO_Impl implements AntiPhishingTrans
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         final Long _tmp;
-        _tmp = f_2.dateToTimestamp(logsBeginDate);
+        _tmp = DateConverter.dateToTimestamp(logsBeginDate);
         if (_tmp == null) {
             _statement.bindNull(_argIndex);
         } else {
@@ -250,7 +250,7 @@ public final class AntiPhishingTransactionsDAO_Impl implements AntiPhishingTrans
         }
         _argIndex = 2;
         final Long _tmp_1;
-        _tmp_1 = f_2.dateToTimestamp(logsEndDate);
+        _tmp_1 = DateConverter.dateToTimestamp(logsEndDate);
         if (_tmp_1 == null) {
             _statement.bindNull(_argIndex);
         } else {
@@ -265,14 +265,14 @@ public final class AntiPhishingTransactionsDAO_Impl implements AntiPhishingTrans
                 // throws.
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfKey = f_2.w(_cursor, "primary_key");
-                    final int _cursorIndexOfTransactionType = f_2.w(_cursor, "transaction_type");
-                    final int _cursorIndexOfDomainName = f_2.w(_cursor, "domain_name");
-                    final int _cursorIndexOfWebAddress = f_2.w(_cursor, "web_address");
-                    final int _cursorIndexOfNetworkIP = f_2.w(_cursor, "network_ip");
-                    final int _cursorIndexOfOccurrenceTime = f_2.w(_cursor, "occurrence_time");
-                    final int _cursorIndexOfBrowserName = f_2.w(_cursor, "browser_name");
-                    final int _cursorIndexOfBrowserPackageName = f_2.w(_cursor, "browser_package_name");
+                    final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_key");
+                    final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_type");
+                    final int _cursorIndexOfDomainName = CursorUtil.getColumnIndexOrThrow(_cursor, "domain_name");
+                    final int _cursorIndexOfWebAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "web_address");
+                    final int _cursorIndexOfNetworkIP = CursorUtil.getColumnIndexOrThrow(_cursor, "network_ip");
+                    final int _cursorIndexOfOccurrenceTime = CursorUtil.getColumnIndexOrThrow(_cursor, "occurrence_time");
+                    final int _cursorIndexOfBrowserName = CursorUtil.getColumnIndexOrThrow(_cursor, "browser_name");
+                    final int _cursorIndexOfBrowserPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "browser_package_name");
                     // The list is presized from the row count, so it does not grow while the rows
                     // are read.
                     final List<AntiPhishingTransactionEntity> _result = new ArrayList<AntiPhishingTransactionEntity>(_cursor.getCount());
@@ -307,7 +307,7 @@ public final class AntiPhishingTransactionsDAO_Impl implements AntiPhishingTrans
                         } else {
                             _tmp = _cursor.getLong(_cursorIndexOfOccurrenceTime);
                         }
-                        _tmpOccurrenceTime = f_2.fromTimestamp(_tmp);
+                        _tmpOccurrenceTime = DateConverter.fromTimestamp(_tmp);
                         final String _tmpBrowserName;
                         if (_cursor.isNull(_cursorIndexOfBrowserName)) {
                             _tmpBrowserName = null;
@@ -354,14 +354,14 @@ public final class AntiPhishingTransactionsDAO_Impl implements AntiPhishingTrans
             public List<AntiPhishingTransactionEntity> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfKey = f_2.w(_cursor, "primary_key");
-                    final int _cursorIndexOfTransactionType = f_2.w(_cursor, "transaction_type");
-                    final int _cursorIndexOfDomainName = f_2.w(_cursor, "domain_name");
-                    final int _cursorIndexOfWebAddress = f_2.w(_cursor, "web_address");
-                    final int _cursorIndexOfNetworkIP = f_2.w(_cursor, "network_ip");
-                    final int _cursorIndexOfOccurrenceTime = f_2.w(_cursor, "occurrence_time");
-                    final int _cursorIndexOfBrowserName = f_2.w(_cursor, "browser_name");
-                    final int _cursorIndexOfBrowserPackageName = f_2.w(_cursor, "browser_package_name");
+                    final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_key");
+                    final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "transaction_type");
+                    final int _cursorIndexOfDomainName = CursorUtil.getColumnIndexOrThrow(_cursor, "domain_name");
+                    final int _cursorIndexOfWebAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "web_address");
+                    final int _cursorIndexOfNetworkIP = CursorUtil.getColumnIndexOrThrow(_cursor, "network_ip");
+                    final int _cursorIndexOfOccurrenceTime = CursorUtil.getColumnIndexOrThrow(_cursor, "occurrence_time");
+                    final int _cursorIndexOfBrowserName = CursorUtil.getColumnIndexOrThrow(_cursor, "browser_name");
+                    final int _cursorIndexOfBrowserPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "browser_package_name");
                     final List<AntiPhishingTransactionEntity> _result = new ArrayList<AntiPhishingTransactionEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final AntiPhishingTransactionEntity _item;
@@ -392,7 +392,7 @@ public final class AntiPhishingTransactionsDAO_Impl implements AntiPhishingTrans
                         } else {
                             _tmp = _cursor.getLong(_cursorIndexOfOccurrenceTime);
                         }
-                        _tmpOccurrenceTime = f_2.fromTimestamp(_tmp);
+                        _tmpOccurrenceTime = DateConverter.fromTimestamp(_tmp);
                         final String _tmpBrowserName;
                         if (_cursor.isNull(_cursorIndexOfBrowserName)) {
                             _tmpBrowserName = null;

@@ -1,14 +1,15 @@
 package com.jalsafen.padvish.databases.daos;
 
-import a.s.e_2;
-import a.s.f_2;
-import a.s.k;
-import a.s.m;
-import a.s.s.b_2;
-
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jalsafen.padvish.databases.entities.AntiPhishingUserLinkEntity;
 
@@ -21,13 +22,13 @@ import java.util.concurrent.Callable;
  * __db, so a single insert or delete is never left half applied with a success mark.
  */
 public final class AntiPhishingUserLinksDAO_Impl implements AntiPhishingUserLinksDAO {
-    public final k __db;
-    public final f_2<AntiPhishingUserLinkEntity> __insertionAdapterOfAntiPhishingUserLinkEntity;
-    public final e_2<AntiPhishingUserLinkEntity> __deletionAdapterOfAntiPhishingUserLinkEntity;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<AntiPhishingUserLinkEntity> __insertionAdapterOfAntiPhishingUserLinkEntity;
+    public final EntityDeletionOrUpdateAdapter<AntiPhishingUserLinkEntity> __deletionAdapterOfAntiPhishingUserLinkEntity;
 
-    public AntiPhishingUserLinksDAO_Impl(k database) {
+    public AntiPhishingUserLinksDAO_Impl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfAntiPhishingUserLinkEntity = new f_2<AntiPhishingUserLinkEntity>(database) {
+        this.__insertionAdapterOfAntiPhishingUserLinkEntity = new EntityInsertionAdapter<AntiPhishingUserLinkEntity>(database) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) writes a key of 0 as NULL, so an entity whose key was never set is
@@ -37,18 +38,18 @@ public final class AntiPhishingUserLinksDAO_Impl implements AntiPhishingUserLink
             }
 
             @Override
-            public void bind(a.v.a.f_2 statement, AntiPhishingUserLinkEntity value) {
-                statement.s(1, (long) value.key);
+            public void bind(SupportSQLiteStatement statement, AntiPhishingUserLinkEntity value) {
+                statement.bindLong(1, (long) value.key);
                 // Stored as exactly 1 or 0. Reads treat any nonzero value as true.
-                statement.s(2, value.linkType ? 1 : 0);
+                statement.bindLong(2, value.linkType ? 1 : 0);
                 if (value.domainName == null) {
-                    statement.F(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, value.domainName);
+                    statement.bindString(3, value.domainName);
                 }
             }
         };
-        this.__deletionAdapterOfAntiPhishingUserLinkEntity = new e_2<AntiPhishingUserLinkEntity>(database) {
+        this.__deletionAdapterOfAntiPhishingUserLinkEntity = new EntityDeletionOrUpdateAdapter<AntiPhishingUserLinkEntity>(database) {
             @Override
             public String createQuery() {
                 // Only the key is bound, so the row is matched by key alone, whatever the other
@@ -57,8 +58,8 @@ public final class AntiPhishingUserLinksDAO_Impl implements AntiPhishingUserLink
             }
 
             @Override
-            public void bind(a.v.a.f_2 statement, AntiPhishingUserLinkEntity value) {
-                statement.s(1, (long) value.key);
+            public void bind(SupportSQLiteStatement statement, AntiPhishingUserLinkEntity value) {
+                statement.bindLong(1, (long) value.key);
             }
         };
     }
@@ -67,14 +68,14 @@ public final class AntiPhishingUserLinksDAO_Impl implements AntiPhishingUserLink
     public void insert(AntiPhishingUserLinkEntity userLink) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.assertNotMainThread();
-        this.__db.internalBeginTransaction();
+        this.__db.beginTransaction();
         try {
             this.__insertionAdapterOfAntiPhishingUserLinkEntity.insert(userLink);
             // Reached only when the statement did not throw. On a throw, the finally block still
             // ends the transaction without this mark.
             this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.internalEndTransaction();
+            this.__db.endTransaction();
         }
     }
 
@@ -82,12 +83,12 @@ public final class AntiPhishingUserLinksDAO_Impl implements AntiPhishingUserLink
     public void delete(AntiPhishingUserLinkEntity userLink) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.assertNotMainThread();
-        this.__db.internalBeginTransaction();
+        this.__db.beginTransaction();
         try {
             this.__deletionAdapterOfAntiPhishingUserLinkEntity.handle(userLink);
             this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.internalEndTransaction();
+            this.__db.endTransaction();
         }
     }
 
@@ -95,20 +96,20 @@ public final class AntiPhishingUserLinksDAO_Impl implements AntiPhishingUserLink
     public LiveData<List<AntiPhishingUserLinkEntity>> getAllUserLinks() {
         // The statement is built once per call of this method and reused every time call() runs.
         // c0 runs only from finalize, never after a single query.
-        final m _statement = m.P("SELECT * FROM anti_phishing_user_link_table", 0);
-        return this.__db.mInvalidationTracker.b(new String[]{"anti_phishing_user_link_table"}, false, new Callable<List<AntiPhishingUserLinkEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM anti_phishing_user_link_table", 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"anti_phishing_user_link_table"}, false, new Callable<List<AntiPhishingUserLinkEntity>>() {
             @Override
             public void finalize() {
-                _statement.c0();
+                _statement.release();
             }
 
             @Override
             public List<AntiPhishingUserLinkEntity> call() {
-                Cursor _cursor = b_2.b(AntiPhishingUserLinksDAO_Impl.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(AntiPhishingUserLinksDAO_Impl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfKey = a.h.b.f_2.w(_cursor, "primary_key");
-                    int _cursorIndexOfLinkType = a.h.b.f_2.w(_cursor, "link_type");
-                    int _cursorIndexOfDomainName = a.h.b.f_2.w(_cursor, "domain_name");
+                    int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_key");
+                    int _cursorIndexOfLinkType = CursorUtil.getColumnIndexOrThrow(_cursor, "link_type");
+                    int _cursorIndexOfDomainName = CursorUtil.getColumnIndexOrThrow(_cursor, "domain_name");
                     // Sized from the row count. An empty table gives an empty list, never null.
                     List<AntiPhishingUserLinkEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -129,23 +130,23 @@ public final class AntiPhishingUserLinksDAO_Impl implements AntiPhishingUserLink
 
     @Override
     public LiveData<List<AntiPhishingUserLinkEntity>> getAllUserLinksByType(final boolean linkType) {
-        final m _statement = m.P("SELECT * FROM anti_phishing_user_link_table WHERE link_type = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM anti_phishing_user_link_table WHERE link_type = ?", 1);
         // The column is compared with exactly 1 or 0, so a row holding any other nonzero link_type
         // matches neither value. The insert here only ever writes 1 or 0.
-        _statement.s(1, linkType ? 1 : 0);
-        return this.__db.mInvalidationTracker.b(new String[]{"anti_phishing_user_link_table"}, false, new Callable<List<AntiPhishingUserLinkEntity>>() {
+        _statement.bindLong(1, linkType ? 1 : 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"anti_phishing_user_link_table"}, false, new Callable<List<AntiPhishingUserLinkEntity>>() {
             @Override
             public void finalize() {
-                _statement.c0();
+                _statement.release();
             }
 
             @Override
             public List<AntiPhishingUserLinkEntity> call() {
-                Cursor _cursor = b_2.b(AntiPhishingUserLinksDAO_Impl.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(AntiPhishingUserLinksDAO_Impl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfKey = a.h.b.f_2.w(_cursor, "primary_key");
-                    int _cursorIndexOfLinkType = a.h.b.f_2.w(_cursor, "link_type");
-                    int _cursorIndexOfDomainName = a.h.b.f_2.w(_cursor, "domain_name");
+                    int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_key");
+                    int _cursorIndexOfLinkType = CursorUtil.getColumnIndexOrThrow(_cursor, "link_type");
+                    int _cursorIndexOfDomainName = CursorUtil.getColumnIndexOrThrow(_cursor, "domain_name");
                     List<AntiPhishingUserLinkEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         AntiPhishingUserLinkEntity _item = new AntiPhishingUserLinkEntity(_cursor.getInt(_cursorIndexOfLinkType) != 0, _cursor.isNull(_cursorIndexOfDomainName) ? null : _cursor.getString(_cursorIndexOfDomainName));

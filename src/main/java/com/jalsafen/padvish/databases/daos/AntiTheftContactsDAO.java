@@ -2,7 +2,7 @@ package com.jalsafen.padvish.databases.daos;
 
 import androidx.lifecycle.LiveData;
 
-import c.a.a.b.b_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import com.jalsafen.padvish.databases.entities.AntiTheftContactEntity;
 
@@ -17,7 +17,7 @@ public interface AntiTheftContactsDAO {
      * In AntiTheftContactsDAO_Impl this and getCloneContactsWithDelay run the same full-table
      * query. Only the second returns rows directly to the caller.
      */
-    b_2<List<AntiTheftContactEntity>> getCloneContacts();
+    Maybe<List<AntiTheftContactEntity>> getCloneContacts();
 
     List<AntiTheftContactEntity> getCloneContactsWithDelay();
 

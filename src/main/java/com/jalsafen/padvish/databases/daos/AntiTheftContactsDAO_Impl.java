@@ -1,14 +1,18 @@
 package com.jalsafen.padvish.databases.daos;
 
-import a.s.e_2;
-import a.s.f_2;
-import a.s.k;
-import a.s.m;
-import a.s.s.b_2;
-
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeFromCallable;
 
 import com.jalsafen.padvish.databases.entities.AntiTheftContactEntity;
 
@@ -21,13 +25,13 @@ import java.util.concurrent.Callable;
  * on __db and assert they are off the main thread.
  */
 public final class AntiTheftContactsDAO_Impl implements AntiTheftContactsDAO {
-    public final k __db;
-    public final f_2<AntiTheftContactEntity> __insertionAdapterOfAntiTheftContactEntity;
-    public final e_2<AntiTheftContactEntity> __deletionAdapterOfAntiTheftContactEntity;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<AntiTheftContactEntity> __insertionAdapterOfAntiTheftContactEntity;
+    public final EntityDeletionOrUpdateAdapter<AntiTheftContactEntity> __deletionAdapterOfAntiTheftContactEntity;
 
-    public AntiTheftContactsDAO_Impl(k database) {
+    public AntiTheftContactsDAO_Impl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfAntiTheftContactEntity = new f_2<AntiTheftContactEntity>(database) {
+        this.__insertionAdapterOfAntiTheftContactEntity = new EntityInsertionAdapter<AntiTheftContactEntity>(database) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) writes a key of 0 as NULL, so an unsaved entity gets no key of its
@@ -36,20 +40,20 @@ public final class AntiTheftContactsDAO_Impl implements AntiTheftContactsDAO {
             }
 
             @Override
-            public void bind(a.v.a.f_2 statement, AntiTheftContactEntity value) {
-                statement.s(1, (long) value.key);
+            public void bind(SupportSQLiteStatement statement, AntiTheftContactEntity value) {
+                statement.bindLong(1, (long) value.key);
                 // A null contact is stored as SQL NULL, not as an empty string.
                 if (value.trustedContact == null) {
-                    statement.F(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, value.trustedContact);
+                    statement.bindString(2, value.trustedContact);
                 }
                 // Bound as a long but read back with getInt, so only int-range values round-trip
                 // unchanged.
-                statement.s(3, (long) value.trustedType);
+                statement.bindLong(3, (long) value.trustedType);
             }
         };
-        this.__deletionAdapterOfAntiTheftContactEntity = new e_2<AntiTheftContactEntity>(database) {
+        this.__deletionAdapterOfAntiTheftContactEntity = new EntityDeletionOrUpdateAdapter<AntiTheftContactEntity>(database) {
             @Override
             public String createQuery() {
                 // Matches by key alone. An entity whose key is on no stored row deletes nothing.
@@ -57,8 +61,8 @@ public final class AntiTheftContactsDAO_Impl implements AntiTheftContactsDAO {
             }
 
             @Override
-            public void bind(a.v.a.f_2 statement, AntiTheftContactEntity value) {
-                statement.s(1, (long) value.key);
+            public void bind(SupportSQLiteStatement statement, AntiTheftContactEntity value) {
+                statement.bindLong(1, (long) value.key);
             }
         };
     }
@@ -67,14 +71,14 @@ public final class AntiTheftContactsDAO_Impl implements AntiTheftContactsDAO {
     public void insert(AntiTheftContactEntity contactEntity) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.assertNotMainThread();
-        this.__db.internalBeginTransaction();
+        this.__db.beginTransaction();
         try {
             this.__insertionAdapterOfAntiTheftContactEntity.insert(contactEntity);
             // Skipped when the statement throws, and the finally block then ends the transaction
             // without a success mark.
             this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.internalEndTransaction();
+            this.__db.endTransaction();
         }
     }
 
@@ -82,36 +86,36 @@ public final class AntiTheftContactsDAO_Impl implements AntiTheftContactsDAO {
     public void delete(AntiTheftContactEntity contactEntity) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.assertNotMainThread();
-        this.__db.internalBeginTransaction();
+        this.__db.beginTransaction();
         try {
             this.__deletionAdapterOfAntiTheftContactEntity.handle(contactEntity);
             this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.internalEndTransaction();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public LiveData<List<AntiTheftContactEntity>> getAllTrustedContactsByType(final int trustedType) {
-        final m _statement = m.P("SELECT * FROM anti_theft_contact_table WHERE trusted_type = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM anti_theft_contact_table WHERE trusted_type = ?", 1);
         // Every row whose trusted_type equals this value is returned. An unused value yields an
         // empty list.
-        _statement.s(1, (long) trustedType);
+        _statement.bindLong(1, (long) trustedType);
         // The statement is built once here and reused on every run of call(). c0 runs only from
         // finalize.
-        return this.__db.mInvalidationTracker.b(new String[]{"anti_theft_contact_table"}, false, new Callable<List<AntiTheftContactEntity>>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"anti_theft_contact_table"}, false, new Callable<List<AntiTheftContactEntity>>() {
             @Override
             public void finalize() {
-                _statement.c0();
+                _statement.release();
             }
 
             @Override
             public List<AntiTheftContactEntity> call() {
-                Cursor _cursor = b_2.b(AntiTheftContactsDAO_Impl.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(AntiTheftContactsDAO_Impl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfKey = a.h.b.f_2.w(_cursor, "primary_key");
-                    int _cursorIndexOfTrustedContact = a.h.b.f_2.w(_cursor, "trusted_contact");
-                    int _cursorIndexOfTrustedType = a.h.b.f_2.w(_cursor, "trusted_type");
+                    int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_key");
+                    int _cursorIndexOfTrustedContact = CursorUtil.getColumnIndexOrThrow(_cursor, "trusted_contact");
+                    int _cursorIndexOfTrustedType = CursorUtil.getColumnIndexOrThrow(_cursor, "trusted_type");
                     List<AntiTheftContactEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         // The constructor takes the contact and type but no key. The key is set
@@ -130,20 +134,20 @@ public final class AntiTheftContactsDAO_Impl implements AntiTheftContactsDAO {
 
     @Override
     public LiveData<List<AntiTheftContactEntity>> getAllTrustedContacts() {
-        final m _statement = m.P("SELECT * FROM anti_theft_contact_table", 0);
-        return this.__db.mInvalidationTracker.b(new String[]{"anti_theft_contact_table"}, false, new Callable<List<AntiTheftContactEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM anti_theft_contact_table", 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"anti_theft_contact_table"}, false, new Callable<List<AntiTheftContactEntity>>() {
             @Override
             public void finalize() {
-                _statement.c0();
+                _statement.release();
             }
 
             @Override
             public List<AntiTheftContactEntity> call() {
-                Cursor _cursor = b_2.b(AntiTheftContactsDAO_Impl.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(AntiTheftContactsDAO_Impl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfKey = a.h.b.f_2.w(_cursor, "primary_key");
-                    int _cursorIndexOfTrustedContact = a.h.b.f_2.w(_cursor, "trusted_contact");
-                    int _cursorIndexOfTrustedType = a.h.b.f_2.w(_cursor, "trusted_type");
+                    int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_key");
+                    int _cursorIndexOfTrustedContact = CursorUtil.getColumnIndexOrThrow(_cursor, "trusted_contact");
+                    int _cursorIndexOfTrustedType = CursorUtil.getColumnIndexOrThrow(_cursor, "trusted_type");
                     List<AntiTheftContactEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         AntiTheftContactEntity _item = new AntiTheftContactEntity(_cursor.isNull(_cursorIndexOfTrustedContact) ? null : _cursor.getString(_cursorIndexOfTrustedContact), _cursor.getInt(_cursorIndexOfTrustedType));
@@ -159,23 +163,23 @@ public final class AntiTheftContactsDAO_Impl implements AntiTheftContactsDAO {
     }
 
     @Override
-    public c.a.a.b.b_2<List<AntiTheftContactEntity>> getCloneContacts() {
-        final m _statement = m.P("SELECT * FROM anti_theft_contact_table", 0);
+    public Maybe<List<AntiTheftContactEntity>> getCloneContacts() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM anti_theft_contact_table", 0);
         // Nothing is read while this method runs. The query runs each time call() is invoked, and
         // c0 waits for finalize.
         Callable<List<AntiTheftContactEntity>> _callable = new Callable<List<AntiTheftContactEntity>>() {
             @Override
             public void finalize() {
-                _statement.c0();
+                _statement.release();
             }
 
             @Override
             public List<AntiTheftContactEntity> call() {
-                Cursor _cursor = b_2.b(AntiTheftContactsDAO_Impl.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(AntiTheftContactsDAO_Impl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfKey = a.h.b.f_2.w(_cursor, "primary_key");
-                    int _cursorIndexOfTrustedContact = a.h.b.f_2.w(_cursor, "trusted_contact");
-                    int _cursorIndexOfTrustedType = a.h.b.f_2.w(_cursor, "trusted_type");
+                    int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_key");
+                    int _cursorIndexOfTrustedContact = CursorUtil.getColumnIndexOrThrow(_cursor, "trusted_contact");
+                    int _cursorIndexOfTrustedType = CursorUtil.getColumnIndexOrThrow(_cursor, "trusted_type");
                     List<AntiTheftContactEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         AntiTheftContactEntity _item = new AntiTheftContactEntity(_cursor.isNull(_cursorIndexOfTrustedContact) ? null : _cursor.getString(_cursorIndexOfTrustedContact), _cursor.getInt(_cursorIndexOfTrustedType));
@@ -188,20 +192,20 @@ public final class AntiTheftContactsDAO_Impl implements AntiTheftContactsDAO {
                 }
             }
         };
-        return new c.a.a.f.e.a.b_2(_callable);
+        return new MaybeFromCallable(_callable);
     }
 
     @Override
     public List<AntiTheftContactEntity> getCloneContactsWithDelay() {
-        m _statement = m.P("SELECT * FROM anti_theft_contact_table", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM anti_theft_contact_table", 0);
         // Runs on the calling thread with no transaction, and unlike insert and delete it skips
         // the main-thread assertion.
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfKey = a.h.b.f_2.w(_cursor, "primary_key");
-            int _cursorIndexOfTrustedContact = a.h.b.f_2.w(_cursor, "trusted_contact");
-            int _cursorIndexOfTrustedType = a.h.b.f_2.w(_cursor, "trusted_type");
+            int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_key");
+            int _cursorIndexOfTrustedContact = CursorUtil.getColumnIndexOrThrow(_cursor, "trusted_contact");
+            int _cursorIndexOfTrustedType = CursorUtil.getColumnIndexOrThrow(_cursor, "trusted_type");
             List<AntiTheftContactEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 AntiTheftContactEntity _item = new AntiTheftContactEntity(_cursor.isNull(_cursorIndexOfTrustedContact) ? null : _cursor.getString(_cursorIndexOfTrustedContact), _cursor.getInt(_cursorIndexOfTrustedType));
@@ -213,7 +217,7 @@ public final class AntiTheftContactsDAO_Impl implements AntiTheftContactsDAO {
             _cursor.close();
             // This statement is not shared with any callable, so c0 runs right after the cursor
             // closes.
-            _statement.c0();
+            _statement.release();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.jalsafen.padvish.databases.daos;
 
 import androidx.lifecycle.LiveData;
 
-import c.a.a.b.b_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import com.jalsafen.padvish.databases.entities.AntiTheftSettingEntity;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public interface AntiTheftSettingsDAO {
     LiveData<List<AntiTheftSettingEntity>> getAllSettings();
 
-    b_2<List<AntiTheftSettingEntity>> getCloneSettings();
+    Maybe<List<AntiTheftSettingEntity>> getCloneSettings();
 
     List<AntiTheftSettingEntity> getCloneSettingsWithDelay();
 

@@ -1,14 +1,18 @@
 package com.jalsafen.padvish.databases.daos;
 
-import a.s.e_2;
-import a.s.f_2;
-import a.s.k;
-import a.s.m;
-import a.s.s.b_2;
-
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeFromCallable;
 
 import com.jalsafen.padvish.databases.entities.AntiTheftSettingEntity;
 
@@ -22,13 +26,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * on __db.
  */
 public final class AntiTheftSettingsDAO_Impl implements AntiTheftSettingsDAO {
-    public final k __db;
-    public final f_2<AntiTheftSettingEntity> __insertionAdapterOfAntiTheftSettingEntity;
-    public final e_2<AntiTheftSettingEntity> __updateAdapterOfAntiTheftSettingEntity;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<AntiTheftSettingEntity> __insertionAdapterOfAntiTheftSettingEntity;
+    public final EntityDeletionOrUpdateAdapter<AntiTheftSettingEntity> __updateAdapterOfAntiTheftSettingEntity;
 
-    public AntiTheftSettingsDAO_Impl(k database) {
+    public AntiTheftSettingsDAO_Impl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfAntiTheftSettingEntity = new f_2<AntiTheftSettingEntity>(database) {
+        this.__insertionAdapterOfAntiTheftSettingEntity = new EntityInsertionAdapter<AntiTheftSettingEntity>(database) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) stores a key of 0 as NULL. OR IGNORE leaves an existing conflicting
@@ -37,25 +41,25 @@ public final class AntiTheftSettingsDAO_Impl implements AntiTheftSettingsDAO {
             }
 
             @Override
-            public void bind(a.v.a.f_2 statement, AntiTheftSettingEntity value) {
-                statement.s(1, (long) value.key);
+            public void bind(SupportSQLiteStatement statement, AntiTheftSettingEntity value) {
+                statement.bindLong(1, (long) value.key);
                 if (value.keyword == null) {
-                    statement.F(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, value.keyword);
+                    statement.bindString(2, value.keyword);
                 }
                 // z ends up equal to simChangeStatus, so column 4 gets 1 or 0 in the same way as
                 // column 3.
                 boolean z = true;
-                statement.s(3, value.wipeStatus ? 1 : 0);
+                statement.bindLong(3, value.wipeStatus ? 1 : 0);
                 if (!value.simChangeStatus) {
                     z = false;
                 }
-                statement.s(4, z ? 1 : 0);
+                statement.bindLong(4, z ? 1 : 0);
             }
         };
         new AtomicBoolean(false);
-        this.__updateAdapterOfAntiTheftSettingEntity = new e_2<AntiTheftSettingEntity>(database) {
+        this.__updateAdapterOfAntiTheftSettingEntity = new EntityDeletionOrUpdateAdapter<AntiTheftSettingEntity>(database) {
             @Override
             public String createQuery() {
                 // primary_key is set to the same value it is matched on, so an update never moves
@@ -65,18 +69,18 @@ public final class AntiTheftSettingsDAO_Impl implements AntiTheftSettingsDAO {
             }
 
             @Override
-            public void bind(a.v.a.f_2 statement, AntiTheftSettingEntity value) {
-                statement.s(1, (long) value.key);
+            public void bind(SupportSQLiteStatement statement, AntiTheftSettingEntity value) {
+                statement.bindLong(1, (long) value.key);
                 if (value.keyword == null) {
-                    statement.F(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, value.keyword);
+                    statement.bindString(2, value.keyword);
                 }
-                statement.s(3, value.wipeStatus ? 1 : 0);
-                statement.s(4, value.simChangeStatus ? 1 : 0);
+                statement.bindLong(3, value.wipeStatus ? 1 : 0);
+                statement.bindLong(4, value.simChangeStatus ? 1 : 0);
                 // Both placeholders take value.key. Binding a different value in 1 would rewrite
                 // the row's key.
-                statement.s(5, (long) value.key);
+                statement.bindLong(5, (long) value.key);
             }
         };
     }
@@ -85,12 +89,12 @@ public final class AntiTheftSettingsDAO_Impl implements AntiTheftSettingsDAO {
     public void insert(AntiTheftSettingEntity settingEntity) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.assertNotMainThread();
-        this.__db.internalBeginTransaction();
+        this.__db.beginTransaction();
         try {
             this.__insertionAdapterOfAntiTheftSettingEntity.insert(settingEntity);
             this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.internalEndTransaction();
+            this.__db.endTransaction();
         }
     }
 
@@ -98,36 +102,36 @@ public final class AntiTheftSettingsDAO_Impl implements AntiTheftSettingsDAO {
     public void update(AntiTheftSettingEntity settingEntity) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.assertNotMainThread();
-        this.__db.internalBeginTransaction();
+        this.__db.beginTransaction();
         try {
             this.__updateAdapterOfAntiTheftSettingEntity.handle(settingEntity);
             // Skipped when handle throws, so the finally block ends the transaction without a
             // success mark.
             this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.internalEndTransaction();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public LiveData<List<AntiTheftSettingEntity>> getAllSettings() {
-        final m _statement = m.P("SELECT * FROM anti_theft_setting_table", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM anti_theft_setting_table", 0);
         // The statement is built once here and reused on every run of call(). c0 runs only from
         // finalize.
-        return this.__db.mInvalidationTracker.b(new String[]{"anti_theft_setting_table"}, false, new Callable<List<AntiTheftSettingEntity>>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"anti_theft_setting_table"}, false, new Callable<List<AntiTheftSettingEntity>>() {
             @Override
             public void finalize() {
-                _statement.c0();
+                _statement.release();
             }
 
             @Override
             public List<AntiTheftSettingEntity> call() {
-                Cursor _cursor = b_2.b(AntiTheftSettingsDAO_Impl.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(AntiTheftSettingsDAO_Impl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfKey = a.h.b.f_2.w(_cursor, "primary_key");
-                    int _cursorIndexOfKeyword = a.h.b.f_2.w(_cursor, "keyword");
-                    int _cursorIndexOfWipeStatus = a.h.b.f_2.w(_cursor, "wipe_status");
-                    int _cursorIndexOfSimChangeStatus = a.h.b.f_2.w(_cursor, "sim_change_status");
+                    int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_key");
+                    int _cursorIndexOfKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "keyword");
+                    int _cursorIndexOfWipeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "wipe_status");
+                    int _cursorIndexOfSimChangeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sim_change_status");
                     List<AntiTheftSettingEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         // Both flags are stored as 1 or 0, and any nonzero value reads back as
@@ -145,23 +149,23 @@ public final class AntiTheftSettingsDAO_Impl implements AntiTheftSettingsDAO {
     }
 
     @Override
-    public c.a.a.b.b_2<List<AntiTheftSettingEntity>> getCloneSettings() {
-        final m _statement = m.P("SELECT * FROM anti_theft_setting_table", 0);
+    public Maybe<List<AntiTheftSettingEntity>> getCloneSettings() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM anti_theft_setting_table", 0);
         // No query runs during this method. Rows are read each time call() is invoked.
         Callable<List<AntiTheftSettingEntity>> _callable = new Callable<List<AntiTheftSettingEntity>>() {
             @Override
             public void finalize() {
-                _statement.c0();
+                _statement.release();
             }
 
             @Override
             public List<AntiTheftSettingEntity> call() {
-                Cursor _cursor = b_2.b(AntiTheftSettingsDAO_Impl.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(AntiTheftSettingsDAO_Impl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfKey = a.h.b.f_2.w(_cursor, "primary_key");
-                    int _cursorIndexOfKeyword = a.h.b.f_2.w(_cursor, "keyword");
-                    int _cursorIndexOfWipeStatus = a.h.b.f_2.w(_cursor, "wipe_status");
-                    int _cursorIndexOfSimChangeStatus = a.h.b.f_2.w(_cursor, "sim_change_status");
+                    int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_key");
+                    int _cursorIndexOfKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "keyword");
+                    int _cursorIndexOfWipeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "wipe_status");
+                    int _cursorIndexOfSimChangeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sim_change_status");
                     List<AntiTheftSettingEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         AntiTheftSettingEntity _item = new AntiTheftSettingEntity(_cursor.isNull(_cursorIndexOfKeyword) ? null : _cursor.getString(_cursorIndexOfKeyword), _cursor.getInt(_cursorIndexOfWipeStatus) != 0, _cursor.getInt(_cursorIndexOfSimChangeStatus) != 0);
@@ -174,20 +178,20 @@ public final class AntiTheftSettingsDAO_Impl implements AntiTheftSettingsDAO {
                 }
             }
         };
-        return new c.a.a.f.e.a.b_2(_callable);
+        return new MaybeFromCallable(_callable);
     }
 
     @Override
     public List<AntiTheftSettingEntity> getCloneSettingsWithDelay() {
-        m _statement = m.P("SELECT * FROM anti_theft_setting_table", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM anti_theft_setting_table", 0);
         // Runs on the calling thread with no transaction and no main-thread assertion.
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfKey = a.h.b.f_2.w(_cursor, "primary_key");
-            int _cursorIndexOfKeyword = a.h.b.f_2.w(_cursor, "keyword");
-            int _cursorIndexOfWipeStatus = a.h.b.f_2.w(_cursor, "wipe_status");
-            int _cursorIndexOfSimChangeStatus = a.h.b.f_2.w(_cursor, "sim_change_status");
+            int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_key");
+            int _cursorIndexOfKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "keyword");
+            int _cursorIndexOfWipeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "wipe_status");
+            int _cursorIndexOfSimChangeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sim_change_status");
             List<AntiTheftSettingEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 AntiTheftSettingEntity _item = new AntiTheftSettingEntity(_cursor.isNull(_cursorIndexOfKeyword) ? null : _cursor.getString(_cursorIndexOfKeyword), _cursor.getInt(_cursorIndexOfWipeStatus) != 0, _cursor.getInt(_cursorIndexOfSimChangeStatus) != 0);
@@ -198,7 +202,7 @@ public final class AntiTheftSettingsDAO_Impl implements AntiTheftSettingsDAO {
         } finally {
             _cursor.close();
             // This statement is used only by this method, so c0 runs as soon as the cursor closes.
-            _statement.c0();
+            _statement.release();
         }
     }
 }

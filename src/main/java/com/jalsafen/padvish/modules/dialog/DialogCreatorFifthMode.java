@@ -3,8 +3,6 @@ package com.jalsafen.padvish.modules.dialog;
 import android.app.Activity;
 import android.view.View;
 
-import b.b.a.e.a.a_2;
-
 /**
  * Same as the third mode dialog, except the forward header button is hidden and its click listener
  * is replaced.
@@ -14,6 +12,6 @@ public class DialogCreatorFifthMode extends DialogCreatorThirdMode {
     public DialogCreatorFifthMode(Activity activity) {
         super(activity);
         btnDialogIconHeaderForward.setVisibility(View.INVISIBLE);
-        btnDialogIconHeaderForward.setOnClickListener(a_2.b);
+        btnDialogIconHeaderForward.setOnClickListener(v -> { });
     }
 }

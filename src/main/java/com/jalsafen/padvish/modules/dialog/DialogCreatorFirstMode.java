@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.modules.dialog;
 
-import a.f.c.e_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -126,24 +126,24 @@ public class DialogCreatorFirstMode {
 
         //set constant size of first part of main parent
         ConstraintLayout mInnerMainParent = mDialog.findViewById(mainContentRef);
-        e_2 dset = new e_2();
-        dset.b(mInnerMainParent);
+        ConstraintSet dset = new ConstraintSet();
+        dset.clone(mInnerMainParent);
         // With ABSOLUTE, ContentSize is truncated to int pixels. Otherwise it is passed on as a
         // fraction.
         if (heiSizeType.equals(SizeType.ABSOLUTE)) {
-            dset.h(hintVerticalPartRef, (int) ContentSize);
+            dset.setGuidelineBegin(hintVerticalPartRef, (int) ContentSize);
         } else if (heightSize == ViewGroup.LayoutParams.WRAP_CONTENT) {
             if (heiSizeType.equals(SizeType.PERCENTAGE)) {
-                dset.i(hintVerticalPartRef, ContentSize);
+                dset.setGuidelinePercent(hintVerticalPartRef, ContentSize);
             } else {
-                dset.h(hintVerticalPartRef, 250);
+                dset.setGuidelineBegin(hintVerticalPartRef, 250);
             }
         } else {
-            dset.i(hintVerticalPartRef, ContentSize);
+            dset.setGuidelinePercent(hintVerticalPartRef, ContentSize);
         }
 
 
-        dset.a(mInnerMainParent, true);
+        dset.applyTo(mInnerMainParent);
         mInnerMainParent.setConstraintSet(null);
         mInnerMainParent.requestLayout();
 
@@ -203,16 +203,16 @@ public class DialogCreatorFirstMode {
                 throw new ClassCastException("The type of parent class must be ConstraintLayout");
 
             finalParent = (ConstraintLayout) viewImpl;
-            e_2 dset2 = new e_2();
+            ConstraintSet dset2 = new ConstraintSet();
 
-            dset2.b(finalParent);
+            dset2.clone(finalParent);
             // top to the guideline, bottom, left and right to the parent
-            dset2.c(contentImpl.getId(), 3, horizontalLineOfTop, 3, 0);
-            dset2.c(contentImpl.getId(), 4, 0, 4, 0);
-            dset2.c(contentImpl.getId(), 1, 0, 1, 0);
-            dset2.c(contentImpl.getId(), 2, 0, 2, 0);
+            dset2.connect(contentImpl.getId(), 3, horizontalLineOfTop, 3, 0);
+            dset2.connect(contentImpl.getId(), 4, 0, 4, 0);
+            dset2.connect(contentImpl.getId(), 1, 0, 1, 0);
+            dset2.connect(contentImpl.getId(), 2, 0, 2, 0);
 
-            dset2.a(finalParent, true);
+            dset2.applyTo(finalParent);
             finalParent.setConstraintSet(null);
             finalParent.requestLayout();
         } catch (Exception ex) {

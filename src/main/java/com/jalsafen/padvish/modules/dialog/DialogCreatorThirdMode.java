@@ -8,9 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.a.e.a.b_2;
-import b.b.a.e.a.c_2;
-
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.customview.curvedlayout.CurvedLayout;
 
@@ -44,8 +41,8 @@ public class DialogCreatorThirdMode extends DialogCreatorFirstMode {
         btnDialogCancel.setVisibility(View.INVISIBLE);
         // Both listeners receive this dialog. Subclasses may replace them after this constructor
         // returns, as the fifth mode does for forward.
-        btnDialogIconHeaderBack.setOnClickListener(new c_2(this));
-        btnDialogIconHeaderForward.setOnClickListener(new b_2(this));
+        btnDialogIconHeaderBack.setOnClickListener(v -> clickListener.onItemClick(v));
+        btnDialogIconHeaderForward.setOnClickListener(v -> clickListener.onItemClick(v));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.modules.logging;
 
-import common.utils.device.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.os.AsyncTask;
 

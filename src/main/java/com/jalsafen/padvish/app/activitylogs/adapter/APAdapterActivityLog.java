@@ -1,7 +1,7 @@
 package com.jalsafen.padvish.app.activitylogs.adapter;
 
 import a.b.d.a.a_2;
-import a.h.b.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.a.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.customview.customcalendar.utils.PersianCalendar;
@@ -92,7 +92,7 @@ public class APAdapterActivityLog extends RecyclerView.Adapter<RecyclerView.View
             // The language preference is read again on every bind, with "en" as the default. Only
             // "fa" gets Persian digits.
             SharedPreferences settingsSharedPreferences = Utilities.getEncryptedSharedPreferences(context);
-            lang = UiHelper.getStringFromPreferences(context, R.string.sharedpreferences_for_settings_language_show_choose_language, settingsSharedPreferences, "en");
+            lang = UiHelper.getPreferenceString(context, R.string.sharedpreferences_for_settings_language_show_choose_language, settingsSharedPreferences, "en");
             String timeStr = dateFormat.format(date);
             if (lang.equals("fa"))
                 logViewHolder.tvHistoryCalender.setText(NumberFormatUtils.ConvertNumberEngToPer(timeStr));
@@ -236,7 +236,7 @@ public class APAdapterActivityLog extends RecyclerView.Adapter<RecyclerView.View
 
         void bindItem(Context context, ActivityLogHistoryEntity activityLogHistoryEntity) {
 
-            String _lang = UiHelper.getStringFromPreferences(context, R.string.sharedpreferences_for_settings_language_show_choose_language, Utilities.getEncryptedSharedPreferences(context), "en");
+            String _lang = UiHelper.getPreferenceString(context, R.string.sharedpreferences_for_settings_language_show_choose_language, Utilities.getEncryptedSharedPreferences(context), "en");
             Date date = activityLogHistoryEntity.getOccurrenceTime();
             Calendar now = Calendar.getInstance();
             now.setTime(date);

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.antiphishing.adapter;
 
-import a.h.b.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -98,7 +98,7 @@ public class AntiphishingTransactionsAdapter extends RecyclerView.Adapter {
                 // Despite its name, this variable holds the formatted occurrence time.
                 // occurrenceTime must be non-null, and getTime gives epoch milliseconds.
                 String browserName =
-                        f_2.ConvertNumberEngToPer(f_2.convertTimestampToDateFormat
+                        NumberFormatUtils.ConvertNumberEngToPer(NumberFormatUtils.convertTimestampToDateFormat
                                 (2,
                                         transactionsList.get(position).occurrenceTime.getTime(), context));
 
@@ -107,7 +107,7 @@ public class AntiphishingTransactionsAdapter extends RecyclerView.Adapter {
             } else {
                 // The same date format as the Persian branch, without the second conversion call.
                 String browserName =
-                        f_2.convertTimestampToDateFormat
+                        NumberFormatUtils.convertTimestampToDateFormat
                                 (2,
                                         transactionsList.get(position).occurrenceTime.getTime(),
                                         context);

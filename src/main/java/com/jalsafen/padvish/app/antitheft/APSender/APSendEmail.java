@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.antitheft.APSender;
 
-import shared.common.helpers.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.content.Context;
 import android.os.AsyncTask;

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.inbox.adapter;
 
-import shared.text.util.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.inbox.listeners.InboxItemActionListener;
-import ui.view.common.helpers.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.utilities.Utilities;

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.jalberex.adapter;
 
-import a.h.b.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -83,7 +83,7 @@ public class APAdapterApplicationsList extends RecyclerView.Adapter {
             } catch (Exception CatchException) {
                 // A failure while reading preferences still leaves a usable holder, because the
                 // views were already bound above.
-                f_2.Exeption("APAdapterApplicationsList : ViewHolder", CatchException, view.getContext());
+                NumberFormatUtils.Exeption("APAdapterApplicationsList : ViewHolder", CatchException, view.getContext());
             }
 
         }
@@ -202,7 +202,7 @@ public class APAdapterApplicationsList extends RecyclerView.Adapter {
                             // converted string must still be all digits. A non-numeric result
                             // throws NumberFormatException, which the outer catch reports, and
                             // this row is then left without its count.
-                            ValueAnimator animator = ValueAnimator.ofInt(0, Integer.parseInt(f_2.ConvertNumberEngToPer(itemList.get(position).numberOfPermission + "")));
+                            ValueAnimator animator = ValueAnimator.ofInt(0, Integer.parseInt(NumberFormatUtils.ConvertNumberEngToPer(itemList.get(position).numberOfPermission + "")));
                             animator.setDuration(1500);
                             animator.addUpdateListener(new PermissionCountAnimatorListener(this, ((ViewHolder) holder)));
                             animator.start();
@@ -249,7 +249,7 @@ public class APAdapterApplicationsList extends RecyclerView.Adapter {
             }
 
         } catch (Exception CatchException) {
-            f_2.Exeption("APAdapterApplicationsList : onBindViewHolder", CatchException, this.context);
+            NumberFormatUtils.Exeption("APAdapterApplicationsList : onBindViewHolder", CatchException, this.context);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.junkcleaner.adapter;
 
-import common.text.format.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;

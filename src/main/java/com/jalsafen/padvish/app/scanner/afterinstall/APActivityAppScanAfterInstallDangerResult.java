@@ -1,6 +1,8 @@
 package com.jalsafen.padvish.app.scanner.afterinstall;
 
-import a.b.c.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -37,7 +39,7 @@ import com.jalsafen.padvish.utilities.enums.PadvishStatus;
  * Shows the after-install verdict for an entity judged dangerous and offers to uninstall it or
  * keep it. The entity arrives as a serialized extra.
  */
-public class APActivityAppScanAfterInstallDangerResult extends f_2 {
+public class APActivityAppScanAfterInstallDangerResult extends AppCompatActivity {
 
     public APEntityProfile entityProfile;
     public CustomAfterInstallScanDangerResultDialog scanDialog;
@@ -134,7 +136,7 @@ public class APActivityAppScanAfterInstallDangerResult extends f_2 {
                     public void onClick(View view) {
                         // Keeping the app leaves the danger state in force: DANGER is handed on
                         // before the dialog and the activity close.
-                        a.h.b.f_2.to(PadvishStatus.DANGER, APActivityAppScanAfterInstallDangerResult.this);
+                        NumberFormatUtils.to(PadvishStatus.DANGER, APActivityAppScanAfterInstallDangerResult.this);
                         APActivityAppScanAfterInstallDangerResult.CustomAfterInstallScanDangerResultDialog.this.dismissDialog();
                         APActivityAppScanAfterInstallDangerResult.this.finish();
                     }

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.scanner.afterinstall;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -30,7 +30,7 @@ import com.jalsafen.padvish.utilities.enums.EntityProfileType;
  * Shows the after-install verdict for an entity found clean. The screen is cancellable and is
  * scheduled to close itself after a delay.
  */
-public class APActivityAppScanAfterInstallSafeResult extends f_2 {
+public class APActivityAppScanAfterInstallSafeResult extends AppCompatActivity {
 
     public Handler handler;
     public Runnable runnable;

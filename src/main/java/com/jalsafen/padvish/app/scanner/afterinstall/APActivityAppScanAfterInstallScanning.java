@@ -1,6 +1,8 @@
 package com.jalsafen.padvish.app.scanner.afterinstall;
 
-import a.b.c.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -40,7 +42,7 @@ import java.util.Locale;
  * Scans a newly installed app while showing an animated dialog. After a fixed pause it hands off
  * to the danger or safe step.
  */
-public class APActivityAppScanAfterInstallScanning extends f_2 {
+public class APActivityAppScanAfterInstallScanning extends AppCompatActivity {
 
     public APEntityProfile entityProfile;
     public CustomDialogFirstMode scanDialog;
@@ -82,7 +84,7 @@ public class APActivityAppScanAfterInstallScanning extends f_2 {
             handler = new Handler();
             if (isMalware) {
                 // DANGER is handed on at once, before the 6-second hand-off.
-                a.h.b.f_2.to(PadvishStatus.DANGER, this);
+                NumberFormatUtils.to(PadvishStatus.DANGER, this);
                 runnable = new AfterInstallScanToDangerRunnable(this);
                 // 6000 ms, which is 6 s, keeps the scanning dialog visible before the result step
                 // runs.
@@ -157,13 +159,13 @@ public class APActivityAppScanAfterInstallScanning extends f_2 {
                 float size = file.length();
                 SharedPreferences sharedPreferences = Utilities.getEncryptedSharedPreferences(APActivityAppScanAfterInstallScanning.this);
                 // The default is "en". Only "fa" passes the size through
-                // a.h.b.f_2.ConvertNumberEngToPer, and a null value leaves the size label unset.
+                // NumberFormatUtils.ConvertNumberEngToPer, and a null value leaves the size label unset.
                 String lang = sharedPreferences.getString(getResources().getString(R.string.sharedpreferences_for_settings_language_show_choose_language), "en");
                 if (lang != null) {
                     if (lang.equals("fa")) {
-                        tvAppSize.setText(a.h.b.f_2.ConvertNumberEngToPer(a.h.b.f_2.readableFileSize((long) size, APActivityAppScanAfterInstallScanning.this)));
+                        tvAppSize.setText(NumberFormatUtils.ConvertNumberEngToPer(NumberFormatUtils.readableFileSize((long) size, APActivityAppScanAfterInstallScanning.this)));
                     } else {
-                        tvAppSize.setText(a.h.b.f_2.readableFileSize((long) size, APActivityAppScanAfterInstallScanning.this));
+                        tvAppSize.setText(NumberFormatUtils.readableFileSize((long) size, APActivityAppScanAfterInstallScanning.this));
                     }
                 }
 

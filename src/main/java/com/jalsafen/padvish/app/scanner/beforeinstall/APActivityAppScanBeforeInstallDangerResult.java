@@ -1,6 +1,8 @@
 package com.jalsafen.padvish.app.scanner.beforeinstall;
 
-import a.b.c.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -30,7 +32,7 @@ import com.jalsafen.padvish.utilities.enums.EntityProfileType;
  * Activity that only hosts a dialog for an entity the pre-install scan flagged. The dialog is
  * built in onCreate only when the storage permission check passes.
  */
-public class APActivityAppScanBeforeInstallDangerResult extends f_2
+public class APActivityAppScanBeforeInstallDangerResult extends AppCompatActivity
 {
     public CustomDialogFirstMode cleanDialog;
     //#region For  Ask Runtime Permission
@@ -102,7 +104,7 @@ public class APActivityAppScanBeforeInstallDangerResult extends f_2
 
         } catch (NullPointerException e)
         {
-            a.h.b.f_2.Exeption("APActivityAppScanBeforeInstallDangerResult : onCreate", e, getApplicationContext());
+            NumberFormatUtils.Exeption("APActivityAppScanBeforeInstallDangerResult : onCreate", e, getApplicationContext());
         }
     }
 
@@ -146,6 +148,7 @@ public class APActivityAppScanBeforeInstallDangerResult extends f_2
      */
     public class CustomDialogFirstMode extends DialogCreatorFirstMode
     {
+        public final APActivityAppScanBeforeInstallDangerResult activity = APActivityAppScanBeforeInstallDangerResult.this;
         public Button btnCancelDialog;
         public TextView tvAppFileAddress;
 
@@ -226,7 +229,7 @@ public class APActivityAppScanBeforeInstallDangerResult extends f_2
             {
                 // Only missing resources are caught and logged, which can leave the dialog partly
                 // wired.
-                a.h.b.f_2.Exeption("APActivityAppScanBeforeInstallDangerResult : CustomDialogFirstMode", e, getApplicationContext());
+                NumberFormatUtils.Exeption("APActivityAppScanBeforeInstallDangerResult : CustomDialogFirstMode", e, getApplicationContext());
 
             }
         }

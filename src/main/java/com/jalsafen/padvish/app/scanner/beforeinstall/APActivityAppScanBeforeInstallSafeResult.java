@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.scanner.beforeinstall;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -35,7 +35,7 @@ import java.io.File;
  * Activity hosting the dialog for an entity the pre-install scan found safe. Ten seconds after
  * creation it launches the system installer by itself, unless it is destroyed first.
  */
-public class APActivityAppScanBeforeInstallSafeResult extends f_2
+public class APActivityAppScanBeforeInstallSafeResult extends AppCompatActivity
 {
     public Handler handler;
     public Runnable runnable;
@@ -143,6 +143,7 @@ public class APActivityAppScanBeforeInstallSafeResult extends f_2
     //------------------------------------------- Widget Section ----------------------------------------------------------------
     public class CustomDialogFirstMode extends DialogCreatorFirstMode
     {
+        public final APActivityAppScanBeforeInstallSafeResult activity = APActivityAppScanBeforeInstallSafeResult.this;
         public Button btnCancelDialog;
         public Button btnInstallApp;
 

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.scanner.mainscan;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.res.Resources;
@@ -21,7 +21,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorSecondMode;
  * Confirmation screen for stopping a running scan. It hosts a non-cancelable dialog whose two
  * buttons decide the outcome.
  */
-public class APActivityCancelScanProcess extends f_2
+public class APActivityCancelScanProcess extends AppCompatActivity
 {
 
     //-------------------------------------- Instance Section ---------------------------
@@ -59,6 +59,7 @@ public class APActivityCancelScanProcess extends f_2
 
     public class CustomCancelDialog extends DialogCreatorSecondMode
     {
+        public final APActivityCancelScanProcess activity = APActivityCancelScanProcess.this;
         public CustomCancelDialog(final Activity activity)
         {
             super(activity);

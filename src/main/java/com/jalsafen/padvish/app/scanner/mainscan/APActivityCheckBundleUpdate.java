@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.scanner.mainscan;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -20,7 +20,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorSecondMode;
  * Prompt shown when the scan database bundle is out of date. OK opens the bundle update screen,
  * and any other exit closes this activity.
  */
-public class APActivityCheckBundleUpdate extends f_2
+public class APActivityCheckBundleUpdate extends AppCompatActivity
 {
     //-------------------------------------- Instance Section ---------------------------
     public CustomCheckBundleUpdateDialog CheckBundleUpdateDialog;

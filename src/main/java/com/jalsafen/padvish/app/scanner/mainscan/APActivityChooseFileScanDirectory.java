@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.scanner.mainscan;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Hosts a dialog for choosing what to scan and returns the chosen paths to the caller in the
  * "CHOSEN_PATH" extra of a RESULT_OK result.
  */
-public class APActivityChooseFileScanDirectory extends f_2 implements View.OnClickListener {
+public class APActivityChooseFileScanDirectory extends AppCompatActivity implements View.OnClickListener {
     public Context context;
     public DialogChooseFileScanDirectory dialogChooseFileScanDirectory;
     public ImageView ivAllDirectories, ivScanAllDirectories;
@@ -152,6 +152,7 @@ public class APActivityChooseFileScanDirectory extends f_2 implements View.OnCli
     }
 
     public class DialogChooseFileScanDirectory extends DialogCreatorFifthMode {
+        public final APActivityChooseFileScanDirectory activity = APActivityChooseFileScanDirectory.this;
 
         public DialogChooseFileScanDirectory(Activity activity) {
             super(activity);

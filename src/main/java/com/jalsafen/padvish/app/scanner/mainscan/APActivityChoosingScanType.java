@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.scanner.mainscan;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Hosts the scan type dialog and returns the choice in the scan_type extra, plus the chosen paths
  * in "SELECTED_PATH" for a file scan.
  */
-public class APActivityChoosingScanType extends f_2 implements View.OnClickListener {
+public class APActivityChoosingScanType extends AppCompatActivity implements View.OnClickListener {
     public RadioGroup radioGroupScan;
     public Button btnScan;
     public Intent result;
@@ -135,6 +135,7 @@ public class APActivityChoosingScanType extends f_2 implements View.OnClickListe
 
 
     public class CustomScanDialog extends DialogCreatorSecondMode {
+        public final APActivityChoosingScanType activity = APActivityChoosingScanType.this;
         public RadioButton fullScan, appScan, fileScan;
 
         public CustomScanDialog(Activity activity) {

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.scanner.mainscan;
 
-import a.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorSecondMode;
 /**
  * Shows the safe scan confirmation dialog. Back leads to the main screen.
  */
-public class APActivityConfirmSafeScan extends f_2 {
+public class APActivityConfirmSafeScan extends AppCompatActivity {
     public CustomConfirmSafeScanDialog cancelDialog;
 
     @Override
@@ -48,6 +48,7 @@ public class APActivityConfirmSafeScan extends f_2 {
     }
 
     public class CustomConfirmSafeScanDialog extends DialogCreatorSecondMode {
+        public final APActivityConfirmSafeScan activity = APActivityConfirmSafeScan.this;
 
         public CustomConfirmSafeScanDialog(Activity activity) {
             super(activity);

@@ -1,8 +1,8 @@
 package com.jalsafen.padvish.app.scanner.mainscan;
 
-import a.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import a.h.b.ActivityCompat;
-import a.h.b.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 import a.o.Observer;
 import a.o.ViewModelProvider;
 
@@ -234,14 +234,14 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.forLanguageTag(lang));
         String zeroTime = timeFormat.format(Utilities.getZeroTime());
 
-        // For "fa", every number passes through f_2.ConvertNumberEngToPer before display; other
+        // For "fa", every number passes through NumberFormatUtils.ConvertNumberEngToPer before display; other
         // languages show plain digits. The same split appears wherever counters are shown.
         if (lang.equals("fa")) {
-            tvSizeOfScannedCases.setText(String.format(Locale.getDefault(), getString(R.string.txt_tv_size_of_file_in_megabyte), f_2.ConvertNumberEngToPer("0.0")));
-            tvNumberOfScannedFiles.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer("0")));
-            tvNumberOfScannedApps.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer("0")));
-            tvNumberOfDetectedMalwares.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer("0")));
-            chScanDuration.setText(f_2.ConvertNumberEngToPer(zeroTime));
+            tvSizeOfScannedCases.setText(String.format(Locale.getDefault(), getString(R.string.txt_tv_size_of_file_in_megabyte), NumberFormatUtils.ConvertNumberEngToPer("0.0")));
+            tvNumberOfScannedFiles.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer("0")));
+            tvNumberOfScannedApps.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer("0")));
+            tvNumberOfDetectedMalwares.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer("0")));
+            chScanDuration.setText(NumberFormatUtils.ConvertNumberEngToPer(zeroTime));
         } else {
             tvSizeOfScannedCases.setText(String.format(Locale.getDefault(), getString(R.string.txt_tv_size_of_file_in_megabyte), "0.0"));
             tvNumberOfScannedFiles.setText(String.format(Locale.getDefault(), "%s", "0"));
@@ -383,7 +383,7 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        f_2.applyThemeByCurrnetStatus(APActivityScan.this);
+        NumberFormatUtils.applyThemeByCurrnetStatus(APActivityScan.this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_app_bar_in_apactivityscan);
 
@@ -527,17 +527,17 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
         });
 
         if (lang.equals("fa")) {
-            tvNumber0ForAP.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer("0")));
-            tvNumber10ForAP.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer("10")));
-            tvNumber20ForAP.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer("20")));
-            tvNumber30ForAP.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer("30")));
-            tvNumber40ForAP.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer("40")));
-            tvNumber50ForAP.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer("50")));
-            tvNumber60ForAP.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer("60")));
-            tvNumber70ForAP.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer("70")));
-            tvNumber80ForAP.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer("80")));
-            tvNumber90ForAP.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer("90")));
-            tvNumber100ForAP.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer("100")));
+            tvNumber0ForAP.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer("0")));
+            tvNumber10ForAP.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer("10")));
+            tvNumber20ForAP.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer("20")));
+            tvNumber30ForAP.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer("30")));
+            tvNumber40ForAP.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer("40")));
+            tvNumber50ForAP.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer("50")));
+            tvNumber60ForAP.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer("60")));
+            tvNumber70ForAP.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer("70")));
+            tvNumber80ForAP.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer("80")));
+            tvNumber90ForAP.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer("90")));
+            tvNumber100ForAP.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer("100")));
         } else {
             tvNumber0ForAP.setText(String.format(Locale.getDefault(), "%s", "0"));
             tvNumber10ForAP.setText(String.format(Locale.getDefault(), "%s", "10"));
@@ -889,23 +889,23 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
                             // of 40 apps and 160 files has progressbarSize 200. After all 40 apps
                             // and 60 files this sets (40 + 60) / 200 * 100 = 50.
                             apScanProgress.setProgress(((Float.parseFloat(values_str[1]) + Float.parseFloat(values_str[4])) / progressbarSize) * 100);
-                            tvNumberOfScannedApps.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer(String.valueOf(Integer.parseInt(values_str[1])))));
-                            tvNumberOfScannedFiles.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer(String.valueOf(Integer.parseInt(values_str[4])))));
+                            tvNumberOfScannedApps.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(Integer.parseInt(values_str[1])))));
+                            tvNumberOfScannedFiles.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(Integer.parseInt(values_str[4])))));
                             tvScannedFileAddress.setText(String.valueOf(values_str[2]));
-                            tvSizeOfScannedCases.setText(f_2.ConvertNumberEngToPer(f_2.readableFileSize((long) fileSizeProcessed, APActivityScan.this)));
+                            tvSizeOfScannedCases.setText(NumberFormatUtils.ConvertNumberEngToPer(NumberFormatUtils.readableFileSize((long) fileSizeProcessed, APActivityScan.this)));
                         } else {
                             apScanProgress.setProgress(((Float.parseFloat(values_str[1]) + Float.parseFloat(values_str[4])) / progressbarSize) * 100);
                             tvNumberOfScannedApps.setText(String.format(Locale.getDefault(), "%s", Integer.parseInt(values_str[1])));
                             tvNumberOfScannedFiles.setText(String.format(Locale.getDefault(), "%s", Integer.parseInt(values_str[4])));
                             tvScannedFileAddress.setText(values_str[2]);
-                            tvSizeOfScannedCases.setText(f_2.readableFileSize((long) fileSizeProcessed, APActivityScan.this));
+                            tvSizeOfScannedCases.setText(NumberFormatUtils.readableFileSize((long) fileSizeProcessed, APActivityScan.this));
                         }
                     }
 
                     break;
                 case "1":// malware found
                     if (lang.equals("fa")) {
-                        tvNumberOfDetectedMalwares.setText(String.format(Locale.getDefault(), "%s", f_2.ConvertNumberEngToPer(String.valueOf(malwares.size()))));
+                        tvNumberOfDetectedMalwares.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(malwares.size()))));
                     } else {
                         tvNumberOfDetectedMalwares.setText(String.format(Locale.getDefault(), "%s", String.valueOf(malwares.size())));
                     }
@@ -932,7 +932,7 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
                 // non-null, non-empty result array does.
                 if (!scanResult.equals("")) {
                     malwares.add(appProfile);
-                    f_2.to(PadvishStatus.DANGER, APActivityScan.this);
+                    NumberFormatUtils.to(PadvishStatus.DANGER, APActivityScan.this);
                     APActivityScan.this.malwareFinderPlayer.start();
                     publishProgress("1", (malwares.size() == 1 ? getString(R.string.message_one_malware_find) :
                             malwares.size() + getString(R.string.message_multy_malware_find)));
@@ -962,7 +962,7 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
                 scanResult = scaner.doFileScan(fileName);
                 if (scanResult != null && scanResult.length > 0) {
                     malwares.add(fileProfile);
-                    f_2.to(PadvishStatus.DANGER, APActivityScan.this);
+                    NumberFormatUtils.to(PadvishStatus.DANGER, APActivityScan.this);
                     APActivityScan.this.malwareFinderPlayer.start();
                     publishProgress("1", (malwares.size() == 1 ? getString(R.string.message_one_malware_find) :
                             malwares.size() + getString(R.string.message_multy_malware_find)));

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.update.applicationupdate;
 
-import a.h.b.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -55,7 +55,7 @@ public class APActivityDownloadUpdateAPKFile extends AppCompatActivity {
                     "GET", "application/vnd.android.packag",
                     DownloadTask.ProtocolType.HTTPS);
         } catch (Exception e) {
-            f_2.Exeption("APActivityDownloadUpdateAPKFile : onCreate", e, getApplicationContext());
+            NumberFormatUtils.Exeption("APActivityDownloadUpdateAPKFile : onCreate", e, getApplicationContext());
         }
     }
 
@@ -71,6 +71,7 @@ public class APActivityDownloadUpdateAPKFile extends AppCompatActivity {
      * کلاس نمایش داین در حین دانلود فایل APK بروزرسانی
      */
     public class CustomDialogDownloadUpdateAPKFileFirstMode extends DialogCreatorFirstMode implements DownloadCallback {
+        public final APActivityDownloadUpdateAPKFile activity = APActivityDownloadUpdateAPKFile.this;
         public boolean mDownloading = false;
         public Context context;
         public DownloadTask mDownloadTask;
@@ -133,7 +134,7 @@ public class APActivityDownloadUpdateAPKFile extends AppCompatActivity {
                     mDownloadTask.cancel(true);
                 }
             } catch (Exception e) {
-                f_2.Exeption("APActivityDownloadUpdateAPKFile : finishDownloading", e, APActivityDownloadUpdateAPKFile.this.getApplicationContext());
+                NumberFormatUtils.Exeption("APActivityDownloadUpdateAPKFile : finishDownloading", e, APActivityDownloadUpdateAPKFile.this.getApplicationContext());
             }
         }
 
@@ -161,7 +162,7 @@ public class APActivityDownloadUpdateAPKFile extends AppCompatActivity {
                     mDownloadTask.execute(url, filePath);
                     mDownloading = true;
                 } catch (Exception e) {
-                    f_2.Exeption("APActivityDownloadUpdateAPKFile : startDownload", e, APActivityDownloadUpdateAPKFile.this.getApplicationContext());
+                    NumberFormatUtils.Exeption("APActivityDownloadUpdateAPKFile : startDownload", e, APActivityDownloadUpdateAPKFile.this.getApplicationContext());
                 }
                 return true;
             }

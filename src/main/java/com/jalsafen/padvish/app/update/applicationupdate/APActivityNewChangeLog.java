@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.update.applicationupdate;
 
-import a.h.b.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ public class APActivityNewChangeLog extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        f_2.applyThemeByCurrnetStatus(this);
+        NumberFormatUtils.applyThemeByCurrnetStatus(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_app_bar_activity_new_change_log);
         textViewVersion=findViewById(R.id.tv_title_in_new_change_log);
@@ -50,7 +50,7 @@ public class APActivityNewChangeLog extends AppCompatActivity {
         {
             if(currentLanguage.equals("fa"))
             {
-                textViewVersion.setText(String.format(getResources().getString(R.string.txt_title_in_new_change_log), f_2.ConvertNumberEngToPer("3.10.54.569")));
+                textViewVersion.setText(String.format(getResources().getString(R.string.txt_title_in_new_change_log), NumberFormatUtils.ConvertNumberEngToPer("3.10.54.569")));
             }
             else
             {

@@ -1,6 +1,8 @@
 package com.jalsafen.padvish.app.update.applicationupdate;
 
-import a.b.c.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -20,7 +22,7 @@ import com.jalsafen.padvish.utilities.Utilities;
 /**
  * An activity for dialog for update available
  */
-public class APActivityUpdateAvailable extends f_2 {
+public class APActivityUpdateAvailable extends AppCompatActivity {
     /**
      * Kept so onDestroy can dismiss the dialog; it stays null if creating it in onCreate threw.
      */
@@ -44,7 +46,7 @@ public class APActivityUpdateAvailable extends f_2 {
             updateAvailable = new CustomDialogFirstMode(this, mUrlString, mNewVersion, mFileMD5);
             updateAvailable.showDialog();
         } catch (Exception e) {
-            a.h.b.f_2.Exeption("APActivityUpdateAvailable : onCreate", e, this.getApplicationContext());
+            NumberFormatUtils.Exeption("APActivityUpdateAvailable : onCreate", e, this.getApplicationContext());
         }
     }
 
@@ -62,6 +64,7 @@ public class APActivityUpdateAvailable extends f_2 {
      * enclosing activity.
      */
     public class CustomDialogFirstMode extends DialogCreatorFirstMode {
+        public final APActivityUpdateAvailable activity = APActivityUpdateAvailable.this;
         public Button btnCancelDialog;
         public Button btnUpgradeApp;
         public TextView tvCurrentVer;
@@ -86,8 +89,8 @@ public class APActivityUpdateAvailable extends f_2 {
                 // stored null leaves both labels unset.
                 if (lang != null) {
                     if (lang.equals("fa")) {
-                        tvCurrentVer.setText(String.format(APActivityUpdateAvailable.this.getResources().getString(R.string.Current_Version), a.h.b.f_2.ConvertNumberEngToPer("3.10.54.569")));
-                        tvUpdateVer.setText(String.format(APActivityUpdateAvailable.this.getResources().getString(R.string.Current_Version), a.h.b.f_2.ConvertNumberEngToPer(version)));
+                        tvCurrentVer.setText(String.format(APActivityUpdateAvailable.this.getResources().getString(R.string.Current_Version), NumberFormatUtils.ConvertNumberEngToPer("3.10.54.569")));
+                        tvUpdateVer.setText(String.format(APActivityUpdateAvailable.this.getResources().getString(R.string.Current_Version), NumberFormatUtils.ConvertNumberEngToPer(version)));
                     } else {
                         // The current version shown is a fixed string and is not read from the
                         // installed package.
@@ -114,7 +117,7 @@ public class APActivityUpdateAvailable extends f_2 {
             } catch (Exception e) {
                 // A failure is reported and the constructor returns normally, so onCreate still
                 // calls showDialog on a partly built dialog.
-                a.h.b.f_2.Exeption("APActivityUpdateAvailable : CustomDialogFirstMode",
+                NumberFormatUtils.Exeption("APActivityUpdateAvailable : CustomDialogFirstMode",
                         e, APActivityUpdateAvailable.this.getApplicationContext());
             }
 

@@ -1,6 +1,8 @@
 package com.jalsafen.padvish.app.update.applicationupdate;
 
-import a.b.c.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -16,7 +18,7 @@ import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
 /**
  * an activity for dialog for update not available
  */
-public class APActivityUpdateNotAvailable extends f_2 {
+public class APActivityUpdateNotAvailable extends AppCompatActivity {
     /**
      * Kept so onDestroy can dismiss the dialog; it stays null if creating it threw.
      */
@@ -36,7 +38,7 @@ public class APActivityUpdateNotAvailable extends f_2 {
             noUpdateAvailableDialog = new NoUpdateAvailable(this);
             noUpdateAvailableDialog.showDialog();
         } catch (Exception e) {
-            a.h.b.f_2.Exeption("APActivityUpdateNotAvailable : onCreate", e, this.getApplicationContext());
+            NumberFormatUtils.Exeption("APActivityUpdateNotAvailable : onCreate", e, this.getApplicationContext());
         }
     }
 
@@ -50,6 +52,7 @@ public class APActivityUpdateNotAvailable extends f_2 {
     }
 
     public class NoUpdateAvailable extends DialogCreatorFirstMode {
+        public final APActivityUpdateNotAvailable activity = APActivityUpdateNotAvailable.this;
         public Button btnCancelDialog;
         public Button btnConfirmNoUpgrade;
 
@@ -78,7 +81,7 @@ public class APActivityUpdateNotAvailable extends f_2 {
             } catch (Exception e) {
                 // Errors are reported, and onCreate still runs showDialog on whatever was set up
                 // before the failure.
-                a.h.b.f_2.Exeption("APActivityUpdateNotAvailable : NoUpdateAvailable",
+                NumberFormatUtils.Exeption("APActivityUpdateNotAvailable : NoUpdateAvailable",
                         e, APActivityUpdateNotAvailable.this.getApplicationContext());
             }
 

@@ -1,6 +1,8 @@
 package com.jalsafen.padvish.app.update.bundleupdate;
 
-import a.b.c.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
 import a.m.b.q;
 
 import android.Manifest;
@@ -37,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-public class APActivityUpdateBundle extends f_2 implements View.OnClickListener{
+public class APActivityUpdateBundle extends AppCompatActivity implements View.OnClickListener{
 
     public TextView tvLastBundleUpdateTime;
     public TextView tvBundleVersion;
@@ -168,7 +170,7 @@ public class APActivityUpdateBundle extends f_2 implements View.OnClickListener{
     @Override
     public void onCreate(Bundle savedInstanceState)  {
         // This runs before super.onCreate and setContentView; keep it ahead of any view inflation.
-        a.h.b.f_2.applyThemeByCurrnetStatus(this);
+        NumberFormatUtils.applyThemeByCurrnetStatus(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_activity_apactivityupdatebundle);
@@ -270,9 +272,9 @@ public class APActivityUpdateBundle extends f_2 implements View.OnClickListener{
                 if (lang.equals("fa")) {
                     dateConverter.gregorianToPersian(year, month, day);
                     String perLastUp =dateConverter.year+"-"+dateConverter.month+"-"+dateConverter.day;
-                    tvLastBundleUpdateTime.setText(a.h.b.f_2.ConvertNumberEngToPer(perLastUp));
+                    tvLastBundleUpdateTime.setText(NumberFormatUtils.ConvertNumberEngToPer(perLastUp));
                 } else
-                    tvLastBundleUpdateTime.setText(a.h.b.f_2.ConvertNumberPerToEng(strDate));
+                    tvLastBundleUpdateTime.setText(NumberFormatUtils.ConvertNumberPerToEng(strDate));
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -287,7 +289,7 @@ public class APActivityUpdateBundle extends f_2 implements View.OnClickListener{
         version3=version3.substring(0,Math.min(version3.length(),10));
 
         if(lang!=null&&lang.equals("fa")){
-            version3 = a.h.b.f_2.ConvertNumberEngToPer(version3);
+            version3 = NumberFormatUtils.ConvertNumberEngToPer(version3);
         }
 
         tvBundleVersion.setText(String.format(Locale.getDefault(),"%s",version3));

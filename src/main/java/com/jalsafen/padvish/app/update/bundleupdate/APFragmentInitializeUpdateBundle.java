@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.update.bundleupdate;
 
-import a.h.b.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -68,7 +68,7 @@ public class APFragmentInitializeUpdateBundle extends Fragment {
             String language = sharedPreferences.getString(code3, "en");
             // Digits are converted only for "fa", and the preference defaults to "en".
             if (language != null && language.equals("fa"))
-                version = f_2.ConvertNumberEngToPer(version);
+                version = NumberFormatUtils.ConvertNumberEngToPer(version);
 
             String strDbComplete = String.format(getResources().getString(R.string.txt_notif_content_update_malware_database_complete_in_notificationmanager), version);
         }else{

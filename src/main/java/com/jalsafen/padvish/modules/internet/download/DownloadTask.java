@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.modules.internet.download;
 
-import util.network.security.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

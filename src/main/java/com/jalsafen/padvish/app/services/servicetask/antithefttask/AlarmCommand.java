@@ -7,7 +7,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Vibrator;
 
-import shared.common.helper.outline.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.utilities.AntiTheftUtilities;
@@ -79,7 +79,7 @@ public class AlarmCommand implements Runnable {
         // pattern is "%d/%d/%d %02d:%02d", so 9:05 prints as "09:05".
         utilities.locationCalendar = Calendar.getInstance();
         // time fields are zero-padded with the digit returned by NumEng
-        String dateText = String.format(UiHelper.startBuilder("%d/%d/%d %").append(AntiTheftUtilities.NumEng('0')).append("2d:%")
+        String dateText = String.format(UiHelper.newBuilder("%d/%d/%d %").append(AntiTheftUtilities.NumEng('0')).append("2d:%")
                         .append(AntiTheftUtilities.NumEng('0')).append("2d").toString(),
                 Integer.valueOf(utilities.locationCalendar.get(Calendar.YEAR)), UiHelper.calendarFieldPlus(utilities.locationCalendar, 2, 1),
                 Integer.valueOf(utilities.locationCalendar.get(Calendar.DAY_OF_MONTH)), Integer.valueOf(utilities.locationCalendar.get(Calendar.HOUR_OF_DAY)),

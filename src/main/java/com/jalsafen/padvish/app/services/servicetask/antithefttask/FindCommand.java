@@ -12,7 +12,7 @@ import android.telephony.gsm.GsmCellLocation;
 
 import androidx.core.content.ContextCompat;
 
-import shared.common.helper.outline.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 import b.d.a.a.c.f_2;
 import b.d.a.a.c.g_2;
 
@@ -84,7 +84,7 @@ public class FindCommand implements Runnable {
             }
         } else {
             utilities.locationCalendar = Calendar.getInstance();
-            StringBuilder builder = UiHelper.startBuilder("%d/%d/%d %");
+            StringBuilder builder = UiHelper.newBuilder("%d/%d/%d %");
             char zeroDigit = AntiTheftUtilities.NumEng('0');
             String dateText = String.format(builder.append(zeroDigit).append("2d:%").append(zeroDigit).append("2d").toString(),
                     Integer.valueOf(utilities.locationCalendar.get(Calendar.YEAR)),

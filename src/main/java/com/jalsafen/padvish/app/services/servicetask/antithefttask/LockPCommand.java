@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import shared.common.helper.outline.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.antitheft.APSender.APSendSMS;
@@ -53,7 +53,7 @@ public class LockPCommand implements Runnable {
         utilities.randomPassStr = builder.toString();
         utilities.apSendSMS = new APSendSMS();
         utilities.locationCalendar = Calendar.getInstance();
-        String dateText = String.format(UiHelper.startBuilder("%d/%d/%d %").append(AntiTheftUtilities.NumEng('0')).append("2d:%")
+        String dateText = String.format(UiHelper.newBuilder("%d/%d/%d %").append(AntiTheftUtilities.NumEng('0')).append("2d:%")
                         .append(AntiTheftUtilities.NumEng('0')).append("2d").toString(),
                 Integer.valueOf(utilities.locationCalendar.get(Calendar.YEAR)), UiHelper.calendarFieldPlus(utilities.locationCalendar, 2, 1),
                 Integer.valueOf(utilities.locationCalendar.get(Calendar.DAY_OF_MONTH)), Integer.valueOf(utilities.locationCalendar.get(Calendar.HOUR_OF_DAY)),

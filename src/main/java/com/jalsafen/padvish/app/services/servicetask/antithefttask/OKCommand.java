@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import shared.common.helper.outline.UiHelper;
+import com.jalsafen.padvish.utilities.UiHelper;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.utilities.AntiTheftUtilities;
@@ -41,7 +41,7 @@ public class OKCommand implements Runnable {
         String pendingChange = UiHelper.getPreferenceString(utilities.context, R.string.sharedpreferences_key_for_anti_theft_change_pass,
                 encryptedSharedPreferences, "-1");
         utilities.locationCalendar = Calendar.getInstance();
-        StringBuilder builder = UiHelper.startBuilder("%d/%d/%d %");
+        StringBuilder builder = UiHelper.newBuilder("%d/%d/%d %");
         char zeroDigit = AntiTheftUtilities.NumEng('0');
         String dateText = String.format(builder.append(zeroDigit).append("2d:%").append(zeroDigit).append("2d").toString(),
                 Integer.valueOf(utilities.locationCalendar.get(Calendar.YEAR)), UiHelper.calendarFieldPlus(utilities.locationCalendar, 2, 1),

@@ -22,7 +22,7 @@ import app.antitheft.listeners.ShowActionButtonsRunnable;
 import c.a.a.a.a.b_2;
 import c.a.a.i.a_2;
 
-import a.h.b.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.antitheft.APActivityAntiTheftControlPanel;
@@ -166,7 +166,7 @@ public class SMSAnalyzer implements Runnable {
                             APTelephonyInfo.telephonyInfo = new APTelephonyInfo();
                             String imeiSIM1;
                             TelephonyManager telephonyManager = ((TelephonyManager) appCtx.getSystemService(Context.TELEPHONY_SERVICE));
-                            imeiSIM1 = f_2.getPhoneIMEI(appCtx);
+                            imeiSIM1 = NumberFormatUtils.getPhoneIMEI(appCtx);
                             // Slot 2 defaults to null, so it stays null if every probe below
                             // fails.
                             APTelephonyInfo.telephonyInfo.imeiSIM2 = null;
@@ -229,7 +229,7 @@ public class SMSAnalyzer implements Runnable {
                                 }
                             }
 
-                            APTelephonyInfo.telephonyInfo.iccidSIM1 = f_2.getPhoneIMEI(appCtx);
+                            APTelephonyInfo.telephonyInfo.iccidSIM1 = NumberFormatUtils.getPhoneIMEI(appCtx);
                             // If the ICCID lookup throws, SIM1 keeps the value set above and SIM2
                             // stays null. A null SIM2 never triggers an alert.
                             APTelephonyInfo.telephonyInfo.iccidSIM2 = null;

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.services.servicetask.scantask;
 
-import a.h.b.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 import a.h.b.k;
 
 import android.app.NotificationChannel;
@@ -115,7 +115,7 @@ public class AppScanRunnable implements Runnable {
             // DANGER is set for each hit.
             if (!apScaner.doAppScan(context, packageInfo).equals("")) {
                 malwares.add(apProfile);
-                f_2.to(PadvishStatus.DANGER, context);
+                NumberFormatUtils.to(PadvishStatus.DANGER, context);
             }
         }
         APLogger.trace("Service_ScheduledScan", "AppScanRunnable:run: before cancel old notify");

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.services.servicetask.servertask;
 
-import a.h.b.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -89,9 +89,9 @@ public class GetServerStatus implements Runnable {
                     // The preference defaults to true. When it is true, the day argument is -1
                     // instead of the computed weekday.
                     if (encryptedSharedPreferences.getBoolean(context.getString(R.string.sharedpreferences_for_send_crash_log_to_server_scheduler), true)) {
-                        f_2.setAlarm(context.getApplicationContext(), ScheduledCrashLogReceiver.class, 0, 0x08000000, -1, mHour, mMinute);
+                        NumberFormatUtils.setAlarm(context.getApplicationContext(), ScheduledCrashLogReceiver.class, 0, 0x08000000, -1, mHour, mMinute);
                     } else {
-                        f_2.setAlarm(context.getApplicationContext(), ScheduledCrashLogReceiver.class, 0, 0x08000000, mDayOfWeek, mHour, mMinute);
+                        NumberFormatUtils.setAlarm(context.getApplicationContext(), ScheduledCrashLogReceiver.class, 0, 0x08000000, mDayOfWeek, mHour, mMinute);
                     }
                     System.currentTimeMillis();
                     System.currentTimeMillis();

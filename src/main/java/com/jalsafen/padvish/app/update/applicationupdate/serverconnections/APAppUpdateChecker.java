@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.update.applicationupdate.serverconnections;
 
-import a.h.b.f_2;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -46,7 +46,7 @@ public abstract class APAppUpdateChecker implements DownloadCallback {
                 mDownloadTask.cancel(true);
             }
         } catch (Exception e) {
-            f_2.Exeption("APAppUpdateChecker : finishDownloading", e, context);
+            NumberFormatUtils.Exeption("APAppUpdateChecker : finishDownloading", e, context);
         }
     }
 
@@ -57,7 +57,7 @@ public abstract class APAppUpdateChecker implements DownloadCallback {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             networkInfo = connectivityManager.getActiveNetworkInfo();
         } catch (Exception e) {
-            f_2.Exeption("APAppUpdateChecker : getActiveNetworkInfo", e, context);
+            NumberFormatUtils.Exeption("APAppUpdateChecker : getActiveNetworkInfo", e, context);
         }
         // This is null when there is no active network or the lookup failed.
         return networkInfo;

@@ -1,0 +1,77 @@
+// Stand-in for the SegmentedButton library: only the members this app calls.
+package com.alimaddi.segmentedbutton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+/**
+ * A row of segments of which one, the position (0 at first), is selected. Tapping a segment runs
+ * the group's click listener, then selects that segment. Every change of position, tapped or set
+ * in code, is reported to the position listener.
+ */
+public class SegmentedButtonGroup extends LinearLayout {
+
+    /** Position listener: a(position) runs after the position changed. */
+    public interface c_2 {
+        void a(int position);
+    }
+
+    /** Click listener for setOnClickListener: runs when any segment is tapped. */
+    public interface OnButtonClickListener extends View.OnClickListener {
+    }
+
+    /** Same as OnButtonClickListener. */
+    public interface b_2 extends View.OnClickListener {
+    }
+
+    private int position;
+    private c_2 onPositionChangedListener;
+
+    public SegmentedButtonGroup(Context context) {
+        super(context);
+    }
+
+    public SegmentedButtonGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        super.addView(child, index, params);
+        if (child instanceof SegmentedButton) {
+            child.setOnClickListener(segment -> {
+                performClick();
+                setPosition(indexOfChild(segment), true);
+            });
+        }
+        child.setSelected(indexOfChild(child) == position);
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    /** Selects the segment at position; animate is accepted but the change is immediate. */
+    public void setPosition(int position, boolean animate) {
+        boolean changed = position != this.position;
+        this.position = position;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(i == position);
+        }
+        if (changed && onPositionChangedListener != null) {
+            onPositionChangedListener.a(position);
+        }
+    }
+
+    /** Same as setPosition. */
+    public void e(int position, boolean animate) {
+        setPosition(position, animate);
+    }
+
+    public void setOnPositionChangedListener(c_2 listener) {
+        onPositionChangedListener = listener;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the DiscreteScrollView library's scale transformer: only the members this app calls.
+package com.yarolegovich.discretescrollview.transform;
+
+import android.view.View;
+
+/** Scales each item by its distance from the centre: c + d at the centre, c one item away or more. */
+public class c_2 {
+    /** Scale of items one item away from the centre or more. */
+    public float c = 1f;
+    /** Added to c for the centred item. */
+    public float d = 0f;
+
+    /** position: the item centre's distance from the view centre in item widths, -1 to 1. */
+    public void transformItem(View item, float position) {
+        float scale = c + d * (1 - Math.abs(position));
+        item.setScaleX(scale);
+        item.setScaleY(scale);
+    }
+}
