@@ -14,18 +14,20 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.preference.PreferenceManager;
+import android.text.format.Time;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.jalsafen.padvish.APBoostActivity;
-import com.jalsafen.padvish.APScanner.NewAPScanActivity;
-import com.jalsafen.padvish.APServices.APService;
-import com.jalsafen.padvish.APStorageInfoActivity;
-import com.jalsafen.padvish.APUtils.APUtils;
-import com.jalsafen.padvish.NotificationHelper;
-import com.jalsafen.padvish.PadvishActivity;
+import com.jalsafen.padvish.app.junkcleaner.APActivityJunkCleaner;
+import com.jalsafen.padvish.app.scanner.mainscan.APActivityScan;
+import com.jalsafen.padvish.app.services.APService;
+import com.jalsafen.padvish.app.jalberex.APActivityJalbeRex;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+import com.jalsafen.padvish.APNotification;
+import com.jalsafen.padvish.app.APActivityMain;
 import com.jalsafen.padvish.R;
-import com.jalsafen.padvish.license.AppVersionUtils;
+import com.jalsafen.padvish.utilities.LicenseUtilities;
+import com.jalsafen.padvish.utilities.Utilities;
 
 import java.util.Locale;
 import java.util.Timer;
@@ -88,7 +90,7 @@ public class APPadvishWidget extends AppWidgetProvider {
             filterPaint.setStyle(Paint.Style.FILL);
             Canvas filterCanvas = new Canvas(storageBitmap);
             filterCanvas.drawCircle(150f, 150f, 105f, filterPaint);
-            String z = APUtils.toPersianDigits("0");
+            String z = NumberFormatUtils.ConvertNumberEngToPer("0");
 
 
             if (Locale.getDefault().getDisplayLanguage().equals("\u0641\u0627\u0631\u0633\u06cc") ||
@@ -115,6 +117,13 @@ public class APPadvishWidget extends AppWidgetProvider {
             views.setViewVisibility(R.id.spaceWidget1, View.VISIBLE);
             views.setViewVisibility(R.id.spaceWidget3, View.GONE);
             views.setViewVisibility(R.id.spaceWidget, View.VISIBLE);
+            views.setOnClickPendingIntent(R.id.switchToGuard, actionIntent(context, switchAction));
+            views.setOnClickPendingIntent(R.id.padvishIcon, actionIntent(context, padvishAction));
+            views.setOnClickPendingIntent(R.id.storageProgressBar, actionIntent(context, storageAction));
+            views.setOnClickPendingIntent(R.id.SDProgressBar, actionIntent(context, sdAction));
+            views.setOnClickPendingIntent(R.id.boostProgressBar, actionIntent(context, boostAction));
+            views.setOnClickPendingIntent(R.id.scanIcon, actionIntent(context, scanAction));
+            appWidgetManager.updateAppWidget(widgetId, views);
 
 
             scheduleWidgetUpdate(context);
@@ -122,6 +131,64 @@ public class APPadvishWidget extends AppWidgetProvider {
 
     }
 
+
+    // Moved here from the old service: shows the guard state and the time since the last scan
+    public static void updateWidget(Context appContext, boolean state , boolean isEnabled, Long scanTime) {
+        Intent intent = new Intent(appContext, APPadvishWidget.class);
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(appContext);
+        int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(appContext, APPadvishWidget.class));
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+        RemoteViews remoteViews = new RemoteViews(appContext.getPackageName(), R.layout.appadvish_widget);
+        ComponentName watchWidget = new ComponentName(appContext, APPadvishWidget.class);
+        if (state) {
+
+            if (!isEnabled) {
+                APPadvishWidget.showingPadvish = false;
+                remoteViews.setTextViewText(R.id.padvishTXT, appContext.getResources().getString(R.string.GaurdTitle));
+                remoteViews.setImageViewResource(R.id.padvishIcon, R.drawable.guardicon);
+            } else {
+                APPadvishWidget.showingPadvish = true;
+                remoteViews.setTextViewText(R.id.padvishTXT, appContext.getResources().getString(R.string.appwidget_text));
+                remoteViews.setImageViewResource(R.id.padvishIcon, R.drawable.padvishviolet);
+
+            }
+        } else {
+
+            if (!isEnabled) {
+                APPadvishWidget.showingPadvish = false;
+                remoteViews.setTextViewText(R.id.padvishTXT, appContext.getResources().getString(R.string.GaurdTitle));
+                remoteViews.setImageViewResource(R.id.padvishIcon, R.drawable.guarddisableicon);
+            } else {
+                APPadvishWidget.showingPadvish = true;
+                remoteViews.setTextViewText(R.id.padvishTXT, appContext.getResources().getString(R.string.appwidget_text));
+                remoteViews.setImageViewResource(R.id.padvishIcon, R.drawable.padvishviolet);
+
+            }
+        }
+        Time now = new Time();
+        now.setToNow();
+        long time = now.toMillis(false);
+        time -= scanTime;
+        if (scanTime == 0) {
+            remoteViews.setTextViewText(R.id.scan_widget_bottom_text, appContext.getResources().getString(R.string.ScanDisk_NeverWidget));
+        } else {
+            long x = time / 86400000;
+            if (x < 1) {
+                remoteViews.setTextViewText(R.id.scan_widget_bottom_text, appContext.getResources().getString(R.string.ScanDisc_RecentWidget));
+            } else {
+                remoteViews.setTextViewText(R.id.scan_widget_bottom_text, String.format(appContext.getResources().getString(R.string.ScanDiscWidget), x));
+            }
+        }
+
+        appWidgetManager.updateAppWidget(ids, remoteViews);
+    }
+
+    // The host sends a tap on a widget view back to this provider with the view's action
+    static PendingIntent actionIntent(Context context, String action) {
+        Intent intent = new Intent(context, APPadvishWidget.class).setAction(action);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+    }
 
     @Override
     public void onEnabled(Context context) {
@@ -174,7 +241,7 @@ public class APPadvishWidget extends AppWidgetProvider {
         filterPaint.setStyle(Paint.Style.FILL);
         Canvas filterCanvas = new Canvas(storageBitmap);
         filterCanvas.drawCircle(150f, 150f, 105f, filterPaint);
-        String z = APUtils.toPersianDigits(String.valueOf(percent));
+        String z = NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(percent));
 
 
         if (Locale.getDefault().getDisplayLanguage().equals("\u0641\u0627\u0631\u0633\u06cc") ||
@@ -221,7 +288,7 @@ public class APPadvishWidget extends AppWidgetProvider {
         filterPaint.setStyle(Paint.Style.FILL);
         Canvas filterCanvas = new Canvas(boostBitmap);
         filterCanvas.drawCircle(150f, 150f, 105f, filterPaint);
-        String z = APUtils.toPersianDigits(String.valueOf(boost_percent));
+        String z = NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(boost_percent));
 
 
         if (Locale.getDefault().getDisplayLanguage().equals("\u0641\u0627\u0631\u0633\u06cc") ||
@@ -280,7 +347,7 @@ public class APPadvishWidget extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
 
-        AppVersionUtils.init(context);
+        com.jalsafen.padvish.util.Utilities.initTimes(context);
 
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (defaultSharedPreferences.getBoolean("Maddi.UPoint1", false)) {
@@ -288,72 +355,60 @@ public class APPadvishWidget extends AppWidgetProvider {
             defaultSharedPreferences.edit().putLong("Maddi.Point1", System.currentTimeMillis()).apply();
         }
         else if (System.currentTimeMillis() - defaultSharedPreferences.getLong("Maddi.Point1", 0) >= 0
-                && AppVersionUtils.getLicenseStatus(context) != -2
+                && com.jalsafen.padvish.util.Utilities.remainTime(context) != -2
                 ) {
             defaultSharedPreferences.edit().putBoolean("Maddi.UPoint1", true).apply();
             defaultSharedPreferences.edit().putLong("Maddi.Point1", System.currentTimeMillis()).apply();
 
         }
 
-        APService appService = new APService();
         Intent i;
-        if (appService.isServiceRunning()) {
+        if (APService.isRunning) {
 
 
             if (padvishAction.equals(intent.getAction())) {
 
                 if (showingPadvish) {
-                    i = new Intent(context, PadvishActivity.class);
+                    i = new Intent(context, APActivityMain.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i);
                 } else {
-                    if (APUtils.isActivated(context) || AppVersionUtils.getLicenseStatus(context) > 0 || AppVersionUtils.getLicenseStatus(context) == -1) {
+                    if (LicenseUtilities.hasAnyActiveLicense(context)) {
 
-                    SharedPreferences prefs = context.getSharedPreferences(
-                            "APPreferences", Context.MODE_PRIVATE);
-                    boolean newGaurdState = !prefs.getBoolean("Guard2.State2", true);
+                    SharedPreferences prefs = Utilities.getEncryptedSharedPreferences(context);
+                    boolean newGaurdState = !prefs.getBoolean(context.getString(R.string.sharedpreferences_for_settings_show_guard_after_scan), true);
 
 
-                    APService widget = new APService(context);
-                    widget.prefs = widget.appContext.getSharedPreferences(
-                            "APPreferences", Context.MODE_PRIVATE);
-                    widget.prefsEditor = widget.prefs.edit();
-                    widget.prefsEditor.putBoolean("Guard2.State2", newGaurdState);
-                    widget.prefsEditor.commit();
+                    prefs.edit().putBoolean(context.getString(R.string.sharedpreferences_for_settings_show_guard_after_scan), newGaurdState).commit();
+                    context.startService(new Intent(context, APService.class).putExtra("message_guard_extra_key", newGaurdState ? 1 : 0));
 
-                    widget.prefs = widget.appContext.getSharedPreferences("APPreferences",
-                            Context.MODE_PRIVATE);
-                    widget.notification = new NotificationHelper(widget.appContext);
-                    if (widget.prefs.getBoolean(widget.appContext.getString(R.string.settings_show_notification), true)) {
-                        widget.notification.notificationManager.cancelAll(); // Cancel any notification before
-                        widget.notification.title = widget.appContext.getString(R.string.app_name);
-                        widget.notification.icon = newGaurdState ? R.drawable.notifi
-                                : R.drawable.notifi_off;
-                        widget.notification.contentText = widget.appContext.getString(widget.prefs
-                                .getBoolean("Guard2.State2", true) ? R.string.GaurdDisc_On
-                                : R.string.GaurdDisc_Off);
-                        widget.notification.tickerText = widget.appContext.getString(widget.prefs
-                                .getBoolean("Guard2.State2", true) ? R.string.GaurdDisc_On
-                                : R.string.GaurdDisc_Off);
-                        Intent mainIntent = new Intent(widget.appContext,
-                                PadvishActivity.class);
+                    APNotification notification = new APNotification(context);
+                    if (prefs.getBoolean(context.getString(R.string.sharedpreferences_for_settings_show_notification), true)) {
+                        notification.notificationManager.cancelAll(); // Cancel any notification before
+                        notification.setApContentTitel(context.getString(R.string.app_name));
+                        notification.setApSmallIcon(newGaurdState ? R.drawable.notifi
+                                : R.drawable.notifi_off);
+                        notification.setApContentText(context.getString(newGaurdState ? R.string.GaurdDisc_On
+                                : R.string.GaurdDisc_Off));
+                        notification.setApTickerText(context.getString(newGaurdState ? R.string.GaurdDisc_On
+                                : R.string.GaurdDisc_Off));
+                        Intent mainIntent = new Intent(context,
+                                APActivityMain.class);
                         mainIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         PendingIntent contentIntent = PendingIntent.getActivity(
-                                widget.appContext, 0, mainIntent, 0);
-                        widget.notification.show(0, contentIntent, true, false);
+                                context, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE);
+                        notification.showNotify(0, contentIntent, true, false);
                     } else {
-                        widget.notification.notificationManager.cancelAll();
+                        notification.notificationManager.cancelAll();
                     }
 
-                    Long LastScan = widget.appContext.getSharedPreferences(
-                            "APPreferences", Context.MODE_PRIVATE).getLong(
-                            "Scan.LastScan", 0);
+                    Long LastScan = prefs.getLong(context.getString(R.string.last_full_scan_application_time), 0);
 
-                    widget.updateWidget(newGaurdState, false, LastScan);
+                    updateWidget(context, newGaurdState, false, LastScan);
 
                 } else {
-                    i = new Intent(context, PadvishActivity.class);
+                    i = new Intent(context, APActivityMain.class);
                     i.putExtra("maddi.fire_license_dialog", true);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i);
@@ -361,29 +416,29 @@ public class APPadvishWidget extends AppWidgetProvider {
                 }
             }
             if (boostAction.equals(intent.getAction())) {
-                i = new Intent(context, APBoostActivity.class);
+                i = new Intent(context, APActivityJunkCleaner.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
 
             }
             if (storageAction.equals(intent.getAction())) {
-                i = new Intent(context, APStorageInfoActivity.class);
+                i = new Intent(context, APActivityJalbeRex.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
 
             }
             if (sdAction.equals(intent.getAction())) {
-                i = new Intent(context, APStorageInfoActivity.class);
+                i = new Intent(context, APActivityJalbeRex.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
             }
             if (scanAction.equals(intent.getAction())) {
-                if (APUtils.isActivated(context) || AppVersionUtils.getLicenseStatus(context) > 0 || AppVersionUtils.getLicenseStatus(context) == -1) {
-                i = new Intent(context, NewAPScanActivity.class);
+                if (LicenseUtilities.hasAnyActiveLicense(context)) {
+                i = new Intent(context, APActivityScan.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
                 } else {
-                        i = new Intent(context, PadvishActivity.class);
+                        i = new Intent(context, APActivityMain.class);
                         i.putExtra("maddi.fire_license_dialog", true);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
@@ -394,8 +449,8 @@ public class APPadvishWidget extends AppWidgetProvider {
 
 
                 if (switchEnabled) {
-                    preferences = context.getSharedPreferences("APPreferences", Context.MODE_PRIVATE);
-                    state = preferences.getBoolean("Guard2.State2", true);
+                    preferences = Utilities.getEncryptedSharedPreferences(context);
+                    state = preferences.getBoolean(context.getString(R.string.sharedpreferences_for_settings_show_guard_after_scan), true);
 
                     RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appadvish_widget);
                     if (state) {
@@ -411,7 +466,7 @@ public class APPadvishWidget extends AppWidgetProvider {
                     ComponentName thisWidget = new ComponentName(context, APPadvishWidget.class);
                     AppWidgetManager manager = AppWidgetManager.getInstance(context);
 
-                    manager.updateAppWidget(thisWidget, views);
+                    manager.updateAppWidget(manager.getAppWidgetIds(thisWidget), views);
                     showingPadvish = false;
 
                     switchEnabled = false;
@@ -424,23 +479,19 @@ public class APPadvishWidget extends AppWidgetProvider {
                     ComponentName thisWidget = new ComponentName(context, APPadvishWidget.class);
                     AppWidgetManager manager = AppWidgetManager.getInstance(context);
 
-                    manager.updateAppWidget(thisWidget, views);
+                    manager.updateAppWidget(manager.getAppWidgetIds(thisWidget), views);
                     switchEnabled = true;
                     showingPadvish = true;
                 }
             }
             if (guardAction.equals(intent.getAction())) {
-                SharedPreferences prefs = context.getSharedPreferences(
-                        "APPreferences", Context.MODE_PRIVATE);
-                boolean state = prefs.getBoolean("Guard2.State2", true);
+                SharedPreferences prefs = Utilities.getEncryptedSharedPreferences(context);
+                boolean state = prefs.getBoolean(context.getString(R.string.sharedpreferences_for_settings_show_guard_after_scan), true);
 
 
-                APService widget = new APService(context);
-                Long LastScan = context.getSharedPreferences(
-                        "APPreferences", Context.MODE_PRIVATE).getLong(
-                        "Scan.LastScan", 0);
+                Long LastScan = prefs.getLong(context.getString(R.string.last_full_scan_application_time), 0);
 
-                widget.updateWidget(state, showingPadvish, LastScan);
+                updateWidget(context, state, showingPadvish, LastScan);
 
 
             }
