@@ -1,5 +1,7 @@
 package app.firewall.listeners;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.firewall.APActivityFirewallMain;
 import com.jalsafen.padvish.app.services.ServiceSinkhole;
@@ -9,7 +11,7 @@ import com.jalsafen.padvish.utilities.Utilities;
  * Runs when firewall activation fails. It puts the button back to the saved position and starts or
  * stops the service to match.
  */
-public final class FirewallActivationErrorHandler implements c.a.a.e.b_2
+public final class FirewallActivationErrorHandler implements Consumer
 {
     public final APActivityFirewallMain activity;
 
@@ -19,11 +21,13 @@ public final class FirewallActivationErrorHandler implements c.a.a.e.b_2
     }
 
     @Override
-    public final void a(Object o)
+    public final void accept(Object o)
     {
         APActivityFirewallMain act = activity;
         Throwable error = (Throwable) o;
         error.printStackTrace();
+        // The failed load is over, so later refreshes run again.
+        act.refreshing = false;
         // If no status was ever saved, 1 is used, so the failure path stops the service.
         int swVal = (Utilities.getEncryptedSharedPreferences(act)).getInt(act.getString(R.string.sharedpreference_key_for_firewall_activation_status_in_firewallmain), 1);
         act.segmentedButtonGroup.e(swVal, false);

@@ -22,11 +22,10 @@ public final class FirewallSwipeRefreshListener implements SwipeRefreshLayout.On
     public final void onRefresh()
     {
         APActivityFirewallMain act = activity;
-        // This flag stops overlapping reloads. RulesLoadedCallback clears it when the load
-        // finishes.
+        // This flag stops overlapping reloads. updateApplicationList sets it and
+        // RulesLoadedCallback clears it when the load finishes.
         if (!act.refreshing)
         {
-            act.refreshing = true;
             act.startAnimationRefresh();
             ServiceSinkhole.reload(act.getString(R.string.txt_firewall_service_call_reason_pull_in_firewall), act, false);
             act.updateApplicationList(null);

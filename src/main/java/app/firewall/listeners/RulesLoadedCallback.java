@@ -1,5 +1,7 @@
 package app.firewall.listeners;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.firewall.APActivityFirewallMain;
 import com.jalsafen.padvish.app.firewall.Rule;
@@ -10,7 +12,7 @@ import java.util.List;
 /**
  * Receives the loaded rules. The UI is touched only while the activity is running.
  */
-public final class RulesLoadedCallback implements c.a.a.e.b_2
+public final class RulesLoadedCallback implements Consumer
 {
     public final APActivityFirewallMain activity;
 
@@ -20,7 +22,7 @@ public final class RulesLoadedCallback implements c.a.a.e.b_2
     }
 
     @Override
-    public final void a(Object result)
+    public final void accept(Object result)
     {
         APActivityFirewallMain act = activity;
         List<Rule> listNew = (List<Rule>) result;
@@ -31,7 +33,7 @@ public final class RulesLoadedCallback implements c.a.a.e.b_2
             {
                 act.mAdapter.listAll = listNew;
                 // notify the adapter's observers that the data set changed
-                act.mAdapter.mObservable.b();
+                act.mAdapter.notifyDataSetChanged();
                 int wifi_blocked_apps_count = act.calculateWiFiAppsBlockedNumber(listNew);
                 int mobile_data_blocked_apps_count = act.calculateMobileDataAppsBlockedNumber(listNew);
 

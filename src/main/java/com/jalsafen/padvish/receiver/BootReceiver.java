@@ -42,7 +42,7 @@ public class BootReceiver extends BroadcastReceiver
             Intent service = new Intent(context, APGuardReceiver.class);
             // Request code 0 with the same intent resolves to the same PendingIntent, so repeated
             // boots replace the alarm instead of adding one.
-            PendingIntent pending = PendingIntent.getBroadcast(context, 0, service, 0);
+            PendingIntent pending = PendingIntent.getBroadcast(context, 0, service, PendingIntent.FLAG_IMMUTABLE);
 
             // ELAPSED_REALTIME does not wake the device. The first firing is now, then about every
             // 15 minutes (900000 ms), with inexact timing.

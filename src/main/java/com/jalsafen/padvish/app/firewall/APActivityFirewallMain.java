@@ -170,10 +170,10 @@ public class APActivityFirewallMain extends AppCompatActivity implements SharedP
 
 
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).o(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         if (getResources().getBoolean(R.bool.is_right_to_left))
             toolbar.setNavigationIcon(R.drawable.ic_back_persian_button);
@@ -560,6 +560,10 @@ public class APActivityFirewallMain extends AppCompatActivity implements SharedP
         } else if ("theme".equals(key) || "dark_theme".equals(key)) recreate();
     }
 
+
+    public final void startAnimationRefresh() {
+        actionButtonRefresh.animate().rotationBy(360);
+    }
 
     public final void updateApplicationList(final String search) {
         // While a load is in flight, further calls return at once, so a list change that arrives
