@@ -2,16 +2,16 @@ package app.deviceinfo.listeners;
 
 import android.view.View;
 
-import com.jalsafen.padvish.app.deviceinformation.APActivityDeviceInformation;
+import com.jalsafen.padvish.app.deviceinformation.APActivityDeviceInfo;
 
 /**
  * Back button handler for the device information screen. It finishes the screen and sets no
  * result.
  */
 public final class DeviceInformationBackClickListener implements View.OnClickListener {
-    public final APActivityDeviceInformation activity;
+    public final APActivityDeviceInfo activity;
 
-    public DeviceInformationBackClickListener(APActivityDeviceInformation activity) {
+    public DeviceInformationBackClickListener(APActivityDeviceInfo activity) {
         this.activity = activity;
     }
 

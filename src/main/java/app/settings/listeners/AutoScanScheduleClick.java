@@ -30,8 +30,8 @@ public final class AutoScanScheduleClick implements View.OnClickListener {
             aPActivitySettings.tvAutoScan.setTextColor(aPActivitySettings.getColor(R.color.colorGrayAfterInstallDangerResult));
             // Setting click listeners makes both views clickable again after the disabled branch
             // turned that off.
-            aPActivitySettings.tvAutoScan.setOnClickListener(new AutoScanLabelClick(aPActivitySettings));
-            aPActivitySettings.imageViewAutoScan.setOnClickListener(new AutoScanIconClick(aPActivitySettings));
+            aPActivitySettings.tvAutoScan.setOnClickListener(new SettingsScanScheduleLauncher(aPActivitySettings));
+            aPActivitySettings.imageViewAutoScan.setOnClickListener(new SettingsScanScheduleLauncherCopy(aPActivitySettings));
             // Defaults when nothing is saved are 12:30 and day 6. The day value is passed on as
             // stored, without the index mapping the update schedule uses.
             int i2 = Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt(aPActivitySettings.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_time_picker_hour), 12);

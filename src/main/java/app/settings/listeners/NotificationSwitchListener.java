@@ -9,7 +9,7 @@ import com.jalsafen.padvish.app.settings.APActivitySettings;
 import com.jalsafen.padvish.utilities.Utilities;
 
 import com.jalsafen.padvish.utilities.UiHelper;
-import common.util.NotificationHelper;
+import com.jalsafen.padvish.APNotification;
 
 /**
  * Applies the notification switch. Turning it off clears the stored flag, removes shown
@@ -33,7 +33,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
             activity.listViewSetting.setOnGroupClickListener(new GroupClickHeightListener(activity));
         } else {
             Context mContext = activity.getApplicationContext();
-            NotificationHelper mNotificationHelper = new NotificationHelper(mContext);
+            APNotification mNotificationHelper = new APNotification(mContext);
             SharedPreferences pfs = Utilities.getEncryptedSharedPreferences(mContext);
             pfs.edit().putBoolean(mContext.getResources().getString(R.string.sharedpreferences_for_settings_show_notification), false).apply();
             // cancelAll removes every notification this app currently shows, not only one kind.

@@ -1,8 +1,8 @@
 package app.update.bundle;
 
-import a.m.b.a_2;
-import a.m.b.d_2;
-import a.m.b.q;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.view.View;
@@ -27,18 +27,14 @@ public final class BundleUpdateStartListener implements View.OnClickListener {
             fragment.startActivity(new Intent(fragment.getContext(), APActivityDialogInternetDisconnect.class));
         } else {
             APFragmentUpdatingUpdateBundle fragmentUpdatingUpdateBundle = new APFragmentUpdatingUpdateBundle();
-            d_2 baseActivity = fragment.getActivity();
+            FragmentActivity baseActivity = fragment.getActivity();
             Objects.requireNonNull(baseActivity);
-            q childFragmentManager = baseActivity.getSupportFragmentManager();
-            a_2 fragmentTransaction = new a_2(childFragmentManager);
-            fragmentTransaction.g(R.id.fr_layout, fragmentUpdatingUpdateBundle);
+            FragmentManager childFragmentManager = baseActivity.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fr_layout, fragmentUpdatingUpdateBundle);
             // add the transaction to the back stack without a name, then apply it
-            if (!fragmentTransaction.h) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            fragmentTransaction.g = true;
-            fragmentTransaction.i = null;
-            fragmentTransaction.j();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
     }
 

@@ -908,7 +908,7 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
         // LicenseUtilities.getLicenseInfo must return at least three entries, since the third one
         // is sent as the lcs parameter.
         String[] LicenseInfo = LicenseUtilities.getLicenseInfo(this);
-        String url = "https://update.vendor.example/catalog.php?product=AVAPK&ver=3.10.54.569&isManaged=0&lcs=" + LicenseInfo[2];
+        String url = NumberFormatUtils.getServerBaseUrl(this) + "catalog.php?product=AVAPK&ver=3.10.54.569&isManaged=0&lcs=" + LicenseInfo[2];
         AppUpdateChecker appUpdateChecker = new AppUpdateChecker(this, showNoUpdateMessage);
         // Passing true for showNoUpdateMessage makes the checker also report "up to date" and
         // server failures. The automatic daily check passes false and stays silent.

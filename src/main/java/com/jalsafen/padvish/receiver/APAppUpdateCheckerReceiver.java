@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 import com.jalsafen.padvish.app.update.applicationupdate.serverconnections.APAppUpdateChecker;
 import com.jalsafen.padvish.modules.internet.download.DownloadTask;
 import com.jalsafen.padvish.utilities.LicenseUtilities;
@@ -25,7 +26,7 @@ public class APAppUpdateCheckerReceiver extends BroadcastReceiver
     {
         // The lcs query value is element 2 of the license info array, so that array must have at
         // least three entries.
-        String Url="https://update.example/catalog.php?product=AVAPK&ver=3.10.54.569&isManaged=0&lcs="+LicenseUtilities.getLicenseInfo(context)[2];
+        String Url=NumberFormatUtils.getServerBaseUrl(context)+"catalog.php?product=AVAPK&ver=3.10.54.569&isManaged=0&lcs="+LicenseUtilities.getLicenseInfo(context)[2];
         AppUpdateChecker appUpdateChecker=new AppUpdateChecker(context,false);
         // POST with no body over HTTPS, with 4000 ms for both timeouts; the reply arrives in
         // updateFromDownload.

@@ -55,10 +55,10 @@ public class APActivityDeviceInfo extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.tb_in_app_bar_device_info);
         setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(getSupportActionBar()).o(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (getResources().getBoolean(R.bool.is_right_to_left)) {
             toolbar.setNavigationIcon(R.drawable.ic_back_persian_button);
         } else {

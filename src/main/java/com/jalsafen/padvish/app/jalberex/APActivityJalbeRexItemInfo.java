@@ -460,7 +460,7 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
                         int userid = 0;
 
                         String hash = tvSrcDir.getText().toString();
-                        ApiConfigHash apiHash = AppConfig.getRetrofit().b(ApiConfigHash.class);
+                        ApiConfigHash apiHash = AppConfig.getRetrofit(getApplicationContext()).b(ApiConfigHash.class);
                         Call<JsonArray> CloudScan = apiHash.savePost(String.valueOf(userid), "CloudScan_a", String.valueOf(Utilities.getMD5Hash(hash)));
                         CloudScan.J(new Callback<JsonArray>() {
                             @Override
@@ -567,7 +567,7 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
                     try {
                         int userid = 0;
                         String hash = tvSrcDir.getText().toString();
-                        ApiConfigHash apiHash = AppConfig.getRetrofit().b(ApiConfigHash.class);
+                        ApiConfigHash apiHash = AppConfig.getRetrofit(getApplicationContext()).b(ApiConfigHash.class);
                         Call<JsonArray> CloudScan = apiHash.savePost(String.valueOf(userid), "CloudScan_a", String.valueOf(Utilities.getMD5Hash(hash)));
 
                         CloudScan.J(new Callback<JsonArray>() {

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.server;
 
-import b.d.d.n;
+import com.google.gson.JsonArray;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -12,6 +12,6 @@ public interface ApiConfigHash {
      * The three values are sent as URL query parameters z, f and d.
      */
     @GET("cloudscanner_a.php")
-    Call<n> savePost(@Query("z") String post, @Query("f") String post2, @Query("d") String post3);
+    Call<JsonArray> savePost(@Query("z") String post, @Query("f") String post2, @Query("d") String post3);
 
 }

@@ -1,6 +1,10 @@
 package com.jalsafen.padvish.app.server;
 
+import android.content.Context;
+
 import com.google.gson.GsonBuilder;
+import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import java.security.KeyStore;
 import java.util.concurrent.TimeUnit;
@@ -25,9 +29,9 @@ public class AppConfig {
      * Lenient Gson accepts loosely formed JSON. Requests go through the client from
      * getUnsafeOkHttpClient.
      */
-    public static Retrofit getRetrofit() {
+    public static Retrofit getRetrofit(Context context) {
         GsonBuilder gson = new GsonBuilder();
-        OkHttpClient httpClient = getUnsafeOkHttpClient();
+        OkHttpClient httpClient = getUnsafeOkHttpClient(context);
         OkHttpClient Okclient = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -36,31 +40,34 @@ public class AppConfig {
         // creation.
         gson.setLenient();
         return new Retrofit.Builder()
-                .baseUrl("https://cloudscanner.example/")
+                .baseUrl(NumberFormatUtils.getServerBaseUrl(context))
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson.create()))
                 .build();
 
     }
 
-    public static Retrofit getRetrofitForCrashLog() {
+    public static Retrofit getRetrofitForCrashLog(Context context) {
         GsonBuilder gson = new GsonBuilder();
-        OkHttpClient httpClient = getUnsafeOkHttpClient();
+        OkHttpClient httpClient = getUnsafeOkHttpClient(context);
         gson.setLenient();
         // Retrofit requires the base URL to end in "/". Relative paths such as GetFileData are
         // appended after fileTimeAction/.
         return new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:6000/api/fileTimeAction/")
+                .baseUrl(NumberFormatUtils.getServerBaseUrl(context) + "api/fileTimeAction/")
+                .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson.create()))
                 .build();
     }
 
-    public static OkHttpClient getUnsafeOkHttpClient() {
+    public static OkHttpClient getUnsafeOkHttpClient(Context context) {
         try {
-            // Use the platform's default trust managers so certificate chains are validated
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            // A null KeyStore makes the factory load the platform's system CA certificates.
-            trustManagerFactory.init((KeyStore) null);
+            // Trusts only the server certificate pinned in res/raw/pub_key, as DownloadTask does.
+            KeyStore pinned = KeyStore.getInstance(KeyStore.getDefaultType());
+            pinned.load(null, null);
+            pinned.setCertificateEntry("ca", java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(context.getResources().openRawResource(R.raw.pub_key)));
+            trustManagerFactory.init(pinned);
             final TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
 
             final SSLContext sslContext = SSLContext.getInstance("SSL");

@@ -16,9 +16,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import app.settings.listeners.WifiLabelClickListener;
-import app.settings.listeners.DayCheckedListener;
-import app.settings.listeners.TimeChangedListener;
+import app.settings.listeners.NoOpClickListener;
+import app.settings.listeners.ScheduledUpdateDayChangeListener;
+import app.settings.listeners.ScheduledUpdateTimeChangeListener;
 import app.settings.listeners.EmptyCheckedListener;
 import app.settings.listeners.CustomScheduledUpdateBundleDismissListener;
 import app.settings.listeners.ScheduleModeSelectedListener;
@@ -147,16 +147,16 @@ public class APActivityDialogScheduledUpdateBundle extends AppCompatActivity {
             showSelectedTime(dayNew, hour, minute);
 
             // OnChangeTime timePicker
-            timePicker.setOnTimeChangedListener(new TimeChangedListener(this));
+            timePicker.setOnTimeChangedListener(new ScheduledUpdateTimeChangeListener(this));
 
             // OnChangeDays radio group
-            rbgAllDays.setOnCheckedChangeListener(new DayCheckedListener(this));
+            rbgAllDays.setOnCheckedChangeListener(new ScheduledUpdateDayChangeListener(this));
 
             segmentedButtonGroup.setOnPositionChangedListener(new ScheduleModeSelectedListener(this));
 
             checkBoxWiFi.setOnCheckedChangeListener(EmptyCheckedListener.INSTANCE);
 
-            tvScheduleDownloadUpdateViaWiFi.setOnClickListener(WifiLabelClickListener.INSTANCE);
+            tvScheduleDownloadUpdateViaWiFi.setOnClickListener(NoOpClickListener.INSTANCE);
 
             // OnClickListener of the done button
             btnDone.setOnClickListener(new SaveScheduleClick(this, activity));

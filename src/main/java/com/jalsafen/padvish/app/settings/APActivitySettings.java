@@ -36,19 +36,19 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.settings.listeners.AutoScanScheduleClick;
 import app.settings.listeners.AutoUpdateToggleClick;
-import app.base.settings.ui.listeners.BeforeScanGuardCheckedListener;
-import app.base.settings.ui.listeners.DeviceInfoClick;
+import app.settings.listeners.GuardBeforeScanSwitchListener;
+import app.settings.listeners.DeviceInfoClickListener;
 import app.settings.listeners.DisableCameraCheckedListener;
 import app.settings.listeners.DisableCameraToggleClick;
 import app.settings.listeners.GuardAfterScanCheckedListener;
-import app.base.settings.ui.listeners.NavigationBackClick;
-import app.base.settings.ui.listeners.NoOpGroupClickListener;
+import app.settings.listeners.SettingsCloseClickListener;
+import app.settings.listeners.NoOpGroupClickListener;
 import app.settings.listeners.NoOpSettingClickListener;
-import app.base.settings.ui.listeners.NotificationCheckedListener;
-import app.base.settings.ui.listeners.NotificationGroupClickListener;
+import app.settings.listeners.NotificationSwitchListener;
+import app.settings.listeners.GroupClickHeightListener;
 import app.settings.listeners.OpenChangeLanguageClick;
 import app.settings.listeners.OpenScheduledScanClick;
-import app.base.settings.ui.listeners.OpenScheduledScanTextClick;
+import app.settings.listeners.ScheduledScanOpenListener;
 import app.settings.listeners.OpenScheduledUpdateBundleButtonClick;
 import app.settings.listeners.OpenScheduledUpdateBundleClick;
 import app.settings.listeners.SecureGatewayAlertCheckedListener;
@@ -137,9 +137,9 @@ public class APActivitySettings extends AppCompatActivity {
         //set toolbar of setting activity to app bar
         Toolbar toolbar = findViewById(R.id.tb_in_app_bar_settings);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).o(false);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         //set back button icon to toolbar and call function when back button is clicked
         if (getResources().getBoolean(R.bool.is_right_to_left)) {
             // The right-to-left resource flag picks the mirrored back icon.
@@ -147,11 +147,11 @@ public class APActivitySettings extends AppCompatActivity {
         } else {
             toolbar.setNavigationIcon(R.drawable.ic_back_button);
         }
-        toolbar.setNavigationOnClickListener(new NavigationBackClick(this));
+        toolbar.setNavigationOnClickListener(new SettingsCloseClickListener(this));
 
         //set guard logo drawable on android 6
         if (Build.VERSION.SDK_INT == 23) {
-            Drawable background = a.b.d.a.a_2.a(getApplicationContext(), R.drawable.ic_setting_guard);
+            Drawable background = androidx.appcompat.content.res.AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_setting_guard);
             ivGuard.setImageDrawable(background);
         }
 
@@ -294,7 +294,7 @@ public class APActivitySettings extends AppCompatActivity {
         }
 
         //set notification switch listener and restore its state from preferences
-        switchCompatNotification.setOnCheckedChangeListener(new NotificationCheckedListener(this));
+        switchCompatNotification.setOnCheckedChangeListener(new NotificationSwitchListener(this));
         if (Utilities.getEncryptedSharedPreferences(this).getBoolean(getResources().getString(R.string.sharedpreferences_for_settings_show_notification), true)) {
             //set true to switchCompatNotification
             switchCompatNotification.setChecked(true);
@@ -306,12 +306,12 @@ public class APActivitySettings extends AppCompatActivity {
         // earlier stays.
         if (switchCompatNotification.isChecked()) {
             //create onclick listener for groups
-            listViewSetting.setOnGroupClickListener(new NotificationGroupClickListener(this));
+            listViewSetting.setOnGroupClickListener(new GroupClickHeightListener(this));
         }
         //set listeners if after scan guard switch is turned on or off
         switchCompatAfterScan.setOnCheckedChangeListener(new GuardAfterScanCheckedListener(this));
         //set listeners if before scan guard switch is turned on or off
-        switchCompatBeforeScan.setOnCheckedChangeListener(new BeforeScanGuardCheckedListener(this));
+        switchCompatBeforeScan.setOnCheckedChangeListener(new GuardBeforeScanSwitchListener(this));
         //restore guard after scan switch state from preferences
         if (Utilities.getEncryptedSharedPreferences(this).getBoolean(getResources().getString(R.string.sharedpreferences_for_settings_show_guard_after_scan), true)) {
             //set true to switchCompatAfterScan
@@ -385,7 +385,7 @@ public class APActivitySettings extends AppCompatActivity {
         }
 
         //go to device info
-        tvDeviceInfo.setOnClickListener(new DeviceInfoClick(this));
+        tvDeviceInfo.setOnClickListener(new DeviceInfoClickListener(this));
 
 
 
@@ -402,7 +402,7 @@ public class APActivitySettings extends AppCompatActivity {
         // removes them once it is turned off.
         if(switchCompatAutoScan.isChecked()){
             imageViewAutoScan.setOnClickListener(new OpenScheduledScanClick(this));
-            tvAutoScan.setOnClickListener(new OpenScheduledScanTextClick(this));
+            tvAutoScan.setOnClickListener(new ScheduledScanOpenListener(this));
         }
         //turn off camera switches if device admin is not active
         if(!policyManager.isAdminActive(componentName)){
@@ -471,13 +471,13 @@ public class APActivitySettings extends AppCompatActivity {
             // changed while the explanation dialog was showing. The request made below answers in
             // onRequestPermissionsResult with code 20.
             listOfPermissionsNeeded = new ArrayList<>();
-            if (a.h.c.a_2.a(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 listOfPermissionsNeeded.add(android.Manifest.permission.CAMERA);
             }
             if (resultCode == Activity.RESULT_OK) {
 
 
-                a.h.b.a_2.b(this, listOfPermissionsNeeded.toArray(new String[listOfPermissionsNeeded.size()]), 20);
+                androidx.core.app.ActivityCompat.requestPermissions(this, listOfPermissionsNeeded.toArray(new String[listOfPermissionsNeeded.size()]), 20);
             } else if (resultCode == Activity.RESULT_CANCELED) {
 
                 switchCompatTakePicture.setChecked(false);
@@ -625,12 +625,11 @@ public class APActivitySettings extends AppCompatActivity {
         // permanent denial, it opens the ask-manually dialog (23).
         List<String> permissionsNeeded = new ArrayList<>();
         //add camera permission to list of permissions needed if camera permission is not enabled
-        if (a.h.c.a_2.a(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(android.Manifest.permission.CAMERA);
         }
         //check number of permissions needed in the list
         if (permissionsNeeded.size() > 0) {
-            int PERMISSION_CODE = a.h.b.a_2.b;
             //check if should show rationale for camera permission
             if (shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA)) {
                 //show explain policies dialog

@@ -32,9 +32,9 @@ public class APActivityNewChangeLog extends AppCompatActivity {
         sharedPreferences.edit().putBoolean(getResources().getString(R.string.last_app_last_new_changes),true).apply();
         Toolbar toolbar = findViewById(R.id.tb_main_in_layout_app_bar_activity_new_change_log);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).o(false);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         if (getResources().getBoolean(R.bool.is_right_to_left))
             toolbar.setNavigationIcon(R.drawable.ic_back_persian_button);

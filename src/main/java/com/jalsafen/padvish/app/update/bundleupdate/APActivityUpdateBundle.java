@@ -3,7 +3,8 @@ package com.jalsafen.padvish.app.update.bundleupdate;
 import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.m.b.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.Manifest;
 import android.app.Activity;
@@ -102,7 +103,7 @@ public class APActivityUpdateBundle extends AppCompatActivity implements View.On
                 listPermissionsNeeded = PermissionUtil.getAllPermissions(this);
                 if (resultCode == Activity.RESULT_OK) {
                     // Code 20 is answered in onRequestPermissionsResult, which releases the guard.
-                    a.h.b.a_2.b(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 20);
+                    androidx.core.app.ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 20);
                 } else {
 
                     isAskPermissionManuallyDialogShowing=false;
@@ -142,9 +143,9 @@ public class APActivityUpdateBundle extends AppCompatActivity implements View.On
     public final void fireBackprocess() {
 
         int fragmentCount =0;
-        if (getSupportFragmentManager().d!=null&&getSupportFragmentManager().d!=null ) fragmentCount= getSupportFragmentManager().d.size();
+        fragmentCount= getSupportFragmentManager().getBackStackEntryCount();
         if (fragmentCount==1){
-            Fragment currentFragment =getSupportFragmentManager().G(R.id.fr_layout);
+            Fragment currentFragment =getSupportFragmentManager().findFragmentById(R.id.fr_layout);
             if(currentFragment instanceof APFragmentUpdatingUpdateBundle)
             {
                 ((APFragmentUpdatingUpdateBundle)currentFragment).dropFragment();
@@ -193,17 +194,17 @@ public class APActivityUpdateBundle extends AppCompatActivity implements View.On
         initOtherViews();
 
         APFragmentInitializeUpdateBundle initializeUpdateBundle = new APFragmentInitializeUpdateBundle();
-        q manager = getSupportFragmentManager();
-        a.m.b.a_2 transaction = new a.m.b.a_2(manager);
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         // The first fragment goes into fr_layout, the same container that fireBackprocess looks
         // in.
-        transaction.g(R.id.fr_layout, initializeUpdateBundle);
-        transaction.j();
+        transaction.replace(R.id.fr_layout, initializeUpdateBundle);
+        transaction.commit();
 
         setSupportActionBar(mToolbar);
-        Objects.requireNonNull(getSupportActionBar()).o(false);
-        Objects.requireNonNull(getSupportActionBar()).m(true);
-        Objects.requireNonNull(getSupportActionBar()).n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
         // The back icon follows the layout direction flag from resources.
         boolean isRightToLeft = getResources().getBoolean(R.bool.is_right_to_left);
 

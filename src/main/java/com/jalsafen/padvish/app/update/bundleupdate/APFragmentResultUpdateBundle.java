@@ -47,23 +47,23 @@ public class APFragmentResultUpdateBundle extends Fragment
 
                 adwareDiagnosisTime = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(times[1]) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(times[1])), TimeUnit.MILLISECONDS.toSeconds(times[1]) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(times[1])));
 
-                // Each value is taken relative to the previously computed one
+                // Each value is taken relative to the previous time of the series
                 long ransomwareInterval = times[2] - times[1];
                 ransomwareDiagnosisTime = String.format("%02d:%02d",
                         TimeUnit.MILLISECONDS.toMinutes(ransomwareInterval) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ransomwareInterval)),
                         TimeUnit.MILLISECONDS.toSeconds(ransomwareInterval) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ransomwareInterval)));
 
-                long spywareInterval = times[3] - ransomwareInterval;
+                long spywareInterval = times[3] - times[2];
                 spywareDiagnosisTime = String.format("%02d:%02d",
                         TimeUnit.MILLISECONDS.toMinutes(spywareInterval) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(spywareInterval)),
                         TimeUnit.MILLISECONDS.toSeconds(spywareInterval) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(spywareInterval)));
 
-                long trojanInterval = times[4] - spywareInterval;
+                long trojanInterval = times[4] - times[3];
                 trojanDiagnosisTime = String.format("%02d:%02d",
                         TimeUnit.MILLISECONDS.toMinutes(trojanInterval) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(trojanInterval)),
                         TimeUnit.MILLISECONDS.toSeconds(trojanInterval) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(trojanInterval)));
 
-                long backdoorInterval = times[5] - trojanInterval;
+                long backdoorInterval = times[5] - times[4];
                 backdoorDiagnosisTime = String.format("%02d:%02d",
                         TimeUnit.MILLISECONDS.toMinutes(backdoorInterval) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(backdoorInterval)),
                         TimeUnit.MILLISECONDS.toSeconds(backdoorInterval) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(backdoorInterval)));

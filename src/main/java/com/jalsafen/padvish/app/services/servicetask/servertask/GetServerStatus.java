@@ -16,11 +16,11 @@ import com.jalsafen.padvish.app.services.APService;
 import com.jalsafen.padvish.receiver.ScheduledCrashLogReceiver;
 import com.jalsafen.padvish.utilities.Utilities;
 
-import http.body.f0;
+import okhttp3.ResponseBody;
 
-import f.b_2;
-import f.d_2;
-import f.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Calendar;
 
@@ -41,18 +41,18 @@ public class GetServerStatus implements Runnable {
 
     @Override
     public void run() {
-        ApiConfig uploadFile = AppConfig.getRetrofitForCrashLog().b(ApiConfig.class);
+        ApiConfig uploadFile = AppConfig.getRetrofitForCrashLog(context).create(ApiConfig.class);
         String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // The request carries the device ANDROID_ID.
         dataModelGetResponse = new DataModelGetResponse("1", android_id, "");
-        b_2<f0> call = uploadFile.sendRequestTime(dataModelGetResponse);
-        call.J(new d_2<f0>() {
+        Call<ResponseBody> call = uploadFile.sendRequestTime(dataModelGetResponse);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<f0> call, n<f0> response) {
-                f0 resBody = response.b;
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                ResponseBody resBody = response.body();
                 if (resBody != null) {
                     try {
-                        String resStr = "" + resBody.c0();
+                        String resStr = "" + resBody.string();
                         JSONObject jsonObject = new JSONObject(resStr);
                         // The same key is read again just below. This first read only throws early
                         // if "time" is missing.
@@ -99,7 +99,7 @@ public class GetServerStatus implements Runnable {
             }
 
             @Override
-            public void onFailure(b_2<f0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.getMessage();
             }
         });

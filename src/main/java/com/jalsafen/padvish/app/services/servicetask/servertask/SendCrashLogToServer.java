@@ -17,11 +17,11 @@ import com.jalsafen.padvish.app.server.AppConfig;
 import com.jalsafen.padvish.app.server.DataModel;
 import com.jalsafen.padvish.app.services.APService;
 
-import http.body.f0;
+import okhttp3.ResponseBody;
 
-import f.b_2;
-import f.d_2;
-import f.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -89,7 +89,7 @@ public class SendCrashLogToServer implements Runnable {
             context.unbindService(serviceConnection);
             isServiceBinding = false;
         }
-        ApiConfig uploadFile = AppConfig.getRetrofitForCrashLog().b(ApiConfig.class);
+        ApiConfig uploadFile = AppConfig.getRetrofitForCrashLog(context).create(ApiConfig.class);
         ContentResolver contentResolver = this.context.getContentResolver();
         String android_id = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
         File Dir = new File(Environment.getExternalStorageDirectory(), "/Jalsafen/Padvish/CrashLog");
@@ -111,16 +111,16 @@ public class SendCrashLogToServer implements Runnable {
             e.printStackTrace();
         }
         DataModel dataModel = new DataModel("1", text.toString(), android_id, "2");
-        b_2<f0> call = uploadFile.sendCrashFile(dataModel);
-        call.J(new d_2<f0>() {
+        Call<ResponseBody> call = uploadFile.sendCrashFile(dataModel);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<f0> call, n<f0> response) {
-                f0 resBody = response.b;
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                ResponseBody resBody = response.body();
                 // The log is deleted only after a response with a body. On failure or an empty
                 // body it stays for the next upload.
                 if (resBody != null) {
                     try {
-                        resBody.c0();
+                        resBody.string();
                         //deleteCrashLog
                         File deleteCrashLog = new File(Environment.getExternalStorageDirectory(), "/Jalsafen/Padvish/CrashLog");
                         File fileDeleteCrashLog = new File(deleteCrashLog, "crashLog.txt");
@@ -134,7 +134,7 @@ public class SendCrashLogToServer implements Runnable {
             }
 
             @Override
-            public void onFailure(b_2<f0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.getMessage();
             }
         });

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.services.servicetask.updatetask;
 
-import a.h.b.k;
+import androidx.core.app.NotificationCompat;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -11,6 +11,7 @@ import android.os.Build;
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.update.bundleupdate.StandaloneUpdateBundleProcess;
 import com.jalsafen.padvish.modules.internet.download.DownloadTask;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import java.io.File;
 
@@ -26,7 +27,7 @@ public class UpdateBundleRunnable implements Runnable{
     public void run() {
 
 
-        k notification = new k(context, "001");
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "001");
         notificationManager=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationManager.getNotificationChannel("001") == null) {
@@ -37,15 +38,15 @@ public class UpdateBundleRunnable implements Runnable{
             }
         }
 
-        notification.d( context.getString(R.string.txt_notif_title_update_malware_database_in_notificationmanager));
-        notification.q = Color.parseColor("#6A1B9A");
-        notification.t.icon = R.drawable.ic_notification_padvish;
-        notification.g = 1;
+        notification.setContentTitle( context.getString(R.string.txt_notif_title_update_malware_database_in_notificationmanager));
+        notification.setColor(Color.parseColor("#6A1B9A"));
+        notification.setSmallIcon(R.drawable.ic_notification_padvish);
+        notification.setPriority(1);
 
 
         int scanProgress=100;
-        notification.f(scanProgress,0, false);
-        notificationManager.notify(0,notification.a());
+        notification.setProgress(scanProgress,0, false);
+        notificationManager.notify(0,notification.build());
         StandaloneUpdateBundleProcess standaloneUpdateBundleProcess = new StandaloneUpdateBundleProcess(context);
 
         standaloneUpdateBundleProcess.finishDownloading();
@@ -58,19 +59,19 @@ public class UpdateBundleRunnable implements Runnable{
         String path = file.toString() + "/padvish.download";
 
 
-        String dUrl = "http://eps.update.example/android.php?cmd=udt&prod=padvish_android&svc=3.10.54.569&asignature_apbundle=0.0.0&time=" + System.currentTimeMillis();
+        String dUrl = NumberFormatUtils.getServerBaseUrl(context) + "android.php?cmd=udt&prod=padvish_android&svc=3.10.54.569&asignature_apbundle=0.0.0&time=" + System.currentTimeMillis();
 
         if (!standaloneUpdateBundleProcess.isUpdatingInProgress) {
             standaloneUpdateBundleProcess.finishDownloading();
-            standaloneUpdateBundleProcess.mDownloadTask = new DownloadTask(standaloneUpdateBundleProcess, standaloneUpdateBundleProcess.context, 4000, 4000, "GET", "", true, false, true);
+            standaloneUpdateBundleProcess.mDownloadTask = new DownloadTask(standaloneUpdateBundleProcess, standaloneUpdateBundleProcess.context, 4000, 4000, "GET", "", true, false, true, DownloadTask.ProtocolType.HTTPS);
             standaloneUpdateBundleProcess.mDownloadTask.execute(dUrl, path);
             standaloneUpdateBundleProcess.isUpdatingInProgress = true;
 
         }
 
         for (scanProgress = 0; scanProgress <= 100; scanProgress += 20) {
-            notification.f(100, scanProgress, false);
-            notificationManager.notify(0, notification.a());
+            notification.setProgress(100, scanProgress, false);
+            notificationManager.notify(0, notification.build());
         }
         notificationManager.cancel(0);
     }
