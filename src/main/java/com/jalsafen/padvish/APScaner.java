@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-import com.jalsafen.padvish.utilities.datastructure.APScanDetail;
+import com.jalsafen.padvish.ScanDetail;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,10 +79,10 @@ public class APScaner {
 	/**
 	 * Never returns null; on parse failure the detail keeps its defaults.
 	 */
-	public APScanDetail newScanFile(String filePath) {
+	public ScanDetail newScanFile(String filePath) {
 		String res = ScanFile(filePath);
 
-		APScanDetail apScanDetailAppl = new APScanDetail();
+		ScanDetail apScanDetailAppl = new ScanDetail();
 		try {
 			JSONObject jsonObj = new JSONObject(res);
 

@@ -5,6 +5,10 @@ import java.io.File;
 public class ModelDirectoryFileScan implements Comparable {
     public File file;
 
+    public void setFile(File file) {
+        this.file = file;
+    }
+
     /**
      * Ordered by file name only, while equals and hashCode use the full File.
      */

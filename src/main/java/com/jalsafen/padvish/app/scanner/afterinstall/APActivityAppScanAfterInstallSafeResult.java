@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import app.listeners.afterinstall.AfterInstallSafeResultCloseRunnable;
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.APActivityMain;
 import com.jalsafen.padvish.modules.APNotificationManager;

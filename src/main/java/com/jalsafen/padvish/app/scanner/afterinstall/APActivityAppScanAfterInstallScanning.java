@@ -19,9 +19,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.listeners.afterinstall.AfterInstallScanToDangerRunnable;
+import app.listeners.afterinstall.AfterInstallScanToSafeRunnable;
 import com.jalsafen.padvish.APScaner;
 import com.jalsafen.padvish.R;
-import com.jalsafen.padvish.animationlib.ripplebackground.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 import com.jalsafen.padvish.databases.entities.ActivityLogHistoryEntity;
 import com.jalsafen.padvish.databases.repositories.ActivityLogHistoriesRepository;
 import com.jalsafen.padvish.modules.APScanModule;

@@ -3,6 +3,8 @@ package com.jalsafen.padvish.app.scanner.beforeinstall;
 import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -73,10 +75,8 @@ public class APActivityAppScanBeforeInstallDangerResult extends AppCompatActivit
 
             //#region Ask Runtime Permission
             readExternalStoragePermission = false;
-            if (a.h.c.a_2.a(APActivityAppScanBeforeInstallDangerResult.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(APActivityAppScanBeforeInstallDangerResult.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             {
-                int offset = a.h.b.a_2.b;
-
                 // Should we show an explanation?
                 if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
                 {
@@ -84,7 +84,7 @@ public class APActivityAppScanBeforeInstallDangerResult extends AppCompatActivit
                 } else
                 {
                     // No explanation needed, we can request the permission.
-                    a.h.b.a_2.b(APActivityAppScanBeforeInstallDangerResult.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(APActivityAppScanBeforeInstallDangerResult.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             } else
             {

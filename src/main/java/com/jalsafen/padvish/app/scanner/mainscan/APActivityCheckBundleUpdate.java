@@ -111,8 +111,10 @@ public class APActivityCheckBundleUpdate extends AppCompatActivity
                 case R.id.btn_ok_in_dialog_db_outofdate:
                     Intent intent = new Intent(APActivityCheckBundleUpdate.this, APActivityUpdateBundle.class);
                     startActivity(intent);
+                    // RESULT_OK tells the scan screen not to start a scan while the update runs.
                     // Finishing after starting the update screen means back from it does not
                     // return to this prompt.
+                    setResult(RESULT_OK);
                     finish();
                     break;
 

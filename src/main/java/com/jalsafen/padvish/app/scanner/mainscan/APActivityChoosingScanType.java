@@ -67,7 +67,6 @@ public class APActivityChoosingScanType extends AppCompatActivity implements Vie
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         result = new Intent();
         // Back is reported as RESULT_OK with an app scan, not as a cancel.
         result.putExtra(getResources().getString(R.string.scan_type), ScanType.APP);

@@ -1,10 +1,10 @@
 package com.jalsafen.padvish.app.scanner.mainscan;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.h.b.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import com.jalsafen.padvish.utilities.NumberFormatUtils;
-import a.o.Observer;
-import a.o.ViewModelProvider;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -66,6 +66,7 @@ import com.jalsafen.padvish.utilities.enums.ScanType;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -420,9 +421,9 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
 
         Toolbar toolbar = findViewById(R.id.tb_in_apactivityscan);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).o(false);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         if (getResources().getBoolean(R.bool.is_right_to_left)) {
             toolbar.setNavigationIcon(R.drawable.ic_back_persian_button);
@@ -873,7 +874,8 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
 
         @Override
         public void onProgressUpdate(Object[] values) {
-            String[] values_str = (String[]) values;
+            // publishProgress of a raw AsyncTask hands over an Object[]; its entries are the strings sent.
+            String[] values_str = Arrays.copyOf(values, values.length, String[].class);
             // Tag "0" is a progress update and "1" is a detection. Any other tag is ignored.
             switch (values_str[0]) {
                 case "0":// scan process

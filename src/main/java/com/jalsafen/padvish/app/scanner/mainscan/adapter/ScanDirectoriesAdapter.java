@@ -49,6 +49,10 @@ public class ScanDirectoriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
 
+    public void setItemClickListener(OnItemClickListener itemClickListener) {
+        mItemClickListener = itemClickListener;
+    }
+
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }

@@ -1,7 +1,7 @@
 package com.jalsafen.padvish.app.services.servicetask.scantask;
 
 import com.jalsafen.padvish.utilities.NumberFormatUtils;
-import a.h.b.k;
+import androidx.core.app.NotificationCompat;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -59,7 +59,7 @@ public class AppScanRunnable implements Runnable {
         // On API 26+ a notification only shows if its channel exists. The channel is created once
         // and reused after that.
         String CHANNEL_ID = "001";
-        k mBuilder = new k(context, CHANNEL_ID);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
@@ -79,14 +79,14 @@ public class AppScanRunnable implements Runnable {
         // installed-packages list.
         maxApp = packages.size();
         APLogger.trace("Service_ScheduledScan", "AppScanRunnable:run: nmaxApp : " + maxApp);
-        mBuilder.d(context.getString(R.string.txt_notif_title_scheduled_scan_in_notificationmanager));
-        mBuilder.q = Color.parseColor("#6A1B9A");
-        mBuilder.t.icon = R.drawable.ic_notification_padvish;
+        mBuilder.setContentTitle(context.getString(R.string.txt_notif_title_scheduled_scan_in_notificationmanager));
+        mBuilder.setColor(Color.parseColor("#6A1B9A"));
+        mBuilder.setSmallIcon(R.drawable.ic_notification_padvish);
         // Every progress update reuses notification id 0, so each notify replaces the last one.
-        mBuilder.g = 1;
+        mBuilder.setPriority(1);
         // Starts an empty bar out of 100 before the first package is scanned.
-        mBuilder.f(100, 0, false);
-        notificationManager.notify(0, mBuilder.a());
+        mBuilder.setProgress(100, 0, false);
+        notificationManager.notify(0, mBuilder.build());
         malwares = new ArrayList<>();
         APLogger.trace("Service_ScheduledScan", "AppScanRunnable:run: notify created");
 
@@ -107,9 +107,9 @@ public class AppScanRunnable implements Runnable {
             // 12 gives 500 / 12 = 41.
             percent = ((numberOfScannedApp) * 100 / maxApp);
 
-            mBuilder.f(maxApp, numberOfScannedApp, false);
-            mBuilder.c(percent + "%");
-            notificationManager.notify(0, mBuilder.a());
+            mBuilder.setProgress(maxApp, numberOfScannedApp, false);
+            mBuilder.setContentText(percent + "%");
+            notificationManager.notify(0, mBuilder.build());
             APLogger.trace("Service_ScheduledScan", "AppScanRunnable:run: scanning obj");
             // Any non-empty result from doAppScan counts as a detection. The profile is added and
             // DANGER is set for each hit.
