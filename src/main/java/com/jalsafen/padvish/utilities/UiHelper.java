@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Small static helpers the screens share: colours, icons, texts, preferences and string building.
@@ -99,5 +100,9 @@ public final class UiHelper {
 
     public static Object getItem(int index, List<?> list) {
         return list.get(index);
+    }
+
+    public static Object getItem(int index, Map<Integer, ?> map) {
+        return map.get(index);
     }
 }

@@ -42,10 +42,11 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 
-import b.d.d.JsonArray;
-import b.d.d.JsonElement;
-import b.d.d.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.alimaddi.segmentedbutton.SegmentedButton;
 import com.alimaddi.segmentedbutton.SegmentedButtonGroup;
@@ -73,9 +74,9 @@ import com.jalsafen.padvish.utilities.PermissionUtil;
 import com.jalsafen.padvish.utilities.Utilities;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f.Call;
-import f.Callback;
-import f.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -239,9 +240,9 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
 
         Toolbar toolbar = findViewById(R.id.tb_in_app_protection_item_info);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).o(false);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // In right-to-left layouts the back icon is swapped and the two divider lines are
         // mirrored.
         if (getResources().getBoolean(R.bool.is_right_to_left)) {
@@ -460,9 +461,9 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
                         int userid = 0;
 
                         String hash = tvSrcDir.getText().toString();
-                        ApiConfigHash apiHash = AppConfig.getRetrofit().b(ApiConfigHash.class);
+                        ApiConfigHash apiHash = AppConfig.getRetrofit(APActivityJalbeRexItemInfo.this).create(ApiConfigHash.class);
                         Call<JsonArray> CloudScan = apiHash.savePost(String.valueOf(userid), "CloudScan_a", String.valueOf(Utilities.getMD5Hash(hash)));
-                        CloudScan.J(new Callback<JsonArray>() {
+                        CloudScan.enqueue(new Callback<JsonArray>() {
                             @Override
                             public void onFailure(Call<JsonArray> call, Throwable t) {
                                 t.getMessage();
@@ -474,24 +475,24 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
                             @Override
                             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
 
-                                JsonElement res = response.b;
+                                JsonElement res = response.body();
 
                                 if (res != null) {
-                                    if (response.a.i()) {
+                                    if (response.raw().isSuccessful()) {
 
                                         Toast.makeText(getApplicationContext(),
                                                 new StringBuilder().append("Success 200")
-                                                        .append(response.b).toString(), Toast.LENGTH_SHORT).show();
+                                                        .append(response.body()).toString(), Toast.LENGTH_SHORT).show();
 
                                         try {
 
-                                            int z = response.b.b.size();
+                                            int z = response.body().size();
                                             ArrayList<ArrayList<String>> searchResult = new ArrayList<ArrayList<String>>(z);
-                                            for (int i = 0; i < response.b.b.size(); i++) {
-                                                JsonObject JEResult = (JsonObject) response.b.b.get(i);
-                                                String name = String.valueOf(JEResult.j("Name"));
-                                                String hash2 = String.valueOf(JEResult.j("Hash"));
-                                                String flags = String.valueOf(JEResult.j("Flags"));
+                                            for (int i = 0; i < response.body().size(); i++) {
+                                                JsonObject JEResult = (JsonObject) response.body().get(i);
+                                                String name = String.valueOf(JEResult.get("Name"));
+                                                String hash2 = String.valueOf(JEResult.get("Hash"));
+                                                String flags = String.valueOf(JEResult.get("Flags"));
 
                                                 ArrayList<String> t = new ArrayList<>();
                                                 t.add("Name : " + name + "\t");
@@ -538,14 +539,14 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
 
                                         Toast.makeText(getApplicationContext(),
                                                 new StringBuilder().append("!Success 200")
-                                                        .append(response.b.i()).toString(), Toast.LENGTH_SHORT).show();
+                                                        .append(response.body().toString()).toString(), Toast.LENGTH_SHORT).show();
                                     }
                                     String msg = res.toString();
 
                                 } else if (res != null) {
                                     String msg = res.toString();
                                     Toast.makeText(getApplicationContext(), new StringBuilder().append("null ")
-                                            .append(response.b).toString(), Toast.LENGTH_SHORT).show();
+                                            .append(response.body()).toString(), Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -567,10 +568,10 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
                     try {
                         int userid = 0;
                         String hash = tvSrcDir.getText().toString();
-                        ApiConfigHash apiHash = AppConfig.getRetrofit().b(ApiConfigHash.class);
+                        ApiConfigHash apiHash = AppConfig.getRetrofit(APActivityJalbeRexItemInfo.this).create(ApiConfigHash.class);
                         Call<JsonArray> CloudScan = apiHash.savePost(String.valueOf(userid), "CloudScan_a", String.valueOf(Utilities.getMD5Hash(hash)));
 
-                        CloudScan.J(new Callback<JsonArray>() {
+                        CloudScan.enqueue(new Callback<JsonArray>() {
                             @Override
                             public void onFailure(Call<JsonArray> call, Throwable t) {
                                 t.getMessage();
@@ -582,23 +583,23 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
                             @Override
                             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
 
-                                JsonElement res = response.b;
+                                JsonElement res = response.body();
 
                                 if (res != null) {
-                                    if (response.a.i()) {
+                                    if (response.raw().isSuccessful()) {
                                         Toast.makeText(getApplicationContext(),
                                                 new StringBuilder().append("Success 200")
-                                                        .append(response.b).toString(), Toast.LENGTH_SHORT).show();
+                                                        .append(response.body()).toString(), Toast.LENGTH_SHORT).show();
 
                                         try {
 
-                                            int z = response.b.b.size();
+                                            int z = response.body().size();
                                             ArrayList<ArrayList<String>> searchResult = new ArrayList<ArrayList<String>>(z);
-                                            for (int i = 0; i < response.b.b.size(); i++) {
-                                                JsonObject JEResult = (JsonObject) response.b.b.get(i);
-                                                String name = String.valueOf(JEResult.j("Name"));
-                                                String hash2 = String.valueOf(JEResult.j("Hash"));
-                                                String flags = String.valueOf(JEResult.j("Flags"));
+                                            for (int i = 0; i < response.body().size(); i++) {
+                                                JsonObject JEResult = (JsonObject) response.body().get(i);
+                                                String name = String.valueOf(JEResult.get("Name"));
+                                                String hash2 = String.valueOf(JEResult.get("Hash"));
+                                                String flags = String.valueOf(JEResult.get("Flags"));
 
                                                 ArrayList<String> t = new ArrayList<>();
                                                 t.add("Name : " + name + "\t");
@@ -638,7 +639,7 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
 
                                         Toast.makeText(getApplicationContext(),
                                                 new StringBuilder().append("!Success 200")
-                                                        .append(response.b.i()).toString(), Toast.LENGTH_SHORT).show();
+                                                        .append(response.body().toString()).toString(), Toast.LENGTH_SHORT).show();
                                     }
 
                                     String msg = res.toString();
@@ -646,7 +647,7 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
                                 } else if (res != null) {
                                     String msg = res.toString();
                                     Toast.makeText(getApplicationContext(), new StringBuilder().append("null ")
-                                            .append(response.b).toString(), Toast.LENGTH_SHORT).show();
+                                            .append(response.body()).toString(), Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -1006,7 +1007,7 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
             case 22:
                 List<String> missingPermissions = PermissionUtil.getAllPermissions(this);
                 if (resultCode == RESULT_OK) {
-                    a.h.b.a_2.b(this, missingPermissions.toArray(new String[missingPermissions.size()]), 20);
+                    ActivityCompat.requestPermissions(this, missingPermissions.toArray(new String[missingPermissions.size()]), 20);
                 } else {
                     isAskPermissionManuallyDialogShowing = false;
                     finishAffinity();

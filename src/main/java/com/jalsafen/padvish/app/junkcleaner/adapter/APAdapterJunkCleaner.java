@@ -17,6 +17,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.animationlib.loading.SpinKitView;
+import app.junk.listeners.adapter.JunkChildCheckListener;
+import app.junk.listeners.adapter.JunkGroupCheckListener;
+
 import com.jalsafen.padvish.app.junkcleaner.APActivityJunkCleaner;
 import com.jalsafen.padvish.utilities.Utilities;
 import com.jalsafen.padvish.utilities.datastructure.JunkGroup;

@@ -48,9 +48,9 @@ public class DownloadScanTask extends AsyncTask<Void, JunkInfo, Void> {
                         // The name must match "Download" exactly, case included.
                         if (nameDownload.equals("Download")) {
                             Drawable icon;
-                            // Listing uses path + "/download/". If listFiles returns null,
+                            // Listing uses path + "/Download/". If listFiles returns null,
                             // requireNonNull throws NullPointerException.
-                            File apksName = new File(path + "/download/");
+                            File apksName = new File(path + "/Download/");
                             File[] apkData = apksName.listFiles();
                             Objects.requireNonNull(apkData);
                             // There is no recursion. Subdirectories become entries too, with their

@@ -60,7 +60,7 @@ public class SysCacheScanTask extends AsyncTask<Void, JunkInfo, Void>
 		context = APActivityJunkCleaner.instance;
 		pm = context.getPackageManager();
 		List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_GIDS);
-		List<JunkInfo> listOfJunkedApp = new ArrayList<>();
+		ArrayList<JunkInfo> listOfJunkedApp = new ArrayList<>();
 		// mTotalCount counts every installed package, but mScanCount counts only those passing the
 		// filter below, so mScanCount never exceeds mTotalCount.
 		mTotalCount = packages.size();
@@ -90,6 +90,8 @@ public class SysCacheScanTask extends AsyncTask<Void, JunkInfo, Void>
 						StorageManager storage = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
 						List<StorageVolume> volumes = storage.getStorageVolumes();
 						UserHandle uh = Process.myUserHandle();
+						// An app that no volume answers for has no cache, not the previous app's.
+						cacheSize = 0;
 						// Each volume that answers overwrites cacheSize, so the size used below
 						// comes from the last volume queried without an exception.
 						for (StorageVolume volume : volumes)

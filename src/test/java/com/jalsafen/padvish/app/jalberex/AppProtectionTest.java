@@ -1,0 +1,135 @@
+package com.jalsafen.padvish.app.jalberex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PermissionInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.jalberex.adapter.APAdapterApplicationsList;
+import com.jalsafen.padvish.app.scanner.afterinstall.APActivityAppScanAfterInstallScanning;
+import com.jalsafen.padvish.stubs.AndroidKeyStoreProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppProtectionTest {
+    static final String[] DANGEROUS = {Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_SMS, Manifest.permission.READ_CALENDAR,
+            Manifest.permission.CALL_PHONE, Manifest.permission.BODY_SENSORS, Manifest.permission.READ_CALL_LOG};
+
+    @Before
+    public void setUp() throws Exception {
+        AndroidKeyStoreProvider.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.REQUEST_DELETE_PACKAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECEIVE_BOOT_COMPLETED,
+                Manifest.permission.PACKAGE_USAGE_STATS);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String name : DANGEROUS) packages.addPermissionInfo(permission(name, PermissionInfo.PROTECTION_DANGEROUS));
+        packages.addPermissionInfo(permission(Manifest.permission.INTERNET, PermissionInfo.PROTECTION_NORMAL));
+        packages.installPackage(app("org.example.spy", "Spy", DANGEROUS));
+        packages.installPackage(app("org.example.notes", "Notes", new String[]{Manifest.permission.INTERNET}));
+    }
+
+    static PermissionInfo permission(String name, int level) {
+        PermissionInfo info = new PermissionInfo();
+        info.name = name;
+        info.packageName = "android";
+        info.protectionLevel = level;
+        return info;
+    }
+
+    static PackageInfo app(String packageName, String label, String[] permissions) throws Exception {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.versionName = "1.0";
+        app.requestedPermissions = permissions;
+        app.signatures = new Signature[]{new Signature("30820122")};
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        app.applicationInfo.nonLocalizedLabel = label;
+        File apk = File.createTempFile(packageName, ".apk");
+        Files.write(apk.toPath(), packageName.getBytes());
+        app.applicationInfo.sourceDir = apk.getPath();
+        return app;
+    }
+
+    static APActivityJalbeRex listed() throws Exception {
+        APActivityJalbeRex activity = Robolectric.buildActivity(APActivityJalbeRex.class).setup().get();
+        for (int i = 0; i < 200 && activity.isApplicationsListProducerInProgress; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 480, 8000);
+        return activity;
+    }
+
+    static String row(RecyclerView list, int position, int view) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(view)).getText().toString();
+    }
+
+    @Test
+    public void listsTheAppsByRiskAndARowOpensItsInfo() throws Exception {
+        APActivityJalbeRex activity = listed();
+        RecyclerView list = activity.recyclerView;
+        // row 0 is the spacer, then the riskiest app first
+        assertEquals("Spy", row(list, 1, R.id.tv_app_name_in_item_application_list));
+        assertEquals(activity.getString(R.string.high_potential_risk), row(list, 1, R.id.tv_app_permission_risk_status_in_item_application_list));
+        int notes = "Notes".equals(row(list, 2, R.id.tv_app_name_in_item_application_list)) ? 2 : 3;
+        assertEquals(activity.getString(R.string.no_potential_risk), row(list, notes, R.id.tv_app_permission_risk_status_in_item_application_list));
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view_in_item_application_list).performClick();
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        assertEquals(APActivityJalbeRexItemInfo.class.getName(), info.getComponent().getClassName());
+        assertEquals("org.example.spy", info.getStringExtra("com.jalsafen.padvish_APPS_PACKAGE_NAME_KEY"));
+        assertEquals(0, info.getByteExtra("com.jalsafen.padvish_APPS_PACKAGE_RISK_TYPE_KEY", (byte) 9));
+    }
+
+    @Test
+    public void theNameSortPutsTheAppsInAlphabeticalOrder() throws Exception {
+        APActivityJalbeRex activity = listed();
+        activity.spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        APAdapterApplicationsList adapter = (APAdapterApplicationsList) activity.recyclerView.getAdapter();
+        for (int i = 2; i < adapter.itemList.size(); i++)
+            assert adapter.itemList.get(i - 1).apkName.compareToIgnoreCase(adapter.itemList.get(i).apkName) <= 0;
+    }
+
+    @Test
+    public void itemInfoShowsTheAppAndItsPermissionsAndTheGuardScanButtonOpensTheScan() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), APActivityJalbeRexItemInfo.class)
+                .putExtra("com.jalsafen.padvish_APPS_PACKAGE_NAME_KEY", "org.example.notes")
+                .putExtra("com.jalsafen.padvish_APPS_PACKAGE_RISK_TYPE_KEY", (byte) 1);
+        APActivityJalbeRexItemInfo activity = Robolectric.buildActivity(APActivityJalbeRexItemInfo.class, intent).setup().get();
+        assertEquals("Notes", activity.tvAppName.getText().toString());
+        assertEquals("org.example.notes", activity.tvPackageName.getText().toString());
+        assertEquals(activity.getString(R.string.no_potential_risk), activity.tvRiskState.getText().toString());
+        // Robolectric has no platform package, so the item info lists every permission as special
+        assertEquals("1.android.permission.INTERNET\n", activity.tvPermissionSpecial.getText().toString());
+
+        activity.scanAppFab.performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(APActivityAppScanAfterInstallScanning.class.getName(), scan.getComponent().getClassName());
+        assertNotNull(scan.getSerializableExtra("ENTITY_PROFILE_dATA"));
+    }
+}
