@@ -6,6 +6,8 @@ import android.view.View;
 import com.jalsafen.padvish.app.activitylogs.APActivityActivityLogFilter;
 import com.jalsafen.padvish.app.dialogs.APActivityCalendar;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.util.Objects;
 
 public final class CalendarOpenListener implements View.OnClickListener {
@@ -13,7 +15,7 @@ public final class CalendarOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        a.m.b.d_2 fragmentActivity = this.activity;
+        FragmentActivity fragmentActivity = this.activity;
         Objects.requireNonNull(fragmentActivity);
         fragmentActivity.startActivityForResult(new Intent(fragmentActivity, APActivityCalendar.class), 1);
     }

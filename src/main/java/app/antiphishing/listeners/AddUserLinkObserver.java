@@ -41,6 +41,7 @@ public final class AddUserLinkObserver implements Observer {
     Activity activity = this.activity;
     AntiPhishingUserLinksViewModel viewModel = this.viewModel;
     List<AntiPhishingUserLinkEntity> list = (List) obj;
+    viewModel.allLiveUserLinks.removeObserver(this);
     APActivityAntiPhishingInvalidGateway gatewayActivity = gateway.activity;
     // A null domain cannot be added; the user gets the long "adding failed" toast instead.
     if (gatewayActivity.domain != null) {
@@ -56,9 +57,7 @@ public final class AddUserLinkObserver implements Observer {
           return;
         }
       }
-      // Any other entry with the same domain also stops the add, but silently. If the list is
-      // delivered again after the insert, this finds the domain and returns, so no second entry is
-      // added.
+      // Any other entry with the same domain also stops the add, but silently.
       Iterator<AntiPhishingUserLinkEntity> it2 = list.iterator();
       while (true) {
         if (!it2.hasNext()) {

@@ -27,8 +27,9 @@ public final class InvalidGatewayAddClickListener implements View.OnClickListene
     Activity activity = this.activity;
     // The view model is scoped to the gateway's activity, so it shares that activity's instance.
     AntiPhishingUserLinksViewModel antiPhishingUserLinksViewModel = new ViewModelProvider(gateway.activity).get(AntiPhishingUserLinksViewModel.class);
-    // AddUserLinkObserver does the duplicate checks and the insert when it receives the list.
-    antiPhishingUserLinksViewModel.allLiveUserLinks.f(gateway.activity, new AddUserLinkObserver(gateway, activity, antiPhishingUserLinksViewModel));
+    // AddUserLinkObserver does the duplicate checks and the insert when it receives the list; it
+    // observes forever (and removes itself) because the dismiss below finishes the activity.
+    antiPhishingUserLinksViewModel.allLiveUserLinks.observeForever(new AddUserLinkObserver(gateway, activity, antiPhishingUserLinksViewModel));
     gateway.dismissDialog();
   }
 }

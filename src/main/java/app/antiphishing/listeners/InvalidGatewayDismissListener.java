@@ -7,7 +7,7 @@ import com.jalsafen.padvish.app.antiphishing.APActivityAntiPhishingInvalidGatewa
 
 /**
  * Dismissing the invalid-gateway dialog finishes its activity and schedules
- * InvalidGatewayDelayedTask.
+ * ResetDialogFlagTask.
  */
 public final class InvalidGatewayDismissListener implements DialogInterface.OnDismissListener {
     public final APActivityAntiPhishingInvalidGateway.AntiPhishingInvalidGateway owner;
@@ -17,7 +17,7 @@ public final class InvalidGatewayDismissListener implements DialogInterface.OnDi
         owner.activity.finish();
         // Posted on the current thread's looper after finish(), so the task runs about 5000 ms (5
         // s) after the activity is asked to close.
-        new Handler().postDelayed(InvalidGatewayDelayedTask.INSTANCE, 5000L);
+        new Handler().postDelayed(ResetDialogFlagTask.instance, 5000L);
     }
 
     public InvalidGatewayDismissListener(APActivityAntiPhishingInvalidGateway.AntiPhishingInvalidGateway owner) {

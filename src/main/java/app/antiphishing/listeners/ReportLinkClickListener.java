@@ -4,6 +4,8 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.antiphishing.APActivityAntiPhishingReportLink;
 
@@ -25,10 +27,10 @@ public final class ReportLinkClickListener implements View.OnClickListener {
     // Empty text is checked first so it gets the empty-field message rather than the invalid-URL
     // one.
     if (url.equals("")) {
-      a.b.c.f_2 activity = gateway.activity;
+      AppCompatActivity activity = gateway.activity;
       Toast.makeText(activity, activity.getResources().getString(R.string.txt_empty_et_in_anti_phishing_link), 0).show();
     } else if (!Patterns.WEB_URL.matcher(url).matches() && !Patterns.WEB_URL.matcher(url).matches()) {
-      a.b.c.f_2 activity2 = gateway.activity;
+      AppCompatActivity activity2 = gateway.activity;
       Toast.makeText(activity2, activity2.getResources().getString(R.string.txt_valid_et_in_anti_phishing_link), 0).show();
     }
   }

@@ -42,7 +42,7 @@ public final class InboxItemActionListener implements APAdapterActivityInbox.OnI
             // the current tab and the All list drop it.
             activity.selectedList.remove(position);
             activity.messageEntities.remove(data);
-            activity.inboxAdapter.mObservable.e(position, 1);
+            activity.inboxAdapter.notifyItemRangeRemoved(position, 1);
             // Scroll to the row before the deleted one, or stay at 0 if the first row was deleted.
             activity.rvMessages.scrollToPosition(position == 0 ? 0 : position - 1);
             // Badges are recounted for the current tab and for All. On the All tab, messageType 1

@@ -19,20 +19,20 @@ public final class InboxSegmentListener implements SegmentedButtonGroup.c_2 {
         if (position == 0) {
             activity.selectedList.clear();
             activity.selectedList.addAll(activity.messageEntities);
-            activity.inboxAdapter.mObservable.b();
+            activity.inboxAdapter.notifyDataSetChanged();
             activity.refreshViews();
             // Counted from messageEntities, which matches selectedList right after the copy.
             activity.updateBadgeCount(0, activity.messageEntities);
         } else if (position == 1) {
             activity.selectedList.clear();
             activity.selectedList.addAll(activity.getData(APActivityInbox.MessageType.Offers));
-            activity.inboxAdapter.mObservable.b();
+            activity.inboxAdapter.notifyDataSetChanged();
             activity.refreshViews();
             activity.updateBadgeCount(1, activity.selectedList);
         } else {
             activity.selectedList.clear();
             activity.selectedList.addAll(activity.getData(APActivityInbox.MessageType.News));
-            activity.inboxAdapter.mObservable.b();
+            activity.inboxAdapter.notifyDataSetChanged();
             activity.refreshViews();
             activity.updateBadgeCount(2, activity.selectedList);
         }

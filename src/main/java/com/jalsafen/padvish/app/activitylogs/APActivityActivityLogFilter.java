@@ -104,9 +104,9 @@ public class APActivityActivityLogFilter extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // setSupportActionBar must run first; requireNonNull throws at once if no action bar was
         // installed.
-        Objects.requireNonNull(getSupportActionBar()).o(false);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Right-to-left resources get the mirrored back icon.
         if (getResources().getBoolean(R.bool.is_right_to_left))
             toolbar.setNavigationIcon(R.drawable.ic_back_persian_button);

@@ -2,7 +2,11 @@ package com.jalsafen.padvish.app.activitylogs;
 
 import androidx.appcompat.app.AppCompatActivity;
 import com.jalsafen.padvish.utilities.NumberFormatUtils;
-import a.o.d0;
+import androidx.lifecycle.ViewModelProvider;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableMaybeObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -67,9 +71,9 @@ public class APActivityActivityLogHistory extends AppCompatActivity {
         RecyclerView rvLog = findViewById(R.id.rv_activity_logs_in_layout_activity_apactivity_activity_log);
         Toolbar tbMain = findViewById(R.id.tb_main_in_layout_app_bar_activity_activity_log);
         setSupportActionBar(tbMain);
-        Objects.requireNonNull(getSupportActionBar()).o(false);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         if (getResources().getBoolean(R.bool.is_right_to_left)) {
             tbMain.setNavigationIcon(R.drawable.ic_back_persian_button);
@@ -78,7 +82,7 @@ public class APActivityActivityLogHistory extends AppCompatActivity {
 
         tbMain.setNavigationOnClickListener(view -> onBackPressed());
 
-        ActivityLogHistoriesViewModel model = new d0(this).a(ActivityLogHistoriesViewModel.class);
+        ActivityLogHistoriesViewModel model = new ViewModelProvider(this).get(ActivityLogHistoriesViewModel.class);
 
         mAdapter = new APAdapterActivityLog(this, logs);
 
@@ -170,9 +174,9 @@ public class APActivityActivityLogHistory extends AppCompatActivity {
         // query leaves the list as it was.
         model.logHistoriesRepository.historiesDAO.getCloneActivitiesLogHistory(logTypes, intervalDateTime[0].getTime(), intervalDateTime[1].getTime())
 
-                .d(c.a.a.i.a_2.b)
-                .a(c.a.a.a.a.b_2.a())
-                .b(new c.a.a.g.a_2<List<ActivityLogHistoryEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableMaybeObserver<List<ActivityLogHistoryEntity>>() {
 
                     @Override
                     public void onSuccess(@NonNull List<ActivityLogHistoryEntity> activityLogHistoryEntities) {

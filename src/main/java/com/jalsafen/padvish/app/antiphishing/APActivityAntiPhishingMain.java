@@ -107,9 +107,9 @@ public class APActivityAntiPhishingMain extends AppCompatActivity implements Vie
         //toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.tb_in_antiphishing_main);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).o(false);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // In right-to-left layouts, the back and more-details icons use the Persian drawable, and
         // the divider is mirrored by a 180 degree rotation around Y.
@@ -383,7 +383,7 @@ public class APActivityAntiPhishingMain extends AppCompatActivity implements Vie
         final AntiPhishingTransactionsViewModel antiPhishingTransactionsViewModel = new ViewModelProvider(this).get(AntiPhishingTransactionsViewModel.class);
         // Transactions between the widened start and end feed StatisticsObserver, whatever the
         // switch position is.
-        antiPhishingTransactionsViewModel.getAllLiveTransactions(start.getTime(), end.getTime()).f(this, new StatisticsObserver(this));
+        antiPhishingTransactionsViewModel.getAllLiveTransactions(start.getTime(), end.getTime()).observe(this, new StatisticsObserver(this));
 
         // Position 1 means the module is off. The calendar and link lists are disabled, both dates
         // read "not set" (replacing the text set above), and every count shows zero.
@@ -463,11 +463,11 @@ public class APActivityAntiPhishingMain extends AppCompatActivity implements Vie
             AntiPhishingUserLinksViewModel antiPhishingUserLinksViewModel = new ViewModelProvider(this).get(AntiPhishingUserLinksViewModel.class);
 
             if (lang.equals("fa")) {
-                antiPhishingUserLinksViewModel.allLiveBlackUserLinks.f(this, new BlackLinksPersianObserver(this));
-                antiPhishingUserLinksViewModel.allLiveTrustedUserLinks.f(this, new TrustedLinksPersianObserver(this));
+                antiPhishingUserLinksViewModel.allLiveBlackUserLinks.observe(this, new BlackLinksPersianObserver(this));
+                antiPhishingUserLinksViewModel.allLiveTrustedUserLinks.observe(this, new TrustedLinksPersianObserver(this));
             } else {
-                antiPhishingUserLinksViewModel.allLiveBlackUserLinks.f(this, new BlackLinksCountObserver(this));
-                antiPhishingUserLinksViewModel.allLiveTrustedUserLinks.f(this, new TrustedLinksCountObserver(this));
+                antiPhishingUserLinksViewModel.allLiveBlackUserLinks.observe(this, new BlackLinksCountObserver(this));
+                antiPhishingUserLinksViewModel.allLiveTrustedUserLinks.observe(this, new TrustedLinksCountObserver(this));
             }
 
             // enable calendar

@@ -21,6 +21,11 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.antiphishing.listeners.ShowHistoryClickListener;
+import app.antiphishing.listeners.TransactionItemClickListener;
+import app.antiphishing.listeners.TransactionTypeObserver;
+import app.antiphishing.listeners.TransactionsChangeObserver;
+
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.antiphishing.adapter.AntiphishingTransactionsAdapter;
 import com.jalsafen.padvish.app.dialogs.APActivityCalendar;
@@ -30,7 +35,6 @@ import com.jalsafen.padvish.databases.entities.AntiPhishingUserLinkEntity;
 import com.jalsafen.padvish.databases.repositories.AntiPhishingTransactionsRepository;
 import com.jalsafen.padvish.databases.viewmodels.AntiPhishingTransactionsViewModel;
 import com.jalsafen.padvish.databases.viewmodels.AntiPhishingUserLinksViewModel;
-import com.jalsafen.padvish.utilities.DialogUtil;
 import com.jalsafen.padvish.utilities.Utilities;
 import com.jalsafen.padvish.utilities.enums.AntiPhishingTransactionType;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -153,19 +157,9 @@ public class APActivityAntiPhishingTransactions extends AppCompatActivity implem
         liveUserLinks = userLinksViewModel.allLiveUserLinks;
         refreshViewModels(calendarStartEnd[0], calendarStartEnd[1], liveUserLinks);
 
-        // Both dialog callbacks are empty. The deletion itself runs in onActivityResult under
+        // The clear-history screen confirms; the deletion itself runs in onActivityResult under
         // CONFIRMATION_FOR_DELETING_TRANSACTIONS.
-        fabClearAllTransactions.setOnClickListener(v -> {
-            DialogUtil.showDialog(this,
-                    getResources().getString(R.string.title_app_padvish),
-                    getResources().getString(R.string.txt_description_clear_all_transactions_in_antiphishing_transactions),
-                    getResources().getString(R.string.txt_accept_title_message_in_dialog_messages_for_antiphishing_transactions),
-                    getResources().getString(R.string.txt_cancel_title_message_in_dialog_messages_for_antiphishing_transactions),
-                    () -> {
-                    },
-                    () -> {
-                    }, CONFIRMATION_FOR_DELETING_TRANSACTIONS);
-        });
+        fabClearAllTransactions.setOnClickListener(new ShowHistoryClickListener(this));
 
         // All six date controls share onClick, which opens the same range picker.
         ivStartDateReport.setOnClickListener(this);
@@ -177,39 +171,33 @@ public class APActivityAntiPhishingTransactions extends AppCompatActivity implem
     }
 
     /**
-     * Each call registers new observers tied to this activity's lifecycle. Observers from earlier
-     * calls, built for an earlier range, stay attached until the activity is destroyed.
+     * Each call registers new observers tied to this activity's lifecycle. The list of the
+     * previous range loses its observers and the shown list is emptied, so the new range's list
+     * fills it again.
      */
     public final void refreshViewModels(Calendar startDate, Calendar endDate, LiveData<List<AntiPhishingUserLinkEntity>> liveUserLinks) {
 
         LiveData<List<AntiPhishingTransactionEntity>> liveTransactionEntity =
                 transactionsViewModel.getAllLiveTransactions(startDate.getTime(), endDate.getTime());
+        // updateTransactionsType reads the repository's list, so it is pointed at the observed one.
+        transactionsViewModel.transactionsRepository.allLiveTransactions.removeObservers(this);
+        transactionsViewModel.transactionsRepository.allLiveTransactions = liveTransactionEntity;
+        transactionEntities.clear();
+        transactionsListAdapter.notifyDataSetChanged();
 
-        // The emitted list is not used: counts and labels are recomputed from transactionEntities
-        // as it stands.
-        liveTransactionEntity.observe(this, (List<AntiPhishingTransactionEntity> result) -> {
-            refreshViews(startDate, endDate);
-        });
+        // TransactionsChangeObserver syncs transactionEntities with the emitted list, then redraws
+        // labels and counters.
+        liveTransactionEntity.observe(this, new TransactionsChangeObserver(this, startDate, endDate));
 
         // Re-emit the user links whenever the transactions change
         LiveData<List<AntiPhishingUserLinkEntity>> result =
                 Transformations.switchMap(liveTransactionEntity, transactions -> liveUserLinks);
-        // Redraws the adapter whenever the user links emit, which only starts after the
+        // Re-marks the transactions against the user links, which only starts after the
         // transactions have emitted at least once.
-        result.observe(this, userLinks -> transactionsListAdapter.notifyDataSetChanged());
+        result.observe(this, new TransactionTypeObserver(this));
 
-        // Replaces any earlier listener, so only the last call's handler is active.
-        transactionsListAdapter.clickListener = (transactionEntity, position, actionClicked) -> {
-            if (actionClicked == AntiphishingTransactionsAdapter.CLICK_ACTION_SHOW) {
-                Toast.makeText(this, "LONG CLICK", Toast.LENGTH_SHORT).show();
-            } else if (actionClicked == AntiphishingTransactionsAdapter.CLICK_ACTION_WHITELIST) {
-                Toast.makeText(this, "ADD TO WHITE LIST CLICK", Toast.LENGTH_SHORT).show();
-            } else if (actionClicked == AntiphishingTransactionsAdapter.CLICK_ACTION_CONTINUE_THIS_LINK) {
-                Toast.makeText(this, "CONTINUE THIS LINK", Toast.LENGTH_SHORT).show();
-            } else if (actionClicked == AntiphishingTransactionsAdapter.CLICK_ACTION_REPORT_TO_PADVISH) {
-                Toast.makeText(this, "REPORT TO VENDOR", Toast.LENGTH_SHORT).show();
-            }
-        };
+        // The adapter deletes a row or adds its domain to the user links itself.
+        transactionsListAdapter.clickListener = new TransactionItemClickListener(this);
     }
 
     /**

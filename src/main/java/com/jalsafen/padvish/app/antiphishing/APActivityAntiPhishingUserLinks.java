@@ -21,6 +21,12 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.antiphishing.listeners.AddUserLinkClickListener;
+import app.antiphishing.listeners.LiveDataMapper;
+import app.antiphishing.listeners.UserLinkItemClickListener;
+import app.antiphishing.listeners.UserLinksChangeObserver;
+import app.antiphishing.listeners.UserLinksTransactionsObserver;
+
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.antiphishing.adapter.AntiPhishingUserLinksAdapter;
 import com.jalsafen.padvish.databases.entities.ActivityLogHistoryEntity;
@@ -29,7 +35,6 @@ import com.jalsafen.padvish.databases.entities.AntiPhishingUserLinkEntity;
 import com.jalsafen.padvish.databases.repositories.ActivityLogHistoriesRepository;
 import com.jalsafen.padvish.databases.viewmodels.AntiPhishingTransactionsViewModel;
 import com.jalsafen.padvish.databases.viewmodels.AntiPhishingUserLinksViewModel;
-import com.jalsafen.padvish.utilities.DialogUtil;
 import com.jalsafen.padvish.utilities.Utilities;
 import com.jalsafen.padvish.utilities.enums.ActivityLogType;
 import com.jalsafen.padvish.utilities.enums.AntiPhishingTransactionType;
@@ -131,117 +136,21 @@ public class APActivityAntiPhishingUserLinks extends AppCompatActivity {
         refreshViews();
 
         LiveData<List<AntiPhishingUserLinkEntity>> userLinks = userLinksViewModel.allLiveUserLinks;
-        // refreshViews reads expectedUserLinkEntities as it is held; the emitted list is not
-        // copied into it.
-        userLinks.observe(this, userLinkEntities -> refreshViews());
+        // UserLinksChangeObserver copies each emitted list into totalUserLinkEntities and the
+        // shown list, then calls refreshViews.
+        userLinks.observe(this, new UserLinksChangeObserver(this));
 
         LiveData<List<AntiPhishingTransactionEntity>> transactionEntities =
-                transactionsViewModel.transactionsRepository.transactionsDAO.getAllTransactions();
+                transactionsViewModel.transactionsRepository.allLiveTransactions;
 
-        // Re-emit the transactions whenever the user links change
+        // Re-marks the transactions against the user links whenever the transactions emit
         LiveData<List<AntiPhishingTransactionEntity>> result =
-                Transformations.switchMap(userLinks, links -> transactionEntities);
-        // Every transaction emission adds one more observer on userLinks bound to this activity,
-        // so the number of refreshViews calls per link change grows over time.
-        result.observe(this, transactions -> userLinks.observe(APActivityAntiPhishingUserLinks.this,
-                userLinkEntities -> refreshViews()));
+                Transformations.switchMap(userLinks, new LiveDataMapper(transactionEntities));
+        result.observe(this, new UserLinksTransactionsObserver(this, userLinks));
 
-        userLinksListAdapter.clickListener = (userLinkEntity, position, isDeleting) -> {
-            if (isDeleting) {
-                DialogUtil.showDialog(this,
-                        getResources().getString(R.string.title_app_padvish),
-                        getResources().getString(R.string.txt_description_for_removing_trusted_user_link_in_apactivityantiphishinguserlinks),
-                        getResources().getString(R.string.txt_accept_title_message_in_dialog_messages_for_antiphishing),
-                        getResources().getString(R.string.txt_cancel_title_message_in_dialog_messages_for_antiphishing),
-                        () -> {
-                            userLinksViewModel.deleteUserLink(userLinkEntity);
-                            // Code 1 is logged on every delete, whichever list is shown.
-                            writeActivityLog(1);
-                        },
-                        () -> {
-                        },
-                        DEFAULT_REQUEST_FLAG);
-            }
-        };
-
-        ivAddItemUserLinks.setOnClickListener(v -> {
-            Utilities.hideKeyboard(APActivityAntiPhishingUserLinks.this, etUserLink);
-
-            if (!etUserLink.getText().toString().isEmpty() && !etUserLink.getText().toString().equalsIgnoreCase("www.")) {
-                boolean weRemember = false;
-                // Exact, case-sensitive match against links of both types. The first match opens
-                // the dialog and stops the loop, so nothing new is inserted.
-                for (AntiPhishingUserLinkEntity entityLink : totalUserLinkEntities) {
-                    if (entityLink.domainName.equals(etUserLink.getText().toString())) {
-                        weRemember = true;
-
-                        Drawable d = this.getResources().getDrawable(R.drawable.ic_info);
-                        d.setColorFilter(getResources().getColor(R.color.first_appearance_of_color), PorterDuff.Mode.SRC_IN);
-
-                        // d1 and d3 are separate ic_warning instances, so each can carry its own
-                        // tint.
-                        Drawable d1 = this.getResources().getDrawable(R.drawable.ic_warning);
-                        d1.setColorFilter(getResources().getColor(R.color.first_appearance_of_color), PorterDuff.Mode.SRC_IN);
-
-                        Drawable d2 = this.getResources().getDrawable(R.drawable.ic_trusted);
-                        d2.setColorFilter(getResources().getColor(R.color.green), PorterDuff.Mode.SRC_IN);
-
-                        Drawable d3 = this.getResources().getDrawable(R.drawable.ic_warning);
-                        d3.setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_IN);
-
-                        Drawable d4 = this.getResources().getDrawable(R.drawable.ic_cancel);
-                        d4.setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_IN);
-
-                        DialogUtil.showDialogWithAllIcon(this,
-                                getResources().getString(R.string.title_app_padvish),
-                                getResources().getString(R.string.txt_description_dialog_for_duplicated_entityLink_in_anti_phishing_transaction),
-                                getResources().getString(R.string.txt_title_dialog_for_entity_link_type_in_antiphishing_transactions),
-                                entityLink.userLinkType.getLinkTypeTitleDomain(this),
-                                getResources().getString(R.string.txt_title_dialog_for_created_time_link_in_antiphishing_transactions),
-                                Utilities.convertTimeToLocalizeTime(entityLink.timestamp),
-                                getResources().getString(R.string.txt_title_dialog_for_domain_links_in_antiphishing_links_transactions),
-                                entityLink.domainName,
-                                getResources().getString(R.string.title_change),
-                                getResources().getString(R.string.txt_cancel_title_message_in_dialog_messages_in_antiphishing_namespace_layouts),
-                                DEFAULT_REQUEST_FLAG,
-                                entityLink, entityLink.userLinkType, d, d1, d2, d3, d4,
-                                (dialogInterface, i) -> {
-                                    // Changes the cached entity in place and writes it back as a
-                                    // black link. The third listener does the same with
-                                    // TRUSTED_LINK.
-                                    entityLink.userLinkType = AntiPhishingTransactionType.BLACK_LINKS;
-                                    userLinksViewModel.updateUserLink(entityLink);
-                                }, (dialogInterface, i) -> {
-                                }, (dialogInterface, i) -> {
-                                    entityLink.userLinkType = AntiPhishingTransactionType.TRUSTED_LINK;
-                                    userLinksViewModel.updateUserLink(entityLink);
-                                }, (dialogInterface, i) -> {
-                                }, (dialogInterface, i) -> {
-                                });
-                        break;
-                    }
-                }
-                // The new link's type follows the screen mode: trusted logs code 0 and black logs
-                // code 1.
-                if (!weRemember) {
-
-                    if (activityType) {
-                        userLinksViewModel.insert(new AntiPhishingUserLinkEntity(
-                                etUserLink.getText().toString(), AntiPhishingTransactionType.TRUSTED_LINK));
-                        writeActivityLog(0);
-                    } else {
-                        userLinksViewModel.insert(new AntiPhishingUserLinkEntity(
-                                etUserLink.getText().toString(), AntiPhishingTransactionType.BLACK_LINKS));
-                        writeActivityLog(1);
-                    }
-                    // Cleared only after an insert, so a duplicate leaves the typed text in place.
-                    etUserLink.setText(null);
-                }
-
-            } else {
-                Toast.makeText(this, this.getResources().getString(R.string.txt_empty_user_link), Toast.LENGTH_SHORT).show();
-            }
-        });
+        // The adapter deletes the tapped link itself; the add button checks and inserts.
+        userLinksListAdapter.clickListener = new UserLinkItemClickListener(this);
+        ivAddItemUserLinks.setOnClickListener(new AddUserLinkClickListener(this));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.jalsafen.padvish.app.inbox;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.helper.common.CommonFunctions;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -64,7 +64,7 @@ public class APActivityInbox extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme must be applied before super.onCreate so the layout inflates with it.
-        CommonFunctions.applyThemeByCurrnetStatus(this);
+        NumberFormatUtils.applyThemeByCurrnetStatus(this);
 
         super.onCreate(savedInstanceState);
 
@@ -96,7 +96,7 @@ public class APActivityInbox extends AppCompatActivity {
         // selectedList is the list handed to the adapter, and it is also the list refreshViews
         // checks for emptiness.
         inboxAdapter = new APAdapterActivityInbox(this, selectedList);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rvMessages.setLayoutManager(linearLayoutManager);
         rvMessages.setAdapter(inboxAdapter);
         //construct some messages for test

@@ -1,6 +1,6 @@
 package com.jalsafen.padvish.app.activitylogs.adapter;
 
-import a.b.d.a.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.content.Context;
@@ -150,7 +150,7 @@ public class APAdapterActivityLog extends RecyclerView.Adapter<RecyclerView.View
                 // The drawable is loaded through a different call only when the device runs
                 // exactly Android M.
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
-                    Drawable d = a_2.a(context, R.drawable.ic_settings_in_apactivitymain);
+                    Drawable d = AppCompatResources.getDrawable(context, R.drawable.ic_settings_in_apactivitymain);
                     logViewHolder.ivCategory.setImageDrawable(d);
                 } else
                     UiHelper.setIconResource(context, R.drawable.ic_settings_in_apactivitymain, null, logViewHolder.ivCategory);

@@ -19,8 +19,8 @@ import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.utilities.Utilities;
 import com.jalsafen.padvish.utilities.datastructure.InboxData;
 
-import calendar.jalali.format.JalaliDate;
-import calendar.jalali.format.JalaliDateFormatter;
+import saman.zamani.persiandate.PersianDate;
+import saman.zamani.persiandate.PersianDateFormat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,8 +76,8 @@ public class APAdapterActivityInbox extends RecyclerView.Adapter {
         Date messageOccurrenceDate = item.occurrenceDate;
         if (language != null) {
             if (language.equals("fa")) {
-                JalaliDate pmDate = new JalaliDate(messageOccurrenceDate.getTime());
-                JalaliDateFormatter pmFormat = new JalaliDateFormatter("Y/n/j");
+                PersianDate pmDate = new PersianDate(messageOccurrenceDate.getTime());
+                PersianDateFormat pmFormat = new PersianDateFormat("Y/n/j");
                 String persianDate= pmFormat.format(pmDate);
                 String engDate= NumberFormatUtils.ConvertNumberEngToPer(persianDate);
                 holder.tvMessageDate.setText(engDate);
@@ -166,5 +166,7 @@ public class APAdapterActivityInbox extends RecyclerView.Adapter {
         }
     }
 
-    public interface OnItemClickListener {}
+    public interface OnItemClickListener {
+        void onItemAction(View v, int position);
+    }
 }

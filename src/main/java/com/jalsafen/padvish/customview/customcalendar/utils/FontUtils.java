@@ -1,13 +1,13 @@
 package com.jalsafen.padvish.customview.customcalendar.utils;
 
-import a.e.h;
+import androidx.collection.SimpleArrayMap;
 
 import android.content.Context;
 import android.graphics.Typeface;
 
 public class FontUtils {
 
-    public static final h<String, Typeface> cache = new h<>();
+    public static final SimpleArrayMap<String, Typeface> cache = new SimpleArrayMap<>();
 
     public static Typeface Default(Context context) {
         Typeface typeface;
@@ -15,7 +15,7 @@ public class FontUtils {
         // Check and insert run under one lock on the cache, so no other thread can change it
         // between them.
         synchronized (cache) {
-            if (cache.e(key) >= 0) {
+            if (cache.indexOfKey(key) >= 0) {
                 return cache.getOrDefault(key, null);
             } else {
                 // Created from assets only on a miss; later calls get the cached instance.
