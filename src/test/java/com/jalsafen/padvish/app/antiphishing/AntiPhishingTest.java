@@ -1,0 +1,137 @@
+package com.jalsafen.padvish.app.antiphishing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alimaddi.segmentedbutton.SegmentedButtonGroup;
+import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.services.APServiceAccessibilityAntiPhishing;
+import com.jalsafen.padvish.databases.PadvishRoomDatabase;
+import com.jalsafen.padvish.databases.entities.AntiPhishingTransactionEntity;
+import com.jalsafen.padvish.databases.entities.AntiPhishingUserLinkEntity;
+import com.jalsafen.padvish.databases.repositories.AntiPhishingTransactionsRepository;
+import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
+import com.jalsafen.padvish.stubs.AndroidKeyStoreProvider;
+import com.jalsafen.padvish.utilities.enums.AntiPhishingTransactionType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class AntiPhishingTest {
+    Application app;
+
+    @Before
+    public void setUp() {
+        AndroidKeyStoreProvider.install();
+        app = RuntimeEnvironment.getApplication();
+        // a fresh database for each test, in this test's data folder
+        PadvishRoomDatabase.INSTANCE = null;
+        PadvishRoomDatabase.getDatabase(app);
+        APServiceAccessibilityAntiPhishing.isIntentSentForShowingDialog = false;
+        APServiceAccessibilityAntiPhishing.lock = false;
+    }
+
+    static void await(BooleanSupplier condition) {
+        boolean met = false;
+        for (int i = 0; i < 400 && !(met = condition.getAsBoolean()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException ignored) { }
+        }
+        assertTrue(met);
+    }
+
+    int count(String sql) {
+        try (Cursor c = PadvishRoomDatabase.getDatabase(app).getOpenHelper().getReadableDatabase().query(sql)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static AccessibilityNodeInfo page(String... texts) {
+        AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
+        for (String t : texts) {
+            AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
+            node.setText(t);
+            shadowOf(root).addChild(node);
+        }
+        return root;
+    }
+
+    Intent feed(APServiceAccessibilityAntiPhishing service, String url) {
+        shadowOf(service).setRootInActiveWindow(page("شماره کارت", "CVV2", "تاریخ انقضا", "رمز دوم", "پذیرنده: فروشگاه", url));
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED));
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(service).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void detectorStoresSafeAndFraudPagesOpensTheirPopupsAndTheListShowsThem() {
+        APServiceAccessibilityAntiPhishing service = Robolectric.buildService(APServiceAccessibilityAntiPhishing.class).create().get();
+
+        Intent valid = feed(service, "https://sep.shaparak.ir/payment");
+        assertEquals(APActivityAntiPhishingValidGateway.class.getName(), valid.getComponent().getClassName());
+        await(() -> count("SELECT count(*) FROM anti_phishing_transaction_table WHERE transaction_type = 0 AND domain_name = 'shaparak.ir'") == 1);
+        // the popup's OK lets the detector judge the next page
+        Robolectric.buildActivity(APActivityAntiPhishingValidGateway.class, valid).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_in_dialog_anti_phishing).performClick();
+        assertTrue(!APServiceAccessibilityAntiPhishing.isIntentSentForShowingDialog);
+
+        Intent invalid = feed(service, "https://pay.unknownshop.com/gate");
+        assertEquals(APActivityAntiPhishingInvalidGateway.class.getName(), invalid.getComponent().getClassName());
+        assertEquals("unknownshop.com", invalid.getStringExtra("INVALID_GATEWAY_DOMAIN"));
+        await(() -> count("SELECT count(*) FROM anti_phishing_transaction_table WHERE transaction_type = 3") == 1);
+        await(() -> count("SELECT count(*) FROM activity_log_history_table") == 2);
+
+        ActivityController<APActivityAntiPhishingTransactions> list = Robolectric.buildActivity(APActivityAntiPhishingTransactions.class).setup();
+        RecyclerView rv = list.get().findViewById(R.id.rv_transactions_list_in_layout_apactivityantiphishingtransactions);
+        await(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("2", text(list.get(), R.id.tv_checked_links_value_in_layout_apactivityantiphishingtransactions));
+        assertEquals("1", text(list.get(), R.id.tv_blocked_links_value_in_layout_apactivityantiphishingtransactions));
+    }
+
+    @Test
+    public void trustingTheInvalidGatewayStoresATrustedLinkAndIgnoringLogs() {
+        Intent intent = new Intent(app, APActivityAntiPhishingInvalidGateway.class).putExtra("INVALID_GATEWAY_DOMAIN", "unknownshop.com");
+        ActivityController<APActivityAntiPhishingInvalidGateway> popup = Robolectric.buildActivity(APActivityAntiPhishingInvalidGateway.class, intent).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_trust_in_dialog_anti_phishing_warning).performClick();
+        await(() -> popup.get().isFinishing());
+        await(() -> count("SELECT count(*) FROM anti_phishing_user_link_table WHERE link_type = 1 AND domain_name = 'unknownshop.com'") == 1);
+
+        Robolectric.buildActivity(APActivityAntiPhishingInvalidGateway.class, intent).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ignore_in_dialog_anti_phishing_warning).performClick();
+        await(() -> count("SELECT count(*) FROM activity_log_history_table") == 1);
+    }
+}
