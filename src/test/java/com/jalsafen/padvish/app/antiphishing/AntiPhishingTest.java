@@ -134,4 +134,50 @@ public class AntiPhishingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ignore_in_dialog_anti_phishing_warning).performClick();
         await(() -> count("SELECT count(*) FROM activity_log_history_table") == 1);
     }
+
+    @Test
+    public void userLinksAddAndDeleteADomain() {
+        Intent intent = new Intent(app, APActivityAntiPhishingUserLinks.class).putExtra("APActivityAntiPhishingUserLinksType", true);
+        APActivityAntiPhishingUserLinks links = Robolectric.buildActivity(APActivityAntiPhishingUserLinks.class, intent).setup().get();
+        links.etUserLink.setText("myshop.com");
+        links.findViewById(R.id.iv_add_item_in_layout_apactivityantiphishinguserlinks).performClick();
+        await(() -> links.userLinksListAdapter.getItemCount() == 1);
+        assertEquals(1, count("SELECT count(*) FROM anti_phishing_user_link_table WHERE link_type = 1 AND domain_name = 'myshop.com'"));
+
+        // the same domain again is refused
+        links.etUserLink.setText("myshop.com");
+        links.findViewById(R.id.iv_add_item_in_layout_apactivityantiphishinguserlinks).performClick();
+        assertEquals(links.getString(R.string.txt_explain_link_exist_in_trusted_list_in_apactivityantiphishinguserlinks), ShadowToast.getTextOfLatestToast());
+
+        links.rvUserLinksList.measure(0, 0);
+        links.rvUserLinksList.layout(0, 0, 400, 800);
+        links.rvUserLinksList.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.iv_recyclbin_in_layout_item_adapter_in_apactivityantiphishinguserlinks).performClick();
+        await(() -> links.userLinksListAdapter.getItemCount() == 0);
+        assertEquals(0, count("SELECT count(*) FROM anti_phishing_user_link_table"));
+    }
+
+    @Test
+    public void mainShowsTheCountsAndTheSwitchAsksForAccessibilityOrStartsTheService() {
+        AntiPhishingTransactionsRepository transactions = new AntiPhishingTransactionsRepository(app);
+        transactions.insert(new AntiPhishingTransactionEntity(AntiPhishingTransactionType.SAFE, "shaparak.ir", "https://sep.shaparak.ir", "0.0.0.0", new Date(), "", ""));
+        transactions.insert(new AntiPhishingTransactionEntity(AntiPhishingTransactionType.FRAUD, "bad.com", "https://pay.bad.com", "0.0.0.0", new Date(), "", ""));
+        APActivityAntiPhishingMain main = Robolectric.buildActivity(APActivityAntiPhishingMain.class).setup().get();
+        await(() -> text(main, R.id.tv_percentage_of_dv_in_antiphishingmain).equals("50%"));
+        assertEquals("2", text(main, R.id.tv_checked_links_value_in_hourglass_in_crvl_header_back_in_antiphishingmain));
+        assertEquals("1", text(main, R.id.tv_blocked_links_value_in_hourglass_in_crvl_header_back_in_antiphishingmain));
+        assertEquals(1, main.sbgOnOff.getPosition());
+
+        // accessibility is off: the permission screen opens and the switch stays off
+        main.sbgOnOff.e(0, false);
+        assertEquals(APActivityAntiPhishingAccessibilityPermission.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, main.sbgOnOff.getPosition());
+
+        // accessibility is on: the detector service is started
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/" + APServiceAccessibilityAntiPhishing.class.getCanonicalName());
+        main.sbgOnOff.e(0, false);
+        assertEquals(APServiceAccessibilityAntiPhishing.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
+    }
 }
