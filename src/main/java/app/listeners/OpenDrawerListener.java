@@ -15,6 +15,6 @@ public final class OpenDrawerListener implements View.OnClickListener{
     @Override
     public final void onClick(View v) {
             // Gravity.START resolves to the right edge under a right-to-left layout.
-            mainActivity.drawerMainMenu.p(Gravity.START, true);
+            mainActivity.drawerMainMenu.openDrawer(Gravity.START, true);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.jalsafen.padvish.app.introduction.CustomSlideGrantUsageAccessPermission;
-import a.h.b.a_2;
+import androidx.core.app.ActivityCompat;
 
 import java.util.List;
 import java.util.Objects;
@@ -29,7 +29,7 @@ public final class AskPermissionRequestClickListener implements View.OnClickList
         List<String> listOfPermissionsNeeded = this.dialog.slide.listOfPermissionsNeeded;
         // Sends the list from the last PermissionCheckClickListener click with 1, the same value
         // ExplainPermissionRequestClickListener passes.
-        a_2.b(activity, listOfPermissionsNeeded.toArray(new String[listOfPermissionsNeeded.size()]),
+        ActivityCompat.requestPermissions(activity, listOfPermissionsNeeded.toArray(new String[listOfPermissionsNeeded.size()]),
                 1);
     }
 }

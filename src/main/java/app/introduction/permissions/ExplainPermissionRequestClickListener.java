@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.jalsafen.padvish.app.introduction.CustomSlideGrantUsageAccessPermission;
-import a.h.b.a_2;
+import androidx.core.app.ActivityCompat;
 
 import java.util.List;
 import java.util.Objects;
@@ -29,7 +29,7 @@ public final class ExplainPermissionRequestClickListener implements View.OnClick
         List<String> listOfPermissionsNeeded = explainDialog.slide.listOfPermissionsNeeded;
         // Same list and same value 1 as AskPermissionRequestClickListener, so both dialogs lead to
         // an identical call.
-        a_2.b(activity, listOfPermissionsNeeded.toArray(new String[listOfPermissionsNeeded.size()]),
+        ActivityCompat.requestPermissions(activity, listOfPermissionsNeeded.toArray(new String[listOfPermissionsNeeded.size()]),
                 1);
     }
 }

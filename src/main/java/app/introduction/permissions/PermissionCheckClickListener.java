@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.jalsafen.padvish.app.introduction.CustomSlideGrantUsageAccessPermission;
-import a.h.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -26,11 +26,11 @@ public final class PermissionCheckClickListener implements View.OnClickListener
         // listeners send this list as it stands.
         slide.listOfPermissionsNeeded = new ArrayList<>();
         // Throws if getContext returns null; the later checks reuse that context without a check.
-        if (a_2.a(Objects.requireNonNull(slide.getContext()), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(Objects.requireNonNull(slide.getContext()), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             slide.listOfPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (a_2.a(slide.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(slide.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             slide.listOfPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (a_2.a(slide.getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(slide.getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
             slide.listOfPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
         slide.listOfPermissionsNeeded.size();
         if (!slide.listOfPermissionsNeeded.isEmpty())

@@ -8,6 +8,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import app.listeners.DismissNoInternetButtonListener;
+import app.listeners.DismissNoInternetListener;
+import app.listeners.NoInternetDialogDismissListener;
+
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.modules.dialog.DialogCreatorSecondMode;
 

@@ -16,6 +16,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import app.listeners.CloseLockedFeaturesListener;
+import app.listeners.DismissLockedFeaturesListener;
+import app.listeners.FinishLockedFeaturesListener;
+import app.listeners.LockedFeaturesDialogCloseListener;
+import app.listeners.LockedFeaturesDialogLicenseListener;
+import app.listeners.LockedFeaturesDismissListener;
+import app.listeners.OpenLicenseStatusListener;
+
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.modules.dialog.DialogCreatorSecondMode;
 import com.jalsafen.padvish.utilities.Utilities;

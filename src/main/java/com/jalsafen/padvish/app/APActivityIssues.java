@@ -13,6 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.listeners.IssuesItemClickListener;
+
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.adapter.APAdapterIssuesList;
 import com.jalsafen.padvish.app.dialogs.APActivityServerInaccessible;
@@ -126,9 +128,9 @@ public class APActivityIssues extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.tb_main_toolbar_issue_list);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).o(false);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Right-to-left layouts get the mirrored back icon.
         if (getResources().getBoolean(R.bool.is_right_to_left)) {
@@ -155,7 +157,7 @@ public class APActivityIssues extends AppCompatActivity {
         mEventData = issuesManager.mEventData;
         issuesAdapter = new APAdapterIssuesList(this, mEventData);
         rvIssuesList.setAdapter(issuesAdapter);
-        rvIssuesList.setLayoutManager(new LinearLayoutManager(1, false));
+        rvIssuesList.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         issuesAdapter.listener = new IssuesItemClickListener(this);
 
@@ -169,8 +171,7 @@ public class APActivityIssues extends AppCompatActivity {
             @Override
             public void onItemInsert(int position) {
                 refreshViews();
-                issuesAdapter.mObservable.d(position, 1);
-                issuesAdapter.mObservable.d(position, 1);
+                issuesAdapter.notifyItemRangeInserted(position, 1);
             }
         };
     }
@@ -188,7 +189,7 @@ public class APActivityIssues extends AppCompatActivity {
         // Issues are rebuilt first, so the list and the counts below reflect the current state
         // each time the screen returns.
         issuesManager.refreshAllIssues();
-        issuesAdapter.mObservable.b();
+        issuesAdapter.notifyDataSetChanged();
         refreshViews();
     }
 

@@ -172,6 +172,7 @@ public class CustomSlideGrantUsageAccessPermission extends SlideFragment {
      * here we explain user some reasons why we want permissions with our language
      */
     public class ExplainPermissionCausality  extends DialogCreatorFirstMode {
+        public final CustomSlideGrantUsageAccessPermission slide = CustomSlideGrantUsageAccessPermission.this;
 
         public ExplainPermissionCausality(Activity activity) {
             super(activity);
@@ -202,6 +203,7 @@ public class CustomSlideGrantUsageAccessPermission extends SlideFragment {
      * that show user how he could manually grant permission if he still want to be protected.
      */
     public class ExplainUsageAccessPermissionManuallyDialog extends DialogCreatorFirstMode {
+        public final CustomSlideGrantUsageAccessPermission slide = CustomSlideGrantUsageAccessPermission.this;
 
         /**
          * Constructor of @link{ExplainUsageAccessPermissionManuallyDialog} class
@@ -237,6 +239,7 @@ public class CustomSlideGrantUsageAccessPermission extends SlideFragment {
      * Shows dialogs about app overlay permission.
      */
     public class ExplainAppOverlayPermissionManuallyDialog extends DialogCreatorFirstMode {
+        public final CustomSlideGrantUsageAccessPermission slide = CustomSlideGrantUsageAccessPermission.this;
 
         /**
          * Constructor of @link{ExplainAppOverlayPermissionManuallyDialog} class

@@ -2,7 +2,7 @@ package com.jalsafen.padvish.app.licensemanager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import a.b.d.a.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -126,7 +126,7 @@ public class APActivityLicenseFreeVersion extends AppCompatActivity
 			this.mDialog.setOnDismissListener(new FreeVersionDialogDismissListener(this));
 			//endregion
 
-			Drawable ivLicenseManagerDrawable = a_2.a(getApplicationContext(), R.drawable.ic_license_manager_header);
+			Drawable ivLicenseManagerDrawable = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_license_manager_header);
 
 			this.ivLicenseManager.setImageDrawable(ivLicenseManagerDrawable);
 		}

@@ -73,7 +73,7 @@ public class DialogCreatorFirstMode {
     /**
      * Only valid after setContentView has succeeded, because finalParent is null until then.
      */
-    public View findViewById(@IdRes int id) {
+    public <T extends View> T findViewById(@IdRes int id) {
         return finalParent.findViewById(id);
     }
 

@@ -1,0 +1,26 @@
+package ui.main.dialog.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.APActivityDialogAbout;
+
+/**
+ * Opens the website of the about dialog in a browser.
+ */
+public final class OpenWebsiteListener implements View.OnClickListener {
+    public final APActivityDialogAbout.CustomAboutDialogFirstMode aboutDialog;
+
+    public OpenWebsiteListener(APActivityDialogAbout.CustomAboutDialogFirstMode aboutDialog) {
+        this.aboutDialog = aboutDialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        i.setData(Uri.parse(aboutDialog.aboutActivity.getResources().getString(R.string.padvish_website_address_link)));
+        aboutDialog.aboutActivity.startActivity(i);
+    }
+}
