@@ -766,6 +766,7 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
             Intent goIntro = new Intent(this, APActivityIntro.class);
             startActivity(goIntro);
             finish();
+            return;
         }
 
         if ("com.jalsafen.padvish".equals(getPackageName())) {
