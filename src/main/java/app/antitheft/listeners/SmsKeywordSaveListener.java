@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.antitheft.APActivityDialogAntiTheftSMSKeyword;
-import com.jalsafen.padvish.app.antitheft.APActivityDialogAntiTheftSMSKeyword$AntiTheftSMSKeyword$1;
+import com.jalsafen.padvish.app.antitheft.KeywordResultObserver;
 
 /**
  * Saves a new SMS keyword only when the new and confirmation fields hold the same text.
@@ -30,8 +30,8 @@ public final class SmsKeywordSaveListener implements View.OnClickListener {
         } else {
             // On a match the settings chain starts, and its callback gets both the dialog and the
             // activity.
-            keywordDialog.activity.antiTheftSettingsViewModel.getCloneAllSettings().d(c.a.a.i.a_2.b).a(c.a.a.a.a.b_2.a())
-                    .b(new APActivityDialogAntiTheftSMSKeyword$AntiTheftSMSKeyword$1(keywordDialog, activity));
+            keywordDialog.activity.antiTheftSettingsViewModel.getCloneAllSettings().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new KeywordResultObserver(keywordDialog.activity, keywordDialog, activity));
         }
     }
 }

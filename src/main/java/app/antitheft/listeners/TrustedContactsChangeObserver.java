@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Keeps the dialog's visible list in step with the full contact list on every change.
  */
-public final class TrustedContactsChangeObserver implements a.o.s {
+public final class TrustedContactsChangeObserver implements androidx.lifecycle.Observer {
     public final APActivityDialogAntiTheftTrustedInfos.DialogAntiTheftTrustedInfos trustedInfosDialog;
 
     public TrustedContactsChangeObserver(APActivityDialogAntiTheftTrustedInfos.DialogAntiTheftTrustedInfos trustedInfosDialog) {

@@ -111,12 +111,17 @@ public final class NumberFormatUtils {
         return PendingIntent.getBroadcast(context, requestCode, new Intent(context, receiver), flags | PendingIntent.FLAG_IMMUTABLE);
     }
 
+    /**
+     * dayOfWeek is the schedule dialogs' day (1 = Monday .. 7 = Sunday); the stored daily mode gives a daily alarm.
+     */
     public static void setAlarmForScheduledScan(Context context, int dayOfWeek, int hour, int minute) {
-        setAlarm(context, ScheduledScanReceiver.class, SCHEDULED_SCAN_REQUEST_CODE, PendingIntent.FLAG_UPDATE_CURRENT, dayOfWeek, hour, minute);
+        boolean daily = Utilities.getEncryptedSharedPreferences(context).getBoolean(context.getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_daily_weekly), true);
+        setAlarm(context, ScheduledScanReceiver.class, SCHEDULED_SCAN_REQUEST_CODE, PendingIntent.FLAG_UPDATE_CURRENT, daily ? -1 : dayOfWeek % 7 + 1, hour, minute);
     }
 
     public static void setAlarmForScheduledUpdateBundle(Context context, int dayOfWeek, int hour, int minute) {
-        setAlarm(context, ScheduledUpdateBundleReceiver.class, SCHEDULED_UPDATE_BUNDLE_REQUEST_CODE, PendingIntent.FLAG_UPDATE_CURRENT, dayOfWeek, hour, minute);
+        boolean daily = Utilities.getEncryptedSharedPreferences(context).getBoolean("scheduled_update_daily", true);
+        setAlarm(context, ScheduledUpdateBundleReceiver.class, SCHEDULED_UPDATE_BUNDLE_REQUEST_CODE, PendingIntent.FLAG_UPDATE_CURRENT, daily ? -1 : dayOfWeek % 7 + 1, hour, minute);
     }
 
     public static void cancelAlarmForScheduledScan(Context context) {
@@ -199,5 +204,12 @@ public final class NumberFormatUtils {
         } catch (UnknownHostException ignore) {
             return null;
         }
+    }
+
+    /**
+     * Base of the server URLs (ending in "/"): preference "server_base_url", else the string resource of that name.
+     */
+    public static String getServerBaseUrl(Context context) {
+        return Utilities.getEncryptedSharedPreferences(context).getString("server_base_url", context.getString(R.string.server_base_url));
     }
 }

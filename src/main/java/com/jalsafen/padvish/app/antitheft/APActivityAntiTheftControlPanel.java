@@ -96,18 +96,17 @@ public class APActivityAntiTheftControlPanel extends AppCompatActivity {
         // moment of this call.
         listOfPermissionsNeeded = new ArrayList<>();
         // Each SMS permission is checked separately, so only the denied ones are requested.
-        if (a.h.c.a_2.a(Objects.requireNonNull(getApplicationContext()), Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(Objects.requireNonNull(getApplicationContext()), Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
             listOfPermissionsNeeded.add(Manifest.permission.SEND_SMS);
         }
-        if (a.h.c.a_2.a(getApplicationContext(), Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
             listOfPermissionsNeeded.add(Manifest.permission.READ_SMS);
         }
-        if (a.h.c.a_2.a(getApplicationContext(), Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
             listOfPermissionsNeeded.add(Manifest.permission.RECEIVE_SMS);
         }
 
         if (listOfPermissionsNeeded.size() > 0) {
-            int permissionCheckAppBackground = a.h.b.a_2.b;
 
             // Android reports no rationale both before the first request and after the user has
             // chosen not to be asked again. The stored flag tells these two cases apart. On the
@@ -120,7 +119,7 @@ public class APActivityAntiTheftControlPanel extends AppCompatActivity {
                 // The system request is sent in this branch too, even when the manual screen is
                 // also started just below. Its answer comes back asynchronously under
                 // REQUEST_CODE_ASK_PERMISSIONS, not through this method.
-                a.h.b.a_2.b(APActivityAntiTheftControlPanel.this, listOfPermissionsNeeded.toArray(new String[listOfPermissionsNeeded.size()]), REQUEST_CODE_ASK_PERMISSIONS);
+                androidx.core.app.ActivityCompat.requestPermissions(APActivityAntiTheftControlPanel.this, listOfPermissionsNeeded.toArray(new String[listOfPermissionsNeeded.size()]), REQUEST_CODE_ASK_PERMISSIONS);
                 SharedPreferences sp = Utilities.getEncryptedSharedPreferences(APActivityAntiTheftControlPanel.this);
                 // The flag defaults to true, so the very first pass is treated as the first
                 // request.
@@ -139,7 +138,7 @@ public class APActivityAntiTheftControlPanel extends AppCompatActivity {
             } else {
                 // At least one rationale is true, so the user has denied before but can still be
                 // asked. A plain system request is enough here.
-                a.h.b.a_2.b(APActivityAntiTheftControlPanel.this, listOfPermissionsNeeded.toArray(new String[listOfPermissionsNeeded.size()]), REQUEST_CODE_ASK_PERMISSIONS);
+                androidx.core.app.ActivityCompat.requestPermissions(APActivityAntiTheftControlPanel.this, listOfPermissionsNeeded.toArray(new String[listOfPermissionsNeeded.size()]), REQUEST_CODE_ASK_PERMISSIONS);
             }
 
             // False means a request is now pending and the permissions are still missing. Callers
@@ -522,9 +521,9 @@ public class APActivityAntiTheftControlPanel extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.tb_in_antitheftcontrolpanel);
         setSupportActionBar(toolbar);
         // getSupportActionBar returns the toolbar set just above, so it is non-null from here on.
-        Objects.requireNonNull(getSupportActionBar()).o(false);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The layout direction comes from a boolean resource. It selects the back icon and aligns
         // both input fields to the right for right-to-left text.
         if (getResources().getBoolean(R.bool.is_right_to_left)) {
@@ -547,9 +546,9 @@ public class APActivityAntiTheftControlPanel extends AppCompatActivity {
 
         // On API 23 the icons are set explicitly from their drawable resources
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
-            Drawable iv1 = a.b.d.a.a_2.a(getApplicationContext(), R.drawable.ic_sms_keyword_in_anti_theft);
-            Drawable iv2 = a.b.d.a.a_2.a(getApplicationContext(), R.drawable.ic_trusted_numbers_in_anti_theft);
-            Drawable iv3 = a.b.d.a.a_2.a(getApplicationContext(), R.drawable.ic_control_panel_lockp_in_anti_theft);
+            Drawable iv1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_sms_keyword_in_anti_theft);
+            Drawable iv2 = androidx.appcompat.content.res.AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_trusted_numbers_in_anti_theft);
+            Drawable iv3 = androidx.appcompat.content.res.AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_control_panel_lockp_in_anti_theft);
             binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.ivKeywordInAntitheftcontrolpanel.setImageDrawable(iv1);
             binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.ivPhoneNumberInAntitheftcontrolpanel.setImageDrawable(iv2);
             binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.ibLockpInAntitheftcontrolpanel.setImageDrawable(iv3);

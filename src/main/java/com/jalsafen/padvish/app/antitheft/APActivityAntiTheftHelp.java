@@ -35,9 +35,9 @@ public class APActivityAntiTheftHelp extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // requireNonNull fails at once if setSupportActionBar left no action bar; the next two
         // calls rely on this check.
-        Objects.requireNonNull(getSupportActionBar()).o(false);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         if (getResources().getBoolean(R.bool.is_right_to_left)) {
             toolbar.setNavigationIcon(R.drawable.ic_back_persian_button);

@@ -3,7 +3,7 @@ package com.jalsafen.padvish.app.antitheft;
 import android.app.Activity;
 import android.widget.Toast;
 
-import c.a.a.g.a_2;
+import io.reactivex.rxjava3.observers.DisposableMaybeObserver;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.databases.entities.AntiTheftSettingEntity;
@@ -14,7 +14,7 @@ import java.util.List;
  * Compares the entered current keyword with the single stored settings row. On a match it stores
  * the new keyword, shows a toast and closes the activity.
  */
-public class KeywordResultObserver extends a_2 {
+public class KeywordResultObserver extends DisposableMaybeObserver {
 
     private final APActivityDialogAntiTheftSMSKeyword antiTheftActivity;
     private final APActivityDialogAntiTheftSMSKeyword.AntiTheftSMSKeyword keyword;

@@ -23,7 +23,7 @@ import app.ui.gallery.listeners.GalleryMainInfoListener;
 import app.ui.gallery.listeners.GalleryMainNextListener;
 import app.ui.gallery.listeners.GalleryMainPrevListener;
 import com.jalsafen.padvish.utilities.NumberFormatUtils;
-import b.f.a.f.c_2;
+import com.yarolegovich.discretescrollview.transform.c_2;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.gallery.adapter.APAdapterActivityGalleryMain;
@@ -44,7 +44,7 @@ import java.util.Objects;
  * Shows the photos in Pictures/Padvish in a discrete scroll view, with a large preview, the
  * capture time and date, and prev, next, grid, delete and info controls.
  */
-public class APActivityGalleryMain extends AppCompatActivity implements DiscreteScrollView.b_2<RecyclerView.d0>, DiscreteScrollView.c_2<RecyclerView.d0>  {
+public class APActivityGalleryMain extends AppCompatActivity implements DiscreteScrollView.b_2<RecyclerView.ViewHolder>, DiscreteScrollView.c_2<RecyclerView.ViewHolder>  {
     public String lang;
     public DiscreteScrollView scrollViewIntruderPhotos;
     public ImageView ivPreviousPhoto, ivNextPhoto,
@@ -98,9 +98,9 @@ public class APActivityGalleryMain extends AppCompatActivity implements Discrete
 
         //Toolbar
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).o(false);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (getResources().getBoolean(R.bool.is_right_to_left)) {
             toolbar.setNavigationIcon(R.drawable.ic_back_persian_button);
         } else {
@@ -171,7 +171,7 @@ public class APActivityGalleryMain extends AppCompatActivity implements Discrete
         }
 
         //notify recycle view (discrete scroll view) that its data changed
-        intruderAdapter.mObservable.b();
+        intruderAdapter.notifyDataSetChanged();
 
 
 
@@ -179,22 +179,22 @@ public class APActivityGalleryMain extends AppCompatActivity implements Discrete
     }
 
     @Override
-    public void onScrollStart(RecyclerView.d0 viewHolder, int adapterPosition) {
+    public void onScrollStart(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
 
     }
 
     @Override
-    public void onScrollEnd(RecyclerView.d0 viewHolder, int adapterPosition) {
+    public void onScrollEnd(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
 
     }
 
     @Override
-    public void onScroll(float scrollPosition, int currentPosition, int newPosition, RecyclerView.d0 currentHolder, RecyclerView.d0 newHolder) {
+    public void onScroll(float scrollPosition, int currentPosition, int newPosition, RecyclerView.ViewHolder currentHolder, RecyclerView.ViewHolder newHolder) {
 
     }
 
     @Override
-    public void onCurrentItemChanged(RecyclerView.d0 viewHolder, int adapterPosition) {
+    public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
         if (viewHolder != null) {
 
             IntruderData intruderData  = arrayList.get(adapterPosition);
@@ -332,9 +332,9 @@ public class APActivityGalleryMain extends AppCompatActivity implements Discrete
         // For "fa", the digits are converted to Persian numerals after formatting. Other languages
         // use the device locale with a 12-hour clock.
         if (lang.equals("fa")) {
-            g.a.a.a_2 jaTime = new g.a.a.a_2(lastModDate.getTime());
-            g.a.a.b_2 jaTimeFormatter = new g.a.a.b_2("H:m a");
-            String time = jaTimeFormatter.a(jaTime);
+            saman.zamani.persiandate.PersianDate jaTime = new saman.zamani.persiandate.PersianDate(lastModDate.getTime());
+            saman.zamani.persiandate.PersianDateFormat jaTimeFormatter = new saman.zamani.persiandate.PersianDateFormat("H:m a");
+            String time = jaTimeFormatter.format(jaTime);
             tvTimeCapturedPhoto.setText(NumberFormatUtils.ConvertNumberEngToPer(time));
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
@@ -357,9 +357,9 @@ public class APActivityGalleryMain extends AppCompatActivity implements Discrete
         // For "fa", the same conversion applies to the date. Other languages use a day, short
         // month and year pattern such as 05 Mar 2023.
         if (lang.equals("fa")) {
-            g.a.a.a_2 jaTime = new g.a.a.a_2(lastModDate.getTime());
-            g.a.a.b_2 jaTimeFormatter = new g.a.a.b_2("j F Y");
-            String time = jaTimeFormatter.a(jaTime);
+            saman.zamani.persiandate.PersianDate jaTime = new saman.zamani.persiandate.PersianDate(lastModDate.getTime());
+            saman.zamani.persiandate.PersianDateFormat jaTimeFormatter = new saman.zamani.persiandate.PersianDateFormat("j F Y");
+            String time = jaTimeFormatter.format(jaTime);
             tvDateCapturedPhoto.setText(NumberFormatUtils.ConvertNumberEngToPer(time));
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());

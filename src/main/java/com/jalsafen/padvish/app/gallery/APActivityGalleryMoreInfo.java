@@ -1,7 +1,7 @@
 package com.jalsafen.padvish.app.gallery;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.helper.common.CommonFunctions;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -88,7 +88,7 @@ public class APActivityGalleryMoreInfo extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate and setContentView so that the inflated views
         // pick it up.
-        CommonFunctions.applyThemeByCurrnetStatus(this);
+        NumberFormatUtils.applyThemeByCurrnetStatus(this);
         super.onCreate(savedInstanceState);
         Bitmap photo = null;
 
@@ -162,7 +162,7 @@ public class APActivityGalleryMoreInfo extends AppCompatActivity {
             // Persian calendar pattern. The formatted text then goes through ConvertNumberEngToPer
             // before display.
             PersianDateFormat dtf = new PersianDateFormat("H:m a، j F Y");
-            String dt = CommonFunctions.ConvertNumberEngToPer(dtf.format(persianDate));
+            String dt = NumberFormatUtils.ConvertNumberEngToPer(dtf.format(persianDate));
             tvCapturedTime.setText(dt);
         } else {
             // Every language other than "fa" uses the Gregorian calendar in the device locale:

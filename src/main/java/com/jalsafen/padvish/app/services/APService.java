@@ -205,7 +205,7 @@ public class APService extends Service {
         }
         if (antiTheftMessage != -1) {
             if (antiTheftMessage == 1) {
-                IntentFilter filterSMSRecieved = new IntentFilter();
+                IntentFilter filterSMSRecieved = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
                 smsReceiver = new APSMSReceiver();
                 registerReceiver(smsReceiver, filterSMSRecieved);
                 isAntiTheftReceiverRegistered = true;

@@ -27,7 +27,7 @@ public class CapturedPictureCallback implements Camera.PictureCallback{
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             // Decode the captured bytes into a Bitmap.
             Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(data), null, options);
-            String file_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PadvishPic";
+            String file_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/Padvish";
             File dir = new File(file_path);
             if (!dir.exists())
                 dir.mkdirs();

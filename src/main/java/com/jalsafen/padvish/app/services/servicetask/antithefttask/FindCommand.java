@@ -13,8 +13,8 @@ import android.telephony.gsm.GsmCellLocation;
 import androidx.core.content.ContextCompat;
 
 import com.jalsafen.padvish.utilities.UiHelper;
-import b.d.a.a.c.f_2;
-import b.d.a.a.c.g_2;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.antitheft.APSender.APSendSMS;
@@ -56,8 +56,8 @@ public class FindCommand implements Runnable {
                 .getInt(utilities.context.getResources()
                         .getString(R.string.sharedpreferences_key_for_anti_theft_type_location), -1);
         Context context = utilities.context;
-        int availabilityVersion = f_2.c;
-        int playServicesStatus = g_2.a(context, 12451000);
+        int availabilityVersion = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+        int playServicesStatus = GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context, 12451000);
         SharedPreferences encryptedSharedPreferences = Utilities.getEncryptedSharedPreferences(utilities.context);
         // An unset state reads as "", which takes the immediate-reply branch.
         utilities.locationState = UiHelper.getPreferenceString(utilities.context,
@@ -78,8 +78,8 @@ public class FindCommand implements Runnable {
                         || ContextCompat.checkSelfPermission(utilities.context, "android.permission.ACCESS_COARSE_LOCATION") == 0)
                         && locationManager != null) {
                     // Updates come at most every 5000 ms and only after 10 m of movement,
-                    // delivered on the running thread's looper.
-                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000L, 10.0F, location, Looper.myLooper());
+                    // delivered on the main looper (the pool thread running this has none).
+                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000L, 10.0F, location, Looper.getMainLooper());
                 }
             }
         } else {

@@ -19,8 +19,8 @@ import android.text.TextUtils;
 import app.antitheft.listeners.ControlPanelActiveStateRunnable;
 import app.antitheft.listeners.ShowActionButtonsRunnable;
 
-import c.a.a.a.a.b_2;
-import c.a.a.i.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
@@ -79,8 +79,9 @@ public class SMSAnalyzer implements Runnable {
                 APLogger.debug(LOG_TAG, "SMSAnalyzer:onServiceConnected:Connecting to the service");
                 outgoingMessenger = new Messenger(service);
                 isServiceBinding = true;
-                if (Thread.holdsLock(SMSAnalyzer.this)) {
+                synchronized (SMSAnalyzer.this) {
                     APLogger.debug(LOG_TAG, "SMSAnalyzer:onServiceConnected:Object was locked");
+                    SMSAnalyzer.this.notifyAll();
                     APLogger.debug(LOG_TAG, "SMSAnalyzer:onServiceConnected:Object was unlocked");
                 }
                 APLogger.debug(LOG_TAG, "SMSAnalyzer:onServiceConnected:Connected to the service");
@@ -145,9 +146,9 @@ public class SMSAnalyzer implements Runnable {
         antiTheftSettingsDAO.getAllSettings();
         antiTheftSettingsDAO
                 .getCloneSettings()
-                .d(a_2.b)
-                .a(b_2.a())
-                .b(new c.a.a.g.a_2<List<AntiTheftSettingEntity>>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.observers.DisposableMaybeObserver<List<AntiTheftSettingEntity>>() {
                     @Override
                     public void onComplete() {
                     }
@@ -288,9 +289,9 @@ public class SMSAnalyzer implements Runnable {
 
                                     antiTheftContactsDAO
                                             .getCloneContacts()
-                                            .d(a_2.b)
-                                            .a(b_2.a())
-                                            .b(new c.a.a.g.a_2<List<AntiTheftContactEntity>>() {
+                                            .subscribeOn(Schedulers.computation())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new io.reactivex.rxjava3.observers.DisposableMaybeObserver<List<AntiTheftContactEntity>>() {
                                                 @Override
                                                 public void onComplete() {
 
@@ -305,9 +306,9 @@ public class SMSAnalyzer implements Runnable {
                                                     // Alerts are sent only if at least one of these
                                                     // three permissions is granted. Otherwise nothing is
                                                     // sent.
-                                                    if (a.h.c.a_2.a(context, android.Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED
-                                                            || a.h.c.a_2.a(context, android.Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED
-                                                            || a.h.c.a_2.a(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                                                    if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED
+                                                            || androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED
+                                                            || androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                                                         number = tel == null ? null : tel.getLine1Number();
                                                         if (number == null || number.equals("") || number.isEmpty()) {
                                                             // When the line number is unavailable, this string
@@ -380,9 +381,9 @@ public class SMSAnalyzer implements Runnable {
 
                                     antiTheftContactsDAO
                                             .getCloneContacts()
-                                            .d(a_2.b)
-                                            .a(b_2.a())
-                                            .b(new c.a.a.g.a_2<List<AntiTheftContactEntity>>() {
+                                            .subscribeOn(Schedulers.computation())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new io.reactivex.rxjava3.observers.DisposableMaybeObserver<List<AntiTheftContactEntity>>() {
                                                 @Override
                                                 public void onComplete() {
 
@@ -394,9 +395,9 @@ public class SMSAnalyzer implements Runnable {
 
                                                     TelephonyManager tel = (TelephonyManager) (context.getSystemService(Context.TELEPHONY_SERVICE));
                                                     String number;
-                                                    if (a.h.c.a_2.a(context, android.Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED
-                                                            || a.h.c.a_2.a(context, android.Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED
-                                                            || a.h.c.a_2.a(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                                                    if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED
+                                                            || androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED
+                                                            || androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                                                         number = tel == null ? null : tel.getLine1Number();
                                                         if (number == null || number.equals("") || number.isEmpty()) {
                                                             number = context.getString(R.string.simchange_email_subject);
@@ -449,12 +450,15 @@ public class SMSAnalyzer implements Runnable {
                 long lTime = System.currentTimeMillis();
                 APLogger.debug(LOG_TAG, "SMSAnalyzer:run:start wait! time is " + System
                         .currentTimeMillis());
+                // the connection arrives on the main thread; wait for it (at most 10 s)
+                if (outgoingMessenger == null) {
+                    wait(10000L);
+                }
                 lTime = System.currentTimeMillis() - lTime;
                 APLogger.debug(LOG_TAG, "SMSAnalyzer:run:end wait! time is " + System
                         .currentTimeMillis());
             }
-            // bindService returns before the connection is delivered, so the messenger may still
-            // be null here. In that case the command is dropped and only logged.
+            // If the connection did not come within the wait, the command is dropped and only logged.
             if (outgoingMessenger == null) {
                 APLogger.debug(LOG_TAG, "SMSAnalyzer:run:outgoingMessenger is null!");
             } else {
@@ -464,7 +468,7 @@ public class SMSAnalyzer implements Runnable {
                     APLogger.debug(LOG_TAG, "SMSAnalyzer:run:Command message sent to the service : " + messageCommand);
                 }
             }
-        } catch (RemoteException e) {
+        } catch (RemoteException | InterruptedException e) {
             e.printStackTrace();
         }
         // Unbinding happens only if onServiceConnected has already run. Clearing the flag prevents

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
-import c.a.a.a.a.b_2;
-import c.a.a.i.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.databases.PadvishRoomDatabase;
@@ -46,8 +46,8 @@ public class WipeCommand implements Runnable {
             antiTheftSettingsDAO.getAllSettings();
             // The callback receives the same utilities object, the application and the sender, so
             // the reply goes to whoever sent the command.
-            antiTheftSettingsDAO.getCloneSettings().d(a_2.b).a(b_2.a())
-                    .b(new AntiTheftUtilities$2(antiTheftUtilities, application, senderNum));
+            antiTheftSettingsDAO.getCloneSettings().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AntiTheftUtilities$2(antiTheftUtilities, application, senderNum));
         } else {
             // Device admin is not active: tell the sender instead of wiping
             antiTheftUtilities.locationCalendar = Calendar.getInstance();

@@ -1,0 +1,110 @@
+package com.jalsafen.padvish.app.antitheft;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.provider.Telephony;
+
+import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.settings.camera.APAdminReceiver;
+import com.jalsafen.padvish.receiver.APSMSReceiver;
+import com.jalsafen.padvish.stubs.AndroidKeyStoreProvider;
+import com.jalsafen.padvish.utilities.Utilities;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class AntiTheftTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        AndroidKeyStoreProvider.install();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** A 3GPP SMS-DELIVER PDU from an international number with a GSM 7-bit body. */
+    private static byte[] pdu(String from, String body) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(0x00);
+        out.write(0x04);
+        out.write(from.length());
+        out.write(0x91);
+        String digits = from.length() % 2 == 0 ? from : from + "F";
+        for (int i = 0; i < digits.length(); i += 2) {
+            out.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        out.write(0x00);
+        out.write(0x00);
+        for (int i = 0; i < 7; i++) {
+            out.write(0x00);
+        }
+        out.write(body.length());
+        int bits = 0;
+        int acc = 0;
+        for (char c : body.toCharArray()) {
+            acc |= (c & 0x7F) << bits;
+            bits += 7;
+            while (bits >= 8) {
+                out.write(acc & 0xFF);
+                acc >>= 8;
+                bits -= 8;
+            }
+        }
+        if (bits > 0) {
+            out.write(acc & 0xFF);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void incomingSmsStartsTheServiceWithItsBodyAndSenderAndKeepsLinks() {
+        Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{pdu("989121234567", "kw find")}).putExtra("format", "3gpp");
+        new APSMSReceiver().onReceive(app, sms);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("com.jalsafen.padvish.app.services.APService", started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("message_anti_theft_sms_received_extra_key", -1));
+        assertEquals("kw find", started.getStringExtra("message_anti_theft_sms_body_extra_key"));
+        assertEquals("+989121234567", started.getStringExtra("message_anti_theft_sms_sender_number_extra_key"));
+
+        // a location reply from the remote phone keeps its link for "show in map"
+        new APSMSReceiver().onReceive(app, new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{pdu("989121234567", "at http://m.example/q=1,2 ok")}).putExtra("format", "3gpp"));
+        assertEquals("http://m.example/q=1,2", APSMSReceiver.getLinkFromStringLocation[0]);
+
+        // any other broadcast is ignored
+        shadowOf(app).clearStartedServices();
+        new APSMSReceiver().onReceive(app, new Intent("other"));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void wrongUnlockTakesAFrontPhotoIntoTheGalleryFolder() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Utilities.getEncryptedSharedPreferences(app).edit()
+                .putBoolean(app.getString(R.string.settings_camera_capture_state), true)
+                .putBoolean(app.getString(R.string.settings_camera_status), false).commit();
+
+        new APAdminReceiver().onReceive(app, new Intent("android.app.action.ACTION_PASSWORD_FAILED"));
+
+        File[] photos = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Padvish").listFiles();
+        assertEquals(1, photos.length);
+        assertTrue(photos[0].getName().endsWith(".jpeg"));
+    }
+}
