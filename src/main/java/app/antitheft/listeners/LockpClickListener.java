@@ -38,7 +38,7 @@ public final class LockpClickListener implements View.OnClickListener {
             Intent setIntent = new Intent("COM.JALSAFEN.LOCKP_DISABLE");
             // The action and request code 0 are the same each time, so PendingIntent returns the
             // same instance. A new tap then replaces the pending alarm instead of adding one.
-            PendingIntent pi = PendingIntent.getBroadcast(context, 0, setIntent, 0);
+            PendingIntent pi = PendingIntent.getBroadcast(context, 0, setIntent, PendingIntent.FLAG_IMMUTABLE);
             context.disableOkAfterFiveMin = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // RTC_WAKEUP fires on wall-clock time even while the device sleeps. 300000 ms = 5 × 60
             // × 1000, and a change to the system clock shifts it.

@@ -66,7 +66,7 @@ public class APSendEmail extends AsyncTask
                     public boolean verify(String hostname, SSLSession session)
                     {
                         HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
-                        return hv.verify("my.service.example", session);
+                        return hv.verify(theurl.getHost(), session);
                     }
                 });
 
@@ -109,7 +109,7 @@ public class APSendEmail extends AsyncTask
     {
         if(Utilities.isInternetConnected(context))
         {
-            link = String.format("https://my.service.example/smsCommand.php?JSON=");
+            link = NumberFormatUtils.getServerBaseUrl(context) + "smsCommand.php?JSON=";
 
             byte[] imei = new byte[8];
 

@@ -60,7 +60,7 @@ public class OKCommand implements Runnable {
             } else {
                 utilities.devicePolicyManager.resetPassword(utilities.tmp, 1);
                 message = String.format(utilities.context.getString(R.string.txt_sms_phone_change_pass_end_in_antitheft), dateText,
-                        utilities.randomPassStr);
+                        utilities.tmp);
             }
             // Here the email goes before the SMS. The stored entry is not removed, so a repeated
             // OK from the same sender runs this branch again.
