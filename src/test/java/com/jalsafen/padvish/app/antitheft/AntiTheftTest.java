@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Telephony;
 
 import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.databases.PadvishRoomDatabase;
+import com.jalsafen.padvish.databases.daos.AntiTheftSettingsDAO;
+import com.jalsafen.padvish.databases.entities.AntiTheftSettingEntity;
 import com.jalsafen.padvish.app.settings.camera.APAdminReceiver;
 import com.jalsafen.padvish.receiver.APSMSReceiver;
 import com.jalsafen.padvish.stubs.AndroidKeyStoreProvider;
@@ -20,11 +25,13 @@ import com.jalsafen.padvish.utilities.Utilities;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class AntiTheftTest {
@@ -106,5 +113,64 @@ public class AntiTheftTest {
         File[] photos = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Padvish").listFiles();
         assertEquals(1, photos.length);
         assertTrue(photos[0].getName().endsWith(".jpeg"));
+    }
+
+    private static <T> T onDb(Callable<T> work) throws Exception {
+        return PadvishRoomDatabase.databaseWriteExecutor.submit(work).get();
+    }
+
+    @Test
+    public void smsKeywordChangesOnlyAfterTheCurrentKeywordMatches() throws Exception {
+        AntiTheftSettingsDAO dao = PadvishRoomDatabase.getDatabase(app).getAntiTheftSettingsDAO();
+        onDb(() -> { dao.insert(new AntiTheftSettingEntity("old", false, false)); return null; });
+        APActivityDialogAntiTheftSMSKeyword activity = Robolectric.buildActivity(APActivityDialogAntiTheftSMSKeyword.class).setup().get();
+        APActivityDialogAntiTheftSMSKeyword.AntiTheftSMSKeyword dialog = activity.antiTheftSMSKeyword;
+
+        dialog.etCurrentKeyword.setText("wrong");
+        dialog.etNewKeyword.setText("fresh");
+        dialog.etConfirmKeyword.setText("fresh");
+        dialog.btnChange.performClick();
+        waitFor(() -> false, 1000);
+        assertEquals("old", onDb(dao::getCloneSettingsWithDelay).get(0).keyword);
+
+        dialog.etCurrentKeyword.setText("old");
+        dialog.btnChange.performClick();
+        waitFor(activity::isFinishing, 5000);
+        assertTrue(activity.isFinishing());
+        waitFor(() -> "fresh".equals(onDb(dao::getCloneSettingsWithDelay).get(0).keyword), 5000);
+        assertEquals("fresh", onDb(dao::getCloneSettingsWithDelay).get(0).keyword);
+    }
+
+    @Test
+    public void removePasswordClearsItOnlyWithTheRightPassword() {
+        Utilities.getEncryptedSharedPreferences(app).edit()
+                .putString(app.getString(R.string.sharedpreferences_key_for_anti_theft_password_login_set), "1234")
+                .putBoolean(app.getString(R.string.sharedpreferences_key_for_anti_theft_password_login_is_set), true).commit();
+        APActivityDialogAntiTheftRemovePassword activity = Robolectric.buildActivity(APActivityDialogAntiTheftRemovePassword.class).setup().get();
+        APActivityDialogAntiTheftRemovePassword.AntiTheftRemovePassword dialog = activity.antiTheftRemovePassword;
+
+        dialog.etRemovePassword.setText("9999");
+        dialog.btnRemove.performClick();
+        assertTrue(!activity.isFinishing());
+
+        dialog.etRemovePassword.setText("1234");
+        dialog.btnRemove.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals("", Utilities.getEncryptedSharedPreferences(app)
+                .getString(app.getString(R.string.sharedpreferences_key_for_anti_theft_password_login_set), null));
+    }
+
+    private interface Check {
+        boolean done() throws Exception;
+    }
+
+    /** Runs the main looper until the check holds or the time is up (Rx and Room answer from other threads). */
+    private static void waitFor(Check check, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!check.done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
