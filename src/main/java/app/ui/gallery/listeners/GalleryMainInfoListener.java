@@ -1,6 +1,7 @@
 package app.ui.gallery.listeners;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import com.jalsafen.padvish.app.gallery.APActivityGalleryMain;
@@ -24,7 +25,7 @@ public final class GalleryMainInfoListener implements View.OnClickListener {
         Intent intent = new Intent(activity, APActivityGalleryMoreInfo.class);
         // The path is a fixed external-storage folder plus the photo's file name. The File object
         // itself is the extra, which works because File is Serializable.
-        File file = new File(UiHelper.newBuilder("/storage/emulated/0/Pictures/Padvish/").append(data.photoName).toString()).getAbsoluteFile();
+        File file = new File(UiHelper.newBuilder(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Padvish/").append(data.photoName).toString()).getAbsoluteFile();
         intent.putExtra("selected_intruder_photo", file);
         // Request code 1 identifies this launch when the more-info screen returns.
         activity.startActivityForResult(intent, 1);

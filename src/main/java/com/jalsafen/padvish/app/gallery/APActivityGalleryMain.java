@@ -3,6 +3,7 @@ package com.jalsafen.padvish.app.gallery;
 import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -123,10 +124,10 @@ public class APActivityGalleryMain extends AppCompatActivity implements Discrete
         scaleTransformer.d = 0.19999999F;
         scrollViewIntruderPhotos.setItemTransformer(scaleTransformer);
 
-        // The same "/storage/emulated/0/Pictures/Padvish/" prefix is rebuilt with each photo name
+        // The same Pictures/Padvish/ prefix (public pictures folder) is rebuilt with each photo name
         // in onCurrentItemChanged, deleteImageFromStorage, loadTime and loadDate, so it has to
         // stay in step with this path.
-        mediaStorageDir = new File("/storage/emulated/0/Pictures/", "Padvish");
+        mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Padvish");
         //check if directory exists
 
 
@@ -155,7 +156,7 @@ public class APActivityGalleryMain extends AppCompatActivity implements Discrete
 
     }
 
-    //Add images which is in "/storage/emulated/0/Pictures/Padvish" to Arraylist
+    //Add images which is in Pictures/Padvish to Arraylist
     private void addImagesToRecyclerView() {
         //getting listed array from path and add to array list
         File[] files = mediaStorageDir.listFiles();
@@ -202,7 +203,7 @@ public class APActivityGalleryMain extends AppCompatActivity implements Discrete
             // all read it.
             listPosition = adapterPosition;
 
-            String fullPhotoPath = "/storage/emulated/0/Pictures/Padvish/" + intruderData.photoName;
+            String fullPhotoPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Padvish/" + intruderData.photoName;
             File imgFile = new File(fullPhotoPath);
             Bitmap myBitmap = Utilities.getDecodeFileToBitmap(imgFile);
 
@@ -310,7 +311,7 @@ public class APActivityGalleryMain extends AppCompatActivity implements Discrete
     public final void deleteImageFromStorage() {
 
         // listPosition must be a valid index into arrayList. On an empty list this call throws.
-        String path = "/storage/emulated/0/Pictures/Padvish/" + arrayList.get(listPosition).photoName;
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Padvish/" + arrayList.get(listPosition).photoName;
         File file = new File(path);
         file.delete();
 
@@ -323,7 +324,7 @@ public class APActivityGalleryMain extends AppCompatActivity implements Discrete
             return;
         }
         IntruderData intruderData = arrayList.get(listPosition);
-        String filePath = "/storage/emulated/0/Pictures/Padvish/" + intruderData.photoName;
+        String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Padvish/" + intruderData.photoName;
         File file = new File(filePath);
         // The time shown is the file's last-modified time, not a value read from the image.
         Date lastModDate = new Date(file.lastModified());
@@ -349,7 +350,7 @@ public class APActivityGalleryMain extends AppCompatActivity implements Discrete
             return;
         }
         IntruderData intruderData = arrayList.get(listPosition);
-        String filePath = "/storage/emulated/0/Pictures/Padvish/" + intruderData.photoName;
+        String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Padvish/" + intruderData.photoName;
         File file = new File(filePath);
         Date lastModDate = new Date(file.lastModified());
 

@@ -1,6 +1,7 @@
 package com.jalsafen.padvish.app.gallery.adapter;
 
 import android.content.Context;
+import android.os.Environment;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class APAdapterActivityGalleryMain extends RecyclerView.Adapter<APAdapter
         // number of files there.
         IntruderData romPackageInfoEntity = arrayList.get(position);
         Bitmap myBitmap;
-        String baseDir = "/storage/emulated/0/Pictures/";
+        String baseDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/";
         File fileDirectory = new File(baseDir, "Padvish");
 
         if (fileDirectory.isDirectory()) {
