@@ -40,6 +40,7 @@ public class AntiTheftTest {
     @Before
     public void setUp() {
         AndroidKeyStoreProvider.install();
+        Utilities.encryptedSharedPreferences = null;
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -1,5 +1,7 @@
 package com.jalsafen.padvish.app.jalberex;
 
+import com.jalsafen.padvish.utilities.Utilities;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +42,7 @@ public class AppProtectionTest {
     @Before
     public void setUp() throws Exception {
         AndroidKeyStoreProvider.install();
+        Utilities.encryptedSharedPreferences = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.REQUEST_DELETE_PACKAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECEIVE_BOOT_COMPLETED,
                 Manifest.permission.PACKAGE_USAGE_STATS);

@@ -1,5 +1,7 @@
 package com.jalsafen.padvish.app.junkcleaner;
 
+import com.jalsafen.padvish.utilities.Utilities;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +54,7 @@ public class JunkCleanerTest {
     @Before
     public void setUp() throws Exception {
         AndroidKeyStoreProvider.install();
+        Utilities.encryptedSharedPreferences = null;
         root = Environment.getExternalStorageDirectory();
         root.mkdirs();
         for (String name : new String[]{"one", "two"}) {

@@ -44,6 +44,7 @@ public abstract class ScanTestBase {
     @Before
     public void setUp() throws Exception {
         AndroidKeyStoreProvider.install();
+        Utilities.encryptedSharedPreferences = null;
         app = RuntimeEnvironment.getApplication();
         PadvishRoomDatabase.INSTANCE = null;
         // The view-model factory keeps the first test's Application in a static; a device has only one.

@@ -46,6 +46,7 @@ public class SettingsAndUpdateTest {
     @Before
     public void setUp() throws Exception {
         AndroidKeyStoreProvider.install();
+        Utilities.encryptedSharedPreferences = null;
         app = RuntimeEnvironment.getApplication();
         server = new StandInServer(folder.getRoot(), 0, new File("stubs/server/localhost.crt"), new File("stubs/server/localhost.key")).start();
         Utilities.getEncryptedSharedPreferences(app).edit().putString("server_base_url", server.baseUrl()).commit();

@@ -41,6 +41,7 @@ public class StartAreaTest {
     @Before
     public void setUp() {
         AndroidKeyStoreProvider.install();
+        Utilities.encryptedSharedPreferences = null;
         app = RuntimeEnvironment.getApplication();
         Utilities.getEncryptedSharedPreferences(app).edit().clear().commit();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -30,6 +30,7 @@ public class APPadvishWidgetTest {
     @Before
     public void setUp() {
         AndroidKeyStoreProvider.install();
+        Utilities.encryptedSharedPreferences = null;
     }
 
     @After
