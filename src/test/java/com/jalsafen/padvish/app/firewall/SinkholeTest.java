@@ -13,9 +13,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.firewall.adapter.APAdapterFirewall;
+import com.jalsafen.padvish.app.services.APService;
 import com.jalsafen.padvish.app.services.ServiceSinkhole;
 import com.jalsafen.padvish.databases.PadvishRoomDatabase;
 import com.jalsafen.padvish.stubs.AndroidKeyStoreProvider;
@@ -135,5 +137,15 @@ public class SinkholeTest {
         app.getSharedPreferences("other", 0).edit().putBoolean("com.example.beta", true).commit();
         Utilities.getEncryptedSharedPreferences(app).edit().putInt(app.getString(R.string.sharedpreference_key_for_firewall_sort_type_in_rule), 0).apply();
         assertEquals("com.example.beta", rules(false).get(0).packageName);
+    }
+
+    @Test
+    public void bootRestartsTheServiceAndTheFirewall() {
+        setFirewallMode(0);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(APService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(ServiceSinkhole.Command.start, shadowOf(app).peekNextStartedService().getSerializableExtra(ServiceSinkhole.EXTRA_COMMAND));
+        assertTrue(runNextSinkholeCommand().listAllowed.contains("com.example.alpha"));
     }
 }

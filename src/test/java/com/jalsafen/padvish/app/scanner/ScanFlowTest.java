@@ -6,33 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.NotificationManager;
 import android.content.Intent;
-import android.net.Uri;
+import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.jalsafen.padvish.APScaner;
 import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.APActivityMain;
 import com.jalsafen.padvish.app.APActivityMalwaresList;
-import com.jalsafen.padvish.app.scanner.afterinstall.APActivityAppScanAfterInstallDangerResult;
-import com.jalsafen.padvish.app.scanner.afterinstall.APActivityAppScanAfterInstallSafeResult;
-import com.jalsafen.padvish.app.scanner.afterinstall.APActivityAppScanAfterInstallScanning;
-import com.jalsafen.padvish.app.scanner.beforeinstall.APActivityAppScanBeforeInstallDangerResult;
 import com.jalsafen.padvish.app.scanner.mainscan.APActivityCheckBundleUpdate;
 import com.jalsafen.padvish.app.scanner.mainscan.APActivityChooseFileScanDirectory;
 import com.jalsafen.padvish.app.scanner.mainscan.APActivityChoosingScanType;
 import com.jalsafen.padvish.app.scanner.mainscan.APActivityConfirmSafeScan;
 import com.jalsafen.padvish.app.scanner.mainscan.APActivityScan;
-import com.jalsafen.padvish.app.services.APService;
 import com.jalsafen.padvish.app.update.bundleupdate.APActivityUpdateBundle;
-import com.jalsafen.padvish.databases.entities.MalwareEntity;
-import com.jalsafen.padvish.receiver.APGuardReceiver;
-import com.jalsafen.padvish.receiver.ScheduledScanReceiver;
 import com.jalsafen.padvish.utilities.Utilities;
-import com.jalsafen.padvish.utilities.datastructure.profiles.APAppProfile;
 import com.jalsafen.padvish.utilities.enums.ScanType;
 
 import org.junit.Test;
@@ -40,17 +30,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanFlowTest extends ScanTestBase {
-    /** Opens the scan screen as the dashboard's Scan launcher does, clicks the given type in its chooser and hands the answer back. */
-    private APActivityScan scanChoosing(int radioId) {
-        APActivityScan scan = Robolectric.buildActivity(APActivityScan.class, new Intent(app, APActivityScan.class)).setup().get();
+    /** The engine keeps its list between tests of one process: empty it, so that only the dashboard's own start loads the shipped list. */
+    @Override
+    void startEngine() throws Exception {
+        new APScaner().ApplicationStart(write(new File(app.getCacheDir(), "empty/apav_003.dat"), "0\n").getParent() + "/");
+    }
+
+    /** Starts the dashboard past the intro (as ProgramStart -DpastIntro=true), clicks its Scan launcher, clicks the given type in the chooser and hands the answer back. */
+    private APActivityScan scanChoosing(int radioId) throws Exception {
+        Utilities.getEncryptedSharedPreferences(app).edit().putBoolean(app.getString(R.string.sharedpreference_key_for_show_introduction_wizard), false).commit();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ShadowSettings.setCanDrawOverlays(true);
+        APActivityMain main = Robolectric.buildActivity(APActivityMain.class).setup().get();
+        waitFor(() -> "1.0.0".equals(main.scaner.getBundleInfo()));
+        main.ivLunchScan.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        while (!APActivityScan.class.getName().equals(open.getComponent().getClassName())) open = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).clearNextStartedActivities();
+        APActivityScan scan = Robolectric.buildActivity(APActivityScan.class, open).setup().get();
         Intent chooserIntent = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals(APActivityChoosingScanType.class.getName(), chooserIntent.getComponent().getClassName());
         APActivityChoosingScanType chooser = Robolectric.buildActivity(APActivityChoosingScanType.class, chooserIntent).setup().get();
@@ -79,12 +82,15 @@ public class ScanFlowTest extends ScanTestBase {
         assertEquals(ScanType.FULL, scan.scanType);
         waitFor(scan::isFinishing);
         assertEquals("2", scan.tvNumberOfDetectedMalwares.getText().toString());
-        assertEquals(APActivityMalwaresList.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
-        waitFor(() -> activeMalwares().size() == 2);
-        List<String> where = new ArrayList<>();
-        for (MalwareEntity row : activeMalwares()) where.add(row.packageName.isEmpty() ? row.fileAddress : row.packageName);
-        assertTrue(where.contains("com.example.evil"));
-        assertTrue(where.contains(evilFile.getAbsolutePath()));
+        Intent listIntent = shadowOf(scan).getNextStartedActivity();
+        assertEquals(APActivityMalwaresList.class.getName(), listIntent.getComponent().getClassName());
+        APActivityMalwaresList list = Robolectric.buildActivity(APActivityMalwaresList.class, listIntent).setup().get();
+        waitFor(() -> list.rvMalwares.getAdapter().getItemCount() == 2);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 2; i++)
+            shown.append(((TextView) row(list.rvMalwares, i).findViewById(R.id.tv_malware_path_in_item_malwares_list)).getText()).append(';');
+        assertTrue(shown.toString(), shown.toString().contains("com.example.evil;"));
+        assertTrue(shown.toString(), shown.toString().contains(evilFile.getAbsolutePath() + ";"));
     }
 
     @Test
@@ -109,7 +115,7 @@ public class ScanFlowTest extends ScanTestBase {
     }
 
     @Test
-    public void outOfDateListPromptsAndItsOkOpensTheUpdateInsteadOfScanning() {
+    public void outOfDateListPromptsAndItsOkOpensTheUpdateInsteadOfScanning() throws Exception {
         Utilities.getEncryptedSharedPreferences(app).edit().remove(app.getString(R.string.last_bundle_update_time)).commit();
         APActivityScan scan = scanChoosing(R.id.rb_full_scan_in_dialog_before_scan);
         Intent prompt = shadowOf(scan).getNextStartedActivityForResult().intent;
@@ -120,49 +126,5 @@ public class ScanFlowTest extends ScanTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
         shadowOf(scan).receiveResult(prompt, Activity.RESULT_OK, null);
         assertNull(scan.scanProcess);
-    }
-
-    @Test
-    public void guardOpensTheScanOfAnInstalledAppAndLeadsToItsResult() throws Exception {
-        install("com.example.evil", MALWARE_A);
-        install("com.example.fine", "clean apk\n");
-        String[] packages = {"com.example.evil", "com.example.fine"};
-        List<Class<? extends Activity>> results = List.of(APActivityAppScanAfterInstallDangerResult.class, APActivityAppScanAfterInstallSafeResult.class);
-        int[] labels = {R.id.tv_package_name_value_in_dialog_app_scan_after_install_danger_result, R.id.tv_package_name_value_in_dialog_app_scan_after_install_safe_result};
-        for (int i = 0; i < 2; i++) {
-            new APGuardReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packages[i])));
-            Intent scanning = shadowOf(app).getNextStartedActivity();
-            assertEquals(APActivityAppScanAfterInstallScanning.class.getName(), scanning.getComponent().getClassName());
-            assertEquals(packages[i], ((APAppProfile) scanning.getSerializableExtra("ENTITY_PROFILE_dATA")).packageName);
-            APActivityAppScanAfterInstallScanning activity = Robolectric.buildActivity(APActivityAppScanAfterInstallScanning.class, scanning).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-            Intent result = shadowOf(activity).getNextStartedActivity();
-            assertEquals(results.get(i).getName(), result.getComponent().getClassName());
-            Robolectric.buildActivity(results.get(i), result).setup();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals(packages[i], ((TextView) dialog.findViewById(labels[i])).getText().toString());
-        }
-        assertEquals("DANGER", Utilities.getEncryptedSharedPreferences(app).getString(app.getString(R.string.sharedpreference_key_for_padvish_status), ""));
-    }
-
-    @Test
-    public void beforeInstallDangerScreenShowsTheFlaggedPath() throws Exception {
-        Intent intent = new Intent(app, APActivityAppScanBeforeInstallDangerResult.class)
-                .putExtra("ENTITY_PROFILE_dATA", Utilities.makeAPFileProfile(write(new File(app.getCacheDir(), "x.apk"), MALWARE_A).getPath()));
-        Robolectric.buildActivity(APActivityAppScanBeforeInstallDangerResult.class, intent).setup();
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_app_file_address)).getText().toString().endsWith("x.apk"));
-    }
-
-    @Test
-    public void scheduledScanRunsThroughTheServiceAndPostsItsResult() throws Exception {
-        install("com.example.evil", MALWARE_A);
-        new ScheduledScanReceiver().onReceive(app, new Intent());
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(APService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(APService.class, service).create().startCommand(0, 1);
-        NotificationManager manager = app.getSystemService(NotificationManager.class);
-        String title = app.getString(R.string.txt_notif_title_scheduled_scan_finish_in_notificationmanager);
-        waitFor(() -> shadowOf(manager).getAllNotifications().stream().anyMatch(n -> title.equals(n.extras.getString("android.title"))));
-        assertEquals("DANGER", Utilities.getEncryptedSharedPreferences(app).getString(app.getString(R.string.sharedpreference_key_for_padvish_status), ""));
     }
 }

@@ -8,17 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.net.Uri;
+import android.os.Looper;
+import com.jalsafen.padvish.app.scanner.afterinstall.APActivityAppScanAfterInstallDangerResult;
+import com.jalsafen.padvish.app.scanner.afterinstall.APActivityAppScanAfterInstallSafeResult;
+import com.jalsafen.padvish.app.scanner.afterinstall.APActivityAppScanAfterInstallScanning;
+import com.jalsafen.padvish.app.scanner.beforeinstall.APActivityAppScanBeforeInstallDangerResult;
+import com.jalsafen.padvish.app.services.APService;
+import com.jalsafen.padvish.receiver.ScheduledScanReceiver;
+import com.jalsafen.padvish.utilities.datastructure.profiles.APAppProfile;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import java.time.Duration;
+import java.util.List;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsafen.padvish.APScaner;
 import com.jalsafen.padvish.R;
-import com.jalsafen.padvish.app.APActivityMalwaresList;
 import com.jalsafen.padvish.app.scanner.mainscan.APActivityChooseFileScanDirectory;
 import com.jalsafen.padvish.app.scanner.mainscan.APActivityChoosingScanType;
-import com.jalsafen.padvish.databases.PadvishRoomDatabase;
-import com.jalsafen.padvish.databases.entities.MalwareEntity;
 import com.jalsafen.padvish.utilities.Utilities;
 import com.jalsafen.padvish.utilities.enums.ScanType;
 
@@ -86,26 +97,51 @@ public class ScanTest extends ScanTestBase {
     }
 
     @Test
-    public void malwareListShowsTheActiveMalwares() throws Exception {
-        PadvishRoomDatabase.databaseWriteExecutor.submit(() -> {
-            PadvishRoomDatabase.getDatabase(app).getMalwaresDAO().insert(new MalwareEntity(1, true, "", "", "aa", "APP", null, "", "Evil", "com.example.evil", "1.0", "", "/data/app/evil.apk"));
-            PadvishRoomDatabase.getDatabase(app).getMalwaresDAO().insert(new MalwareEntity(2, true, "", "", "bb", "FILE", "", "FILE_MALWARE", "", "", "", "evil.bin", "/sdcard/evil.bin"));
-            PadvishRoomDatabase.getDatabase(app).getMalwaresDAO().insert(new MalwareEntity(3, false, "", "", "cc", "FILE", "", "FILE_MALWARE", "", "", "", "old.bin", "/sdcard/old.bin"));
-        }).get();
-        Intent intent = new Intent(app, APActivityMalwaresList.class).putExtra(app.getString(R.string.from_screen), 23);
-        APActivityMalwaresList list = Robolectric.buildActivity(APActivityMalwaresList.class, intent).setup().get();
-        waitFor(() -> list.rvMalwares.getAdapter().getItemCount() == 2);
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 2; i++)
-            shown.append(((TextView) row(list.rvMalwares, i).findViewById(R.id.tv_malware_name_in_item_malwares_list)).getText())
-                    .append(' ').append(((TextView) row(list.rvMalwares, i).findViewById(R.id.tv_malware_path_in_item_malwares_list)).getText()).append(';');
-        assertTrue(shown.toString(), shown.toString().contains("Evil com.example.evil;"));
-        assertTrue(shown.toString(), shown.toString().contains("evil.bin /sdcard/evil.bin;"));
+    public void guardRegisteredByTheServiceScansAnInstalledAppAndLeadsToItsResult() throws Exception {
+        install("com.example.evil", MALWARE_A);
+        install("com.example.fine", "clean apk\n");
+        String[] packages = {"com.example.evil", "com.example.fine"};
+        List<Class<? extends Activity>> results = List.of(APActivityAppScanAfterInstallDangerResult.class, APActivityAppScanAfterInstallSafeResult.class);
+        int[] labels = {R.id.tv_package_name_value_in_dialog_app_scan_after_install_danger_result, R.id.tv_package_name_value_in_dialog_app_scan_after_install_safe_result};
+        // The service's main task starts it again with the guard on (its default), and the service registers the guard.
+        ServiceController<APService> service = Robolectric.buildService(APService.class).create();
+        waitFor(() -> shadowOf(app).getAllStartedServices().stream().anyMatch(i -> i.hasExtra("message_guard_extra_key")));
+        service.withIntent(shadowOf(app).getAllStartedServices().stream().filter(i -> i.hasExtra("message_guard_extra_key")).findFirst().get()).startCommand(0, 1);
+        for (int i = 0; i < 2; i++) {
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packages[i])));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent scanning = shadowOf(app).getNextStartedActivity();
+            assertEquals(APActivityAppScanAfterInstallScanning.class.getName(), scanning.getComponent().getClassName());
+            assertEquals(packages[i], ((APAppProfile) scanning.getSerializableExtra("ENTITY_PROFILE_dATA")).packageName);
+            APActivityAppScanAfterInstallScanning activity = Robolectric.buildActivity(APActivityAppScanAfterInstallScanning.class, scanning).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            Intent result = shadowOf(activity).getNextStartedActivity();
+            assertEquals(results.get(i).getName(), result.getComponent().getClassName());
+            Robolectric.buildActivity(results.get(i), result).setup();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(packages[i], ((TextView) dialog.findViewById(labels[i])).getText().toString());
+        }
+        assertEquals("DANGER", Utilities.getEncryptedSharedPreferences(app).getString(app.getString(R.string.sharedpreference_key_for_padvish_status), ""));
     }
 
-    private static android.view.View row(RecyclerView rv, int position) {
-        rv.measure(1080, 1920);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+    @Test
+    public void beforeInstallDangerScreenShowsTheFlaggedPath() throws Exception {
+        Intent intent = new Intent(app, APActivityAppScanBeforeInstallDangerResult.class)
+                .putExtra("ENTITY_PROFILE_dATA", Utilities.makeAPFileProfile(write(new File(app.getCacheDir(), "x.apk"), MALWARE_A).getPath()));
+        Robolectric.buildActivity(APActivityAppScanBeforeInstallDangerResult.class, intent).setup();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_app_file_address)).getText().toString().endsWith("x.apk"));
+    }
+
+    @Test
+    public void scheduledScanRunsThroughTheServiceAndPostsItsResult() throws Exception {
+        install("com.example.evil", MALWARE_A);
+        new ScheduledScanReceiver().onReceive(app, new Intent());
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(APService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(APService.class, service).create().startCommand(0, 1);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        String title = app.getString(R.string.txt_notif_title_scheduled_scan_finish_in_notificationmanager);
+        waitFor(() -> shadowOf(manager).getAllNotifications().stream().anyMatch(n -> title.equals(n.extras.getString("android.title"))));
+        assertEquals("DANGER", Utilities.getEncryptedSharedPreferences(app).getString(app.getString(R.string.sharedpreference_key_for_padvish_status), ""));
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsafen.padvish.APScaner;
 import com.jalsafen.padvish.R;
@@ -59,13 +60,17 @@ public abstract class ScanTestBase {
         self.signatures = new Signature[]{new Signature("3082")};
         shadowOf(app.getPackageManager()).installPackage(self);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        // As the dashboard does on its first run: the shipped list goes into the app data folder and the engine loads it.
+        Utilities.getEncryptedSharedPreferences(app).edit().putLong(app.getString(R.string.last_bundle_update_time), System.currentTimeMillis()).commit();
+        startEngine();
+    }
+
+    /** As the dashboard does on its first run: the shipped list goes into the app data folder and the engine loads it. */
+    void startEngine() throws Exception {
         File dir = app.getFilesDir().getParentFile();
         try (InputStream in = app.getAssets().open("signatures.apbundle"); OutputStream out = new FileOutputStream(new File(dir, "apav_003.dat"))) {
             in.transferTo(out);
         }
         new APScaner().ApplicationStart(dir + "/");
-        Utilities.getEncryptedSharedPreferences(app).edit().putLong(app.getString(R.string.last_bundle_update_time), System.currentTimeMillis()).commit();
     }
 
     File write(File file, String content) throws Exception {
@@ -94,6 +99,12 @@ public abstract class ScanTestBase {
             Thread.sleep(25);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    static android.view.View row(RecyclerView rv, int position) {
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Room refuses the main thread, as the app's own readers know. */
