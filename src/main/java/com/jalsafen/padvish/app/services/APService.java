@@ -182,7 +182,7 @@ public class APService extends Service {
             guardMessage = intent.getIntExtra("message_guard_extra_key", -1);
         }
         if (guardMessage != -1) {
-            if (guardMessage == 1) {
+            if (guardMessage == 1 && !isGuardReceiverRegistered) {
                 IntentFilter filterAppInstalled = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
                 filterAppInstalled.addDataScheme("package");
                 guardReceiver = new APGuardReceiver();
