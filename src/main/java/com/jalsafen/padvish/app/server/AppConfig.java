@@ -42,6 +42,8 @@ public class AppConfig {
         return new Retrofit.Builder()
                 .baseUrl(NumberFormatUtils.getServerBaseUrl(context))
                 .client(httpClient)
+                // Answers reach the screen's callbacks on the main thread (Retrofit picks this only on Dalvik).
+                .callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(context))
                 .addConverterFactory(GsonConverterFactory.create(gson.create()))
                 .build();
 

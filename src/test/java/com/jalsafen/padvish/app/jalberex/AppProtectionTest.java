@@ -30,8 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import com.jalsafen.padvish.stubs.server.StandInServer;
+
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.File;
+import java.math.BigInteger;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppProtectionTest {
@@ -134,5 +140,30 @@ public class AppProtectionTest {
         Intent scan = shadowOf(activity).getNextStartedActivity();
         assertEquals(APActivityAppScanAfterInstallScanning.class.getName(), scan.getComponent().getClassName());
         assertNotNull(scan.getSerializableExtra("ENTITY_PROFILE_dATA"));
+    }
+
+    @Test
+    public void cloudLookupAsksTheServerForTheApksHashAndShowsItsAnswer() throws Exception {
+        File data = Files.createTempDirectory("cloud").toFile();
+        String apk = RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo("org.example.spy", 0).sourceDir;
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(new File(apk).toPath()))));
+        Files.write(new File(data, "hashes.txt").toPath(), (md5 + " Android.Spy.Test 3\n").getBytes());
+        StandInServer server = new StandInServer(data, 0, new File("stubs/server/localhost.crt"), new File("stubs/server/localhost.key")).start();
+        try {
+            Utilities.getEncryptedSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("server_base_url", server.baseUrl()).commit();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), APActivityJalbeRexItemInfo.class)
+                    .putExtra("com.jalsafen.padvish_APPS_PACKAGE_NAME_KEY", "org.example.spy")
+                    .putExtra("com.jalsafen.padvish_APPS_PACKAGE_RISK_TYPE_KEY", (byte) 0);
+            Robolectric.buildActivity(APActivityJalbeRexItemInfo.class, intent).setup().get().fab3.performClick();
+            for (int i = 0; i < 400 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(md5, server.requests.get(0).query.get("d"));
+            String shown = ShadowToast.getTextOfLatestToast();
+            assert shown.startsWith("Success 200") && shown.contains("Android.Spy.Test") : shown;
+        } finally {
+            server.stop();
+        }
     }
 }
