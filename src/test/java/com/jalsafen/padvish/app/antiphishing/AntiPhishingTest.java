@@ -180,4 +180,65 @@ public class AntiPhishingTest {
         main.sbgOnOff.e(0, false);
         assertEquals(APServiceAccessibilityAntiPhishing.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
     }
+
+    @Test
+    public void reportAccessibilityDisableBatteryAndClearHistoryScreensAct() {
+        // report link: the address is checked before anything is sent
+        Robolectric.buildActivity(APActivityAntiPhishingReportLink.class).setup();
+        android.app.Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.btn_submit_report_in_layout_dialog_anti_phishing).performClick();
+        assertEquals(app.getString(R.string.txt_empty_et_in_anti_phishing_link), ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.et_field_url_in_layout_dialog_anti_phishing)).setText("not a link");
+        report.findViewById(R.id.btn_submit_report_in_layout_dialog_anti_phishing).performClick();
+        assertEquals(app.getString(R.string.txt_valid_et_in_anti_phishing_link), ShadowToast.getTextOfLatestToast());
+
+        // accessibility permission: opens the settings and logs
+        APActivityAntiPhishingAccessibilityPermission permission = Robolectric.buildActivity(APActivityAntiPhishingAccessibilityPermission.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enable_in_dialog_anti_phishing).performClick();
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(permission).getNextStartedActivity().getAction());
+        await(() -> count("SELECT count(*) FROM activity_log_history_table WHERE activity_log_type = 7") == 1);
+
+        // disable warning, asked by the switch of a running detector: its confirmation makes the main screen stop it and log
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/" + APServiceAccessibilityAntiPhishing.class.getCanonicalName());
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, APServiceAccessibilityAntiPhishing.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        APActivityAntiPhishingMain main = Robolectric.buildActivity(APActivityAntiPhishingMain.class).setup().get();
+        main.sbgOnOff.e(1, false);
+        Intent ask = shadowOf(main).getNextStartedActivityForResult().intent;
+        APActivityAntiPhishingDisableModuleWarning warning = Robolectric.buildActivity(APActivityAntiPhishingDisableModuleWarning.class, ask).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_disable_in_dialog_anti_phishing).performClick();
+        assertTrue(warning.isFinishing());
+        shadowOf(main).receiveResult(ask, shadowOf(warning).getResultCode(), null);
+        Intent stop = shadowOf(main).getNextStartedService();
+        assertEquals("ACTION_STOP_FORGROUND_SERVICE", stop.getAction());
+        await(() -> count("SELECT count(*) FROM activity_log_history_table WHERE activity_log_type = 7") == 2);
+
+        // disable through the accessibility settings: the dialog closes when the settings return
+        APActivityAntiPhishingDisableModuleWarningByDisablingAccessibility byAccessibility =
+                Robolectric.buildActivity(APActivityAntiPhishingDisableModuleWarningByDisablingAccessibility.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_disable_in_dialog_anti_phishing).performClick();
+        Intent settings = shadowOf(byAccessibility).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, settings.getAction());
+        shadowOf(byAccessibility).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        await(byAccessibility::isFinishing);
+
+        // battery optimizer: opens the battery optimisation settings
+        Robolectric.buildActivity(APActivityAntiPhishingBatteryOptimizer.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_disable_in_dialog_anti_phishing_battery_optimizer).performClick();
+        assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+
+        // clear history: the transactions list asks, the confirmation logs and the list clears its range
+        new AntiPhishingTransactionsRepository(app).insert(new AntiPhishingTransactionEntity(AntiPhishingTransactionType.SAFE, "shaparak.ir", "https://sep.shaparak.ir", "0.0.0.0", new Date(), "", ""));
+        APActivityAntiPhishingTransactions list = Robolectric.buildActivity(APActivityAntiPhishingTransactions.class).setup().get();
+        list.fabClearAllTransactions.performClick();
+        Intent confirm = shadowOf(list).getNextStartedActivityForResult().intent;
+        APActivityAntiPhishingTransactionHistory clear = Robolectric.buildActivity(APActivityAntiPhishingTransactionHistory.class, confirm).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_in_dialog_anti_phishing).performClick();
+        await(() -> count("SELECT count(*) FROM activity_log_history_table WHERE activity_log_type = 7") == 3);
+        shadowOf(list).receiveResult(confirm, shadowOf(clear).getResultCode(), null);
+        await(() -> count("SELECT count(*) FROM anti_phishing_transaction_table") == 0);
+    }
 }

@@ -3,7 +3,11 @@ package com.jalsafen.padvish.app.antiphishing;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +15,8 @@ import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.activitylogs.APActivityActivityLogFilter;
 import com.jalsafen.padvish.app.activitylogs.APActivityActivityLogHistory;
 import com.jalsafen.padvish.app.inbox.APActivityInbox;
+import com.jalsafen.padvish.app.services.servicetask.scantask.AppScanRunnable;
+import com.jalsafen.padvish.app.settings.APActivitySettings;
 import com.jalsafen.padvish.databases.PadvishRoomDatabase;
 import com.jalsafen.padvish.databases.entities.ActivityLogHistoryEntity;
 import com.jalsafen.padvish.databases.repositories.ActivityLogHistoriesRepository;
@@ -24,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogsAndInboxTest {
@@ -36,11 +44,21 @@ public class LogsAndInboxTest {
     }
 
     @Test
-    public void historyListsTheScanAndSettingsRowsUnderADayHeader() {
-        ActivityLogHistoriesRepository logs = new ActivityLogHistoriesRepository(RuntimeEnvironment.getApplication());
-        logs.insert(new ActivityLogHistoryEntity(ActivityLogType.SCAN, "scan finished", new Date()));
-        logs.insert(new ActivityLogHistoryEntity(ActivityLogType.SETTINGS, "language changed", new Date()));
-        logs.insert(new ActivityLogHistoryEntity(ActivityLogType.FIREWALL, "firewall on", new Date()));
+    public void historyListsTheScanAndSettingsRowsUnderADayHeader() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a device answers signatures for every package; Robolectric's entry for this app has none
+        PackageInfo self = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        self.signatures = new Signature[]{new Signature("3082")};
+        shadowOf(app.getPackageManager()).installPackage(self);
+        // a scheduled app scan and the auto-scan switch of the settings write their rows
+        new AppScanRunnable(app).run();
+        Robolectric.buildActivity(APActivitySettings.class).setup().get().switchCompatAutoScan.performClick();
+        new ActivityLogHistoriesRepository(app).insert(new ActivityLogHistoryEntity(ActivityLogType.FIREWALL, "firewall on", new Date()));
+        AntiPhishingTest.await(() -> {
+            try (Cursor c = PadvishRoomDatabase.getDatabase(app).getOpenHelper().getReadableDatabase().query("SELECT count(*) FROM activity_log_history_table")) {
+                return c.moveToFirst() && c.getInt(0) == 3;
+            }
+        });
 
         APActivityActivityLogFilter filter = Robolectric.buildActivity(APActivityActivityLogFilter.class).setup().get();
         filter.cbScan.setChecked(true);
@@ -54,6 +72,9 @@ public class LogsAndInboxTest {
         AntiPhishingTest.await(() -> history.logs.size() == 3);
         assertEquals(ActivityLogType.UNKNOWN, history.logs.get(0).getActivityLogType());
         assertEquals(3, history.mAdapter.getItemCount());
+        assertEquals(new HashSet<>(Arrays.asList(app.getString(R.string.txt_notif_title_scan_app_in_notificationmanager),
+                        app.getString(R.string.txt_settings_category_log_desc_scheduled_scan_turned_on_in_activity_log))),
+                new HashSet<>(Arrays.asList(history.logs.get(1).getExplanation(), history.logs.get(2).getExplanation())));
     }
 
     @Test
