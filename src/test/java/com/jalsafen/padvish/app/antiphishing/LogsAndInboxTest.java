@@ -15,12 +15,14 @@ import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.activitylogs.APActivityActivityLogFilter;
 import com.jalsafen.padvish.app.activitylogs.APActivityActivityLogHistory;
 import com.jalsafen.padvish.app.inbox.APActivityInbox;
+import com.jalsafen.padvish.app.services.APService;
 import com.jalsafen.padvish.app.services.servicetask.scantask.AppScanRunnable;
 import com.jalsafen.padvish.app.settings.APActivitySettings;
 import com.jalsafen.padvish.databases.PadvishRoomDatabase;
 import com.jalsafen.padvish.databases.entities.ActivityLogHistoryEntity;
 import com.jalsafen.padvish.databases.repositories.ActivityLogHistoriesRepository;
 import com.jalsafen.padvish.stubs.AndroidKeyStoreProvider;
+import com.jalsafen.padvish.utilities.Utilities;
 import com.jalsafen.padvish.utilities.enums.ActivityLogType;
 
 import org.junit.Before;
@@ -39,6 +41,9 @@ public class LogsAndInboxTest {
     @Before
     public void setUp() {
         AndroidKeyStoreProvider.install();
+        // statics that other tests leave behind: a fresh process has neither
+        Utilities.encryptedSharedPreferences = null;
+        APService.isRunning = false;
         PadvishRoomDatabase.INSTANCE = null;
         PadvishRoomDatabase.getDatabase(RuntimeEnvironment.getApplication());
     }
