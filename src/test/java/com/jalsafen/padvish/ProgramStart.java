@@ -52,8 +52,7 @@ public class ProgramStart {
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
-        String name = found.isEmpty() ? System.getProperty("activity", "com.jalsafen.padvish.app.dialogs.APActivityWarningOneButtonFirstType") : found.get(0).activityInfo.name;
-        Activity activity = start(name, launcher);
+        Activity activity = start(found.get(0).activityInfo.name, launcher);
         for (int hops = 0; hops < 5; hops++) {
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) break;
