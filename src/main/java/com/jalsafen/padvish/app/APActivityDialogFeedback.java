@@ -170,7 +170,7 @@ public class APActivityDialogFeedback extends AppCompatActivity
             try
             {
 
-               URL url = new URL("http://192.168.213.128/PadvishValue.php");
+               URL url = new URL(NumberFormatUtils.getServerBaseUrl(APActivityDialogFeedback.this) + "PadvishValue.php");
                JSONObject postDataParams = new JSONObject();
                postDataParams.put("name", inputName.getText().toString());
                postDataParams.put("email", inputEmail.getText().toString());

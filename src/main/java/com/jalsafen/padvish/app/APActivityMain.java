@@ -554,7 +554,7 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
             this.tvLaunchFirewall.setTextColor(getColor(R.color.colorGray));
             this.tvLaunchAntiTheft.setTextColor(getColor(R.color.colorGray));
 
-            if (PermissionUtil.isAccessibilitySettingsOn(this) && Utilities.isServiceRunning(APService.class, this)) {
+            if (PermissionUtil.isAccessibilitySettingsOn(this) && Utilities.isServiceRunning(APServiceAccessibilityAntiPhishing.class, this)) {
                 if (lang != null) {
                     if (lang.equals("fa")) {
                         this.ivLunchAntiPhishing.setImageDrawable(getDrawable(R.drawable.ic_antiphishing_deactive_on_left_gaurd_in_apactivitymain));

@@ -1,6 +1,8 @@
 package com.jalsafen.padvish.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +15,31 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import android.app.AppOpsManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalsafen.padvish.app.dialogs.APActivityAskPermissionManually;
+import com.jalsafen.padvish.app.dialogs.APActivityWarningOneButtonFirstTypeTemp;
+import com.jalsafen.padvish.app.introduction.CustomSlide;
+import com.jalsafen.padvish.app.introduction.CustomSlideGrantUsageAccessPermission;
+import com.jalsafen.padvish.app.jalberex.APActivityJalbeRex;
+import com.jalsafen.padvish.app.junkcleaner.APActivityJunkCleaner;
+import com.jalsafen.padvish.app.licensemanager.APActivityLicenseStatus;
+import com.jalsafen.padvish.app.settings.APActivitySettings;
+import com.jalsafen.padvish.app.settings.camera.APAdminReceiver;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.antiphishing.APActivityAntiPhishingMain;
@@ -21,6 +48,7 @@ import com.jalsafen.padvish.app.licensemanager.APActivityLicenseEnterSerialNumbe
 import com.jalsafen.padvish.app.scanner.mainscan.APActivityScan;
 import com.jalsafen.padvish.app.services.APService;
 import com.jalsafen.padvish.stubs.AndroidKeyStoreProvider;
+import com.jalsafen.padvish.utilities.LicenseUtilities;
 import com.jalsafen.padvish.utilities.Utilities;
 
 import org.junit.Before;
@@ -47,6 +75,29 @@ public class StartAreaTest {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.REQUEST_DELETE_PACKAGES, Manifest.permission.RECEIVE_BOOT_COMPLETED,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK);
+        APActivityMain.isAskPermissionManuallyDialogShowing = false;
+        APActivityMain.isAskPermissionManuallyAppOverLayDialogShowing = false;
+    }
+
+    /** The first button under root whose text is the given one. */
+    private static Button button(View root, String text) {
+        if (root instanceof Button && text.equals(((Button) root).getText().toString())) return (Button) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button found = button(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private void usageAccess(int mode) {
+        Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
+    }
+
+    private void expireTrial() {
+        Utilities.getEncryptedSharedPreferences(app).edit()
+                .putLong(app.getString(R.string.sharedpreference_key_for_trial_license_start_time), 1)
+                .putLong(app.getString(R.string.sharedpreference_key_for_trial_license_end_time), 2).apply();
     }
 
     /** Drains the started activities and returns the first one of the given class, or null. */
@@ -88,9 +139,7 @@ public class StartAreaTest {
 
     @Test
     public void withoutLicenceTheProModuleShowsTheExpiringLicenceDialog() {
-        Utilities.getEncryptedSharedPreferences(app).edit()
-                .putLong(app.getString(R.string.sharedpreference_key_for_trial_license_start_time), 1)
-                .putLong(app.getString(R.string.sharedpreference_key_for_trial_license_end_time), 2).apply();
+        expireTrial();
         APActivityMain main = dashboard();
         started(Object.class);
         main.ivLunchAntiTheft.performClick();
@@ -117,5 +166,134 @@ public class StartAreaTest {
         RecyclerView list = issues.findViewById(R.id.rv_issues_list);
         // Never scanned and never updated: a full-scan and an update event.
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void introSlidesGateNextAndFinishingReturnsToTheDashboard() {
+        Shadows.shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        usageAccess(AppOpsManager.MODE_IGNORED);
+        FragmentActivity intro = Robolectric.buildActivity(APActivityIntro.class).setup().get();
+        Button next = button(intro.getWindow().getDecorView(), app.getString(R.string.next));
+        next.performClick();
+        next.performClick();
+        CustomSlide agreement = (CustomSlide) intro.getSupportFragmentManager().getFragments().get(0);
+        next.performClick();
+        assertEquals(app.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(agreement.isAdded());
+        ((CheckBox) agreement.getView().findViewById(R.id.checkBox)).setChecked(true);
+        next.performClick();
+        CustomSlideGrantUsageAccessPermission permissions = (CustomSlideGrantUsageAccessPermission) intro.getSupportFragmentManager().getFragments().get(0);
+
+        // The phone permission is missing: its explanation dialog asks the system for it.
+        permissions.btnAndroidSystemPermissions.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_in_dialog_explain_permission_causality).performClick();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, Shadows.shadowOf(intro).getLastRequestedPermission().requestedPermissions[0]);
+        // Usage access goes through its dialog to the system settings, and gates Next until granted.
+        permissions.btnUsageAccess.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, Shadows.shadowOf(intro).getNextStartedActivity().getAction());
+        next.performClick();
+        assertEquals(app.getString(R.string.error_message_not_granting_usage_access_permission), ShadowToast.getTextOfLatestToast());
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        next.performClick();
+        assertTrue(intro.isFinishing());
+        assertNotNull(started(APActivityMain.class));
+        assertFalse(Utilities.getEncryptedSharedPreferences(app).getBoolean(app.getString(R.string.sharedpreference_key_for_show_introduction_wizard), true));
+    }
+
+    @Test
+    public void dashboardShowsTheDrawerWithItsBadgesAndTheIssuesBadge() {
+        APActivityMain main = dashboard();
+        main.ivLunchDrawer.performClick();
+        for (int frame = 0; frame < 30; frame++) { // the slide runs as the drawer is drawn
+            ShadowLooper.idleMainLooper(40, java.util.concurrent.TimeUnit.MILLISECONDS);
+            main.drawerMainMenu.computeScroll();
+        }
+        assertTrue(main.drawerMainMenu.isDrawerOpen(GravityCompat.START));
+        for (int id : new int[]{R.id.nav_item_app_update_in_menu_apactivitymain, R.id.nav_item_app_new_change_log_in_menu_apactivitymain})
+            assertTrue(main.navigationView.getMenu().findItem(id).getActionView() instanceof TextView);
+        assertEquals(View.VISIBLE, main.tvIssues.getVisibility());
+        assertEquals(String.format(app.getString(R.string.tv_txt_header_issues_num), main.issuesManager.mEventData.size()), main.tvIssues.getText().toString());
+    }
+
+    @Test
+    public void dashboardPermissionChecksOpenTheDialogsWhoseResultItHandles() {
+        Shadows.shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        APActivityMain main = dashboard();
+        ShadowActivity shadow = Shadows.shadowOf(main);
+        ShadowActivity.IntentForResult ask;
+        while (!APActivityAskPermissionManually.class.getName().equals((ask = shadow.getNextStartedActivityForResult()).intent.getComponent().getClassName())) ;
+        assertEquals(APActivityMain.ASK_PERMISSION_MANUALLY, ask.requestCode);
+        Activity dialog = Robolectric.buildActivity(APActivityAskPermissionManually.class, ask.intent).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_in_dialog_ask_permission_manually).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(dialog).getResultCode());
+        shadow.receiveResult(ask.intent, Activity.RESULT_OK, null);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadow.getNextStartedActivityForResult().intent.getAction());
+        // Refusing the request closes the app.
+        shadow.receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theServiceRunsInTheForegroundAndItsMainTaskRestartsItWithTheSwitches() throws Exception {
+        APService service = Robolectric.buildService(APService.class).create().get();
+        assertNotNull(Shadows.shadowOf(service).getLastForegroundNotification());
+        ShadowLooper.idleMainLooper();
+        service.threadPoolExecutorTasks.shutdown();
+        service.threadPoolExecutorTasks.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS);
+        Intent restart;
+        while (!APService.class.getName().equals((restart = Shadows.shadowOf(app).getNextStartedService()).getComponent().getClassName())) ;
+        assertEquals(1, restart.getIntExtra("message_guard_extra_key", -1));
+    }
+
+    @Test
+    public void launchersOpenTheirScreensAndTheLicenceGatesTurnModulesOff() {
+        expireTrial();
+        Utilities.getEncryptedSharedPreferences(app).edit().putInt(app.getString(R.string.sharedpreference_key_for_firewall_activation_status_in_firewallmain), 0)
+                .putBoolean(app.getString(R.string.sharedpreferences_key_for_anti_theft_enable), true).apply();
+        Shadows.shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, APAdminReceiver.class));
+        APActivityMain main = dashboard();
+        started(Object.class);
+        main.ivLunchJunkCleaner.performClick();
+        assertNotNull(started(APActivityJunkCleaner.class));
+        main.ivLunchJalbeRex.performClick();
+        assertNotNull(started(APActivityJalbeRex.class));
+        main.ivSettings.performClick();
+        assertNotNull(started(APActivitySettings.class));
+
+        main.ivLunchAntiTheft.performClick();
+        assertEquals("TURN_OFF_ANTI_THEFT_MODULE", started(APActivityWarningOneButtonFirstTypeTemp.class).getStringExtra("MODULE_NAME"));
+        main.ivLunchFirewall.performClick();
+        Intent turnOff = started(APActivityWarningOneButtonFirstTypeTemp.class);
+        assertEquals("TURN_OFF_FIREWALL_MODULE", turnOff.getStringExtra("MODULE_NAME"));
+        Robolectric.buildActivity(APActivityWarningOneButtonFirstTypeTemp.class, turnOff).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_in_dialog_warning_one_button_first_type_temp).performClick();
+        assertEquals(1, Utilities.getEncryptedSharedPreferences(app).getInt(app.getString(R.string.sharedpreference_key_for_firewall_activation_status_in_firewallmain), 0));
+        // Once off, the module's launcher shows the expiring-licence dialog.
+        main.isFirewallEnable = 1;
+        main.ivLunchFirewall.performClick();
+        assertTrue(started(APActivityDialogLockedFeatures.class).getBooleanExtra("LOCKED_FEATURE_DIALOG_FOR_EXPIRING_LICENSE", false));
+    }
+
+    @Test
+    public void licenceStatusShowsTheTrialAndThenItsExpiry() {
+        LicenseUtilities.initializeTrialLicenseTiming(app);
+        Robolectric.buildActivity(APActivityLicenseStatus.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.txt_license_manager_trial), ((TextView) dialog.findViewById(R.id.tv_license_type_in_licensestatusdialog_in_apactivitylicenseStatus)).getText().toString());
+        assertEquals(app.getString(R.string.txt_license_manager_padvish_license_expire_soon), ((TextView) dialog.findViewById(R.id.tv_lisence_status_in_licensestatusdialog_in_apactivitylicenseStatus)).getText().toString());
+        expireTrial();
+        Robolectric.buildActivity(APActivityLicenseStatus.class).setup();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.txt_license_manager_padvish_license_expired), ((TextView) dialog.findViewById(R.id.tv_lisence_status_in_licensestatusdialog_in_apactivitylicenseStatus)).getText().toString());
+        assertNull(LicenseUtilities.getLicensesFragments(app));
+    }
+
+    @Test
+    public void startTestActivityAndEventScreenOpen() {
+        Activity start = Robolectric.buildActivity(StartTestActivity.class).setup().get();
+        start.findViewById(R.id.btn_junk_cleaner).performClick();
+        assertNotNull(started(APActivityJunkCleaner.class));
+        assertNotNull(Robolectric.buildActivity(APActivityEvent.class).setup().get().findViewById(R.id.tvState));
     }
 }

@@ -138,12 +138,12 @@ final public class APLogger
         }catch(Exception e){}
     }
     /**
-     * Passing true turns logging on. Passing false never clears logActive once it is on.
+     * Passing true turns logging on and passing false turns it off.
      */
     public static synchronized void setLogActivation(boolean active){
         if(active)
             logActive= true;
-        else if(!logActive)
+        else
             logActive=false;
     }
 
