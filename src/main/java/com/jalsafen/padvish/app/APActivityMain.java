@@ -843,6 +843,9 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
             long updateTimePeriod = currentTime - updateLastTime;
 
             boolean showHelp = Utilities.getEncryptedSharedPreferences(this).getBoolean(getString(R.string.sharedpreference_key_for_show_help), true);
+            if (showHelp) {
+                setShowCase();
+            }
 
             // The change-log badge is hidden once the "new changes" flag is set, and shown
             // otherwise.
@@ -1066,7 +1069,7 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
 
     public final void setShowCase() {
         // Shows step `counter` of the help tour: 0 to 5 are the module launchers, 7 is the drawer
-        // button, 8 is the issues label, 9 is the open drawer and 10 ends it. The ShowcaseView is
+        // button (onClick steps over 6), 8 is the issues label, 9 is the open drawer and 10 ends it. The ShowcaseView is
         // built once and reused for every step.
         try {
             lockPage_constraintLayout.setVisibility(View.VISIBLE);
@@ -1205,11 +1208,13 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
                 case R.id.showcasePrevious_button: {
                     if (counter == 0) return;
                     counter--;
+                    if (counter == 6) counter--;
                     setShowCase();
                     break;
                 }
                 case R.id.showcaseNext_button: {
                     counter++;
+                    if (counter == 6) counter++;
                     setShowCase();
                     break;
                 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
@@ -47,6 +48,7 @@ import com.jalsafen.padvish.app.introduction.APActivityIntro;
 import com.jalsafen.padvish.app.licensemanager.APActivityLicenseEnterSerialNumber;
 import com.jalsafen.padvish.app.scanner.mainscan.APActivityScan;
 import com.jalsafen.padvish.app.services.APService;
+import com.jalsafen.padvish.app.services.APServiceAccessibilityAntiPhishing;
 import com.jalsafen.padvish.stubs.AndroidKeyStoreProvider;
 import com.jalsafen.padvish.utilities.LicenseUtilities;
 import com.jalsafen.padvish.utilities.Utilities;
@@ -217,6 +219,19 @@ public class StartAreaTest {
     }
 
     @Test
+    public void theFirstDashboardShowsTheTourFromTheLaunchersToTheDrawer() {
+        APActivityMain main = dashboard();
+        assertEquals(View.VISIBLE, main.showcaseView.getVisibility());
+        for (int step = 0; step < 6; step++) main.showcaseView.findViewById(R.id.showcaseNext_button).performClick();
+        assertEquals(7, main.counter);
+        main.showcaseView.findViewById(R.id.showcasePrevious_button).performClick();
+        assertEquals(5, main.counter);
+        main.showcaseView.findViewById(R.id.showcaseClose_button).performClick();
+        assertEquals(View.GONE, main.lockPage_constraintLayout.getVisibility());
+        assertFalse(Utilities.getEncryptedSharedPreferences(app).getBoolean(app.getString(R.string.sharedpreference_key_for_show_help), true));
+    }
+
+    @Test
     public void dashboardPermissionChecksOpenTheDialogsWhoseResultItHandles() {
         Shadows.shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         APActivityMain main = dashboard();
@@ -252,7 +267,15 @@ public class StartAreaTest {
         Utilities.getEncryptedSharedPreferences(app).edit().putInt(app.getString(R.string.sharedpreference_key_for_firewall_activation_status_in_firewallmain), 0)
                 .putBoolean(app.getString(R.string.sharedpreferences_key_for_anti_theft_enable), true).apply();
         Shadows.shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, APAdminReceiver.class));
+        ComponentName antiPhishing = new ComponentName(app, APServiceAccessibilityAntiPhishing.class);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, antiPhishing.flattenToString());
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = antiPhishing;
+        Shadows.shadowOf(app.getSystemService(ActivityManager.class)).setServices(java.util.Collections.singletonList(running));
         APActivityMain main = dashboard();
+        // The anti-phishing launcher shows its running service, and a click turns it off.
+        assertEquals(R.drawable.ic_antiphishing_deactive_on_right_gaurd_in_apactivitymain, Shadows.shadowOf(main.ivLunchAntiPhishing.getDrawable()).getCreatedFromResId());
         started(Object.class);
         main.ivLunchJunkCleaner.performClick();
         assertNotNull(started(APActivityJunkCleaner.class));
@@ -261,6 +284,8 @@ public class StartAreaTest {
         main.ivSettings.performClick();
         assertNotNull(started(APActivitySettings.class));
 
+        main.ivLunchAntiPhishing.performClick();
+        assertEquals("TURN_OFF_ANTI_PHISHING_MODULE", started(APActivityWarningOneButtonFirstTypeTemp.class).getStringExtra("MODULE_NAME"));
         main.ivLunchAntiTheft.performClick();
         assertEquals("TURN_OFF_ANTI_THEFT_MODULE", started(APActivityWarningOneButtonFirstTypeTemp.class).getStringExtra("MODULE_NAME"));
         main.ivLunchFirewall.performClick();
