@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
@@ -15,7 +18,9 @@ import android.provider.Telephony;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.databases.PadvishRoomDatabase;
+import com.jalsafen.padvish.databases.daos.AntiTheftContactsDAO;
 import com.jalsafen.padvish.databases.daos.AntiTheftSettingsDAO;
+import com.jalsafen.padvish.databinding.LayoutActivityInApactivityantitheftmainBinding;
 import com.jalsafen.padvish.databases.entities.AntiTheftSettingEntity;
 import com.jalsafen.padvish.app.settings.camera.APAdminReceiver;
 import com.jalsafen.padvish.receiver.APSMSReceiver;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
@@ -160,6 +166,60 @@ public class AntiTheftTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertEquals("", Utilities.getEncryptedSharedPreferences(app)
                 .getString(app.getString(R.string.sharedpreferences_key_for_anti_theft_password_login_set), null));
+    }
+
+    @Test
+    public void mainScreenSwitchesOnWithDeviceAdminAndSetsPasswordTrustedNumberAndKeyword() throws Exception {
+        PadvishRoomDatabase.INSTANCE = null;
+        APActivityAntiTheftMain main = Robolectric.buildActivity(APActivityAntiTheftMain.class).setup().get();
+        LayoutActivityInApactivityantitheftmainBinding views = main.binding.includeInLayoutAppBarActivityInApactivityantitheftmain;
+
+        // on without device admin: the system admin request (110), the switch stays off
+        views.sbgOnOffInAntitheftmain.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult admin = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, admin.intent.getAction());
+        assertEquals(110, admin.requestCode);
+        assertEquals(1, views.sbgOnOffInAntitheftmain.getPosition());
+
+        // with the admin and the permissions: on, stored, and the service told to listen for SMS
+        shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, APAdminReceiver.class));
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf(app).clearStartedServices();
+        views.sbgOnOffInAntitheftmain.getChildAt(0).performClick();
+        assertTrue(Utilities.getEncryptedSharedPreferences(app).getBoolean(app.getString(R.string.sharedpreferences_key_for_anti_theft_enable), false));
+        assertEquals(1, shadowOf(app).getNextStartedService().getIntExtra("message_anti_theft_extra_key", -1));
+
+        // set password: the dialog opened for result 100 stores it
+        views.btnSetPasswordInAntitheftmain.performClick();
+        ShadowActivity.IntentForResult pass = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(100, pass.requestCode);
+        APActivityDialogAntiTheftPassword password = Robolectric.buildActivity(APActivityDialogAntiTheftPassword.class, pass.intent).setup().get();
+        password.antiTheftPassword.etNewPassword.setText("4321");
+        password.antiTheftPassword.etConfirmPassword.setText("4321");
+        password.antiTheftPassword.btnSubmit.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
+        assertEquals("4321", Utilities.getEncryptedSharedPreferences(app)
+                .getString(app.getString(R.string.sharedpreferences_key_for_anti_theft_password_login_set), null));
+
+        // trusted number: the dialog the main screen opens stores it in Room
+        views.btnEndTrustNumberInAntitheftmain.performClick();
+        APActivityDialogAntiTheftTrustedInfos trusted = Robolectric.buildActivity(APActivityDialogAntiTheftTrustedInfos.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        trusted.dialogAntiTheftTrustedNumbers.etEnterContent.setText("09121234567");
+        trusted.dialogAntiTheftTrustedNumbers.ivAddItem.performClick();
+        AntiTheftContactsDAO contacts = PadvishRoomDatabase.getDatabase(app).getAntiTheftContactsDAO();
+        waitFor(() -> !onDb(contacts::getCloneContactsWithDelay).isEmpty(), 5000);
+        assertEquals("09121234567", onDb(contacts::getCloneContactsWithDelay).get(0).trustedContact);
+        assertEquals(0, onDb(contacts::getCloneContactsWithDelay).get(0).trustedType);
+
+        // SMS keyword: the default row is stored and shown, and its button opens the keyword dialog
+        AntiTheftSettingsDAO settings = PadvishRoomDatabase.getDatabase(app).getAntiTheftSettingsDAO();
+        waitFor(() -> !onDb(settings::getCloneSettingsWithDelay).isEmpty(), 5000);
+        String keyword = onDb(settings::getCloneSettingsWithDelay).get(0).keyword;
+        assertEquals(keyword, views.tvSmsKeywordInAntitheftmain.getText().toString());
+        views.btnEndSmsKeywordInAntitheftmain.performClick();
+        assertEquals(APActivityDialogAntiTheftSMSKeyword.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private interface Check {
