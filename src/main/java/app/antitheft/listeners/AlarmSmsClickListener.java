@@ -28,7 +28,7 @@ public final class AlarmSmsClickListener implements View.OnClickListener {
         else {
             // Permissions are checked before sending. The message is keyword plus " alarm", e.g.
             // "abc" sends "abc alarm".
-            controlPanel.checkAntiTheftPermissions();
+            if (!controlPanel.checkAntiTheftPermissions()) return;
             controlPanel.send(controlPanel.numberStr, controlPanel.keywordStr + " alarm", "Alarm");
         }
     }

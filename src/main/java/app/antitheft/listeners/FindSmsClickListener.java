@@ -28,7 +28,7 @@ public final class FindSmsClickListener implements View.OnClickListener {
         else {
             // Permissions are checked before sending. The message is keyword plus " find", e.g.
             // "abc" sends "abc find".
-            controlPanel.checkAntiTheftPermissions();
+            if (!controlPanel.checkAntiTheftPermissions()) return;
             controlPanel.send(controlPanel.numberStr, controlPanel.keywordStr + " find", "Find");
         }
     }

@@ -29,7 +29,7 @@ public final class LockSmsClickListener implements View.OnClickListener {
         else {
             // Permissions are checked before sending. The message is keyword plus " lock", e.g.
             // "abc" sends "abc lock".
-            controlPanel.checkAntiTheftPermissions();
+            if (!controlPanel.checkAntiTheftPermissions()) return;
             controlPanel.send(controlPanel.numberStr, controlPanel.keywordStr + " lock", "Lock");
         }
     }

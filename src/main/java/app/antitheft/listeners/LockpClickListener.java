@@ -32,7 +32,7 @@ public final class LockpClickListener implements View.OnClickListener {
         context.numberStr = context.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.etPhoneNumberInAntitheftcontrolpanel.getText().toString();
         context.keywordStr = context.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.etKeywordInAntitheftcontrolpanel.getText().toString();
         if (!context.numberStr.equals("") && !context.keywordStr.equals("")) {
-            context.checkAntiTheftPermissions();
+            if (!context.checkAntiTheftPermissions()) return;
             context.send(context.numberStr, UiHelper.buildPath(new StringBuilder(),context.keywordStr," lockp"), "Lockp");
             Calendar cal= Calendar.getInstance();
             Intent setIntent = new Intent("COM.JALSAFEN.LOCKP_DISABLE");

@@ -26,7 +26,7 @@ public final class WipeClickListener implements View.OnClickListener {
         context.keywordStr = context.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.etKeywordInAntitheftcontrolpanel.getText().toString();
         // Both fields must be non-empty. Whitespace alone passes this check.
         if (!context.numberStr.equals("") && !context.keywordStr.equals("")) {
-            context.checkAntiTheftPermissions();
+            if (!context.checkAntiTheftPermissions()) return;
             // The command text is built from the keyword and " wipe".
             context.send(context.numberStr, UiHelper.buildPath(new StringBuilder(), context.keywordStr, " wipe"), "Wipe");
         } else {

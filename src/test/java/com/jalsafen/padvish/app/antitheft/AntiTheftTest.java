@@ -15,11 +15,13 @@ import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Telephony;
+import android.telephony.SmsManager;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.databases.PadvishRoomDatabase;
 import com.jalsafen.padvish.databases.daos.AntiTheftContactsDAO;
 import com.jalsafen.padvish.databases.daos.AntiTheftSettingsDAO;
+import com.jalsafen.padvish.databinding.LayoutActivityInApactivityantitheftcontrolpanelBinding;
 import com.jalsafen.padvish.databinding.LayoutActivityInApactivityantitheftmainBinding;
 import com.jalsafen.padvish.databases.entities.AntiTheftSettingEntity;
 import com.jalsafen.padvish.app.settings.camera.APAdminReceiver;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -220,6 +223,34 @@ public class AntiTheftTest {
         assertEquals(keyword, views.tvSmsKeywordInAntitheftmain.getText().toString());
         views.btnEndSmsKeywordInAntitheftmain.performClick();
         assertEquals(APActivityDialogAntiTheftSMSKeyword.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void controlPanelSendsEachCommandWithTheKeywordToTheEnteredNumber() {
+        APActivityAntiTheftControlPanel panel = Robolectric.buildActivity(APActivityAntiTheftControlPanel.class).setup().get();
+        LayoutActivityInApactivityantitheftcontrolpanelBinding views = panel.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel;
+        assertTrue(!views.ibLockInAntitheftcontrolpanel.isEnabled());
+        views.etKeywordInAntitheftcontrolpanel.setText("kw");
+        views.etPhoneNumberInAntitheftcontrolpanel.setText("09121234567");
+        assertTrue(views.ibLockInAntitheftcontrolpanel.isEnabled());
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+
+        // without the SMS permissions nothing is sent; they are asked for instead
+        views.ibLockInAntitheftcontrolpanel.performClick();
+        assertNull(sms.getLastSentTextMessageParams());
+        assertTrue(shadowOf(panel).getLastRequestedPermission().requestedPermissions.length > 0);
+
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS);
+        android.view.View[] buttons = {views.ibLockInAntitheftcontrolpanel, views.ibAlarmInAntitheftcontrolpanel, views.ibFindInAntitheftcontrolpanel,
+                views.ibWipeInAntitheftcontrolpanel, views.ibLockpInAntitheftcontrolpanel, views.ibOkInAntitheftcontrolpanel};
+        String[] texts = {"kw lock", "kw alarm", "kw find", "kw wipe", "kw lockp", "kw ok"};
+        for (int i = 0; i < buttons.length; i++) {
+            buttons[i].performClick();
+            assertEquals("09121234567", sms.getLastSentTextMessageParams().getDestinationAddress());
+            assertEquals(texts[i], sms.getLastSentTextMessageParams().getText());
+        }
+        // lockp ends the OK window after five minutes
+        assertEquals(1, shadowOf(app.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms().size());
     }
 
     private interface Check {
