@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.Manifest;
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,7 +26,9 @@ import com.jalsafen.padvish.databases.daos.AntiTheftContactsDAO;
 import com.jalsafen.padvish.databases.daos.AntiTheftSettingsDAO;
 import com.jalsafen.padvish.databinding.LayoutActivityInApactivityantitheftcontrolpanelBinding;
 import com.jalsafen.padvish.databinding.LayoutActivityInApactivityantitheftmainBinding;
+import com.jalsafen.padvish.databases.entities.AntiTheftContactEntity;
 import com.jalsafen.padvish.databases.entities.AntiTheftSettingEntity;
+import com.jalsafen.padvish.app.services.APService;
 import com.jalsafen.padvish.app.settings.camera.APAdminReceiver;
 import com.jalsafen.padvish.receiver.APSMSReceiver;
 import com.jalsafen.padvish.stubs.AndroidKeyStoreProvider;
@@ -37,9 +42,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
+import com.android.internal.telephony.ISms;
+
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -251,6 +260,78 @@ public class AntiTheftTest {
         }
         // lockp ends the OK window after five minutes
         assertEquals(1, shadowOf(app.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void keywordCommandsFromTheTrustedNumberLockAndFindAndOthersAreIgnored() throws Exception {
+        PadvishRoomDatabase.INSTANCE = null;
+        PadvishRoomDatabase db = PadvishRoomDatabase.getDatabase(app);
+        onDb(() -> {
+            db.getAntiTheftSettingsDAO().insert(new AntiTheftSettingEntity("kw", false, false));
+            db.getAntiTheftContactsDAO().insert(new AntiTheftContactEntity("09121234567", 0));
+            return null;
+        });
+        shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, APAdminReceiver.class));
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.ACCESS_FINE_LOCATION);
+        Utilities.getEncryptedSharedPreferences(app).edit()
+                .putString(app.getString(R.string.sharedpreferences_key_for_anti_theft_location_state), "LocationIsOn")
+                .putInt(app.getString(R.string.sharedpreferences_key_for_anti_theft_type_location), -1).commit();
+        APService service = Robolectric.buildService(APService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APService.class), service.onBind(null));
+        smsServiceOnTheHost();
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        KeyguardManager keyguard = app.getSystemService(KeyguardManager.class);
+
+        // another number: nothing happens
+        receive(service, "989350000000", "kw lock");
+        waitFor(() -> false, 1500);
+        assertTrue(!keyguard.isDeviceLocked());
+        assertNull(sms.getLastSentMultipartTextMessageParams());
+
+        // the trusted number: locked, and told so
+        receive(service, "989121234567", "kw lock");
+        waitFor(() -> sms.getLastSentMultipartTextMessageParams() != null, 15000);
+        assertTrue(keyguard.isDeviceLocked());
+        assertEquals("+989121234567", sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
+
+        // find: the location fix goes back as a link
+        sms.clearLastSentMultipartTextMessageParams();
+        receive(service, "989121234567", "kw find");
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        waitFor(() -> !shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty(), 15000);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.7);
+        fix.setLongitude(51.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        waitFor(() -> sms.getLastSentMultipartTextMessageParams() != null, 5000);
+        String reply = String.join("", sms.getLastSentMultipartTextMessageParams().getParts());
+        assertTrue(reply, reply.contains("35.7") && reply.contains("51.4"));
+    }
+
+    /**
+     * Robolectric's SDK 35 has no SMS system service, so SmsManager.divideMessage throws "Sms is not
+     * supported"; this one answers its questions (subscription 1) and ShadowSmsManager records the sends.
+     */
+    private static void smsServiceOnTheHost() {
+        android.os.Binder binder = new android.os.Binder();
+        ISms sms = (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[]{ISms.class}, (proxy, method, args) -> {
+            Class<?> type = method.getReturnType();
+            return method.getName().equals("asBinder") ? binder : type == int.class ? 1 : type == boolean.class ? false : null;
+        });
+        binder.attachInterface(sms, ISms.class.getName());
+        ShadowServiceManager.addBinderService("isms", ISms.class, sms);
+    }
+
+    /** The SMS arrives as the system delivers it: the receiver starts the service with its extras. */
+    private void receive(APService service, String from, String body) {
+        new APSMSReceiver().onReceive(app, new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{pdu(from, body)}).putExtra("format", "3gpp"));
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!started.hasExtra("message_anti_theft_sms_received_extra_key")) {
+            started = shadowOf(app).getNextStartedService(); // the service's own start from MainRunnable
+        }
+        service.onStartCommand(started, 0, 1);
     }
 
     private interface Check {
