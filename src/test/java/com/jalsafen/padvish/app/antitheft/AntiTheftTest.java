@@ -29,6 +29,8 @@ import com.jalsafen.padvish.databinding.LayoutActivityInApactivityantitheftmainB
 import com.jalsafen.padvish.databases.entities.AntiTheftContactEntity;
 import com.jalsafen.padvish.databases.entities.AntiTheftSettingEntity;
 import com.jalsafen.padvish.app.services.APService;
+import com.jalsafen.padvish.app.gallery.APActivityGalleryGrid;
+import com.jalsafen.padvish.app.gallery.APActivityGalleryMain;
 import com.jalsafen.padvish.app.settings.camera.APAdminReceiver;
 import com.jalsafen.padvish.receiver.APSMSReceiver;
 import com.jalsafen.padvish.stubs.AndroidKeyStoreProvider;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowServiceManager;
@@ -59,6 +62,7 @@ public class AntiTheftTest {
     public void setUp() {
         AndroidKeyStoreProvider.install();
         Utilities.encryptedSharedPreferences = null;
+        PadvishRoomDatabase.INSTANCE = null;
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -119,7 +123,7 @@ public class AntiTheftTest {
     }
 
     @Test
-    public void wrongUnlockTakesAFrontPhotoIntoTheGalleryFolder() {
+    public void wrongUnlockTakesAFrontPhotoThatTheGalleryShowsWithItsTime() {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
@@ -132,6 +136,17 @@ public class AntiTheftTest {
         File[] photos = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Padvish").listFiles();
         assertEquals(1, photos.length);
         assertTrue(photos[0].getName().endsWith(".jpeg"));
+
+        // the gallery lists it with the time it was taken, and its grid shows it too
+        APActivityGalleryMain gallery = Robolectric.buildActivity(APActivityGalleryMain.class).setup().get();
+        assertEquals(photos[0].getName(), gallery.arrayList.get(0).photoName);
+        java.util.Date taken = new java.util.Date(photos[0].lastModified());
+        assertEquals(new java.text.SimpleDateFormat("hh:mm a", java.util.Locale.getDefault()).format(taken), gallery.tvTimeCapturedPhoto.getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.getDefault()).format(taken), gallery.tvDateCapturedPhoto.getText().toString());
+        assertEquals(android.view.View.VISIBLE, gallery.cnslCapturedTime.getVisibility());
+        gallery.findViewById(R.id.iv_show_grid_photos_in_layout_activity_apactivitygallerymain).performClick();
+        APActivityGalleryGrid grid = Robolectric.buildActivity(APActivityGalleryGrid.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+        assertEquals(1, grid.gridView.getAdapter().getCount());
     }
 
     private static <T> T onDb(Callable<T> work) throws Exception {
@@ -182,7 +197,6 @@ public class AntiTheftTest {
 
     @Test
     public void mainScreenSwitchesOnWithDeviceAdminAndSetsPasswordTrustedNumberAndKeyword() throws Exception {
-        PadvishRoomDatabase.INSTANCE = null;
         APActivityAntiTheftMain main = Robolectric.buildActivity(APActivityAntiTheftMain.class).setup().get();
         LayoutActivityInApactivityantitheftmainBinding views = main.binding.includeInLayoutAppBarActivityInApactivityantitheftmain;
 
@@ -264,7 +278,6 @@ public class AntiTheftTest {
 
     @Test
     public void keywordCommandsFromTheTrustedNumberLockAndFindAndOthersAreIgnored() throws Exception {
-        PadvishRoomDatabase.INSTANCE = null;
         PadvishRoomDatabase db = PadvishRoomDatabase.getDatabase(app);
         onDb(() -> {
             db.getAntiTheftSettingsDAO().insert(new AntiTheftSettingEntity("kw", false, false));
@@ -276,7 +289,8 @@ public class AntiTheftTest {
         Utilities.getEncryptedSharedPreferences(app).edit()
                 .putString(app.getString(R.string.sharedpreferences_key_for_anti_theft_location_state), "LocationIsOn")
                 .putInt(app.getString(R.string.sharedpreferences_key_for_anti_theft_type_location), -1).commit();
-        APService service = Robolectric.buildService(APService.class).create().get();
+        ServiceController<APService> controller = Robolectric.buildService(APService.class).create();
+        APService service = controller.get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APService.class), service.onBind(null));
         smsServiceOnTheHost();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
@@ -307,6 +321,7 @@ public class AntiTheftTest {
         waitFor(() -> sms.getLastSentMultipartTextMessageParams() != null, 5000);
         String reply = String.join("", sms.getLastSentMultipartTextMessageParams().getParts());
         assertTrue(reply, reply.contains("35.7") && reply.contains("51.4"));
+        controller.destroy(); // APService.isRunning is static: other tests' screens bind the service when it is set
     }
 
     /**
