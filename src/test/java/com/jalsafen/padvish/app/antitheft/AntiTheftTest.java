@@ -34,10 +34,13 @@ import com.jalsafen.padvish.app.gallery.APActivityGalleryMain;
 import com.jalsafen.padvish.app.settings.camera.APAdminReceiver;
 import com.jalsafen.padvish.receiver.APSMSReceiver;
 import com.jalsafen.padvish.stubs.AndroidKeyStoreProvider;
+import com.jalsafen.padvish.stubs.server.StandInServer;
 import com.jalsafen.padvish.utilities.Utilities;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +59,8 @@ import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class AntiTheftTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private Application app;
 
     @Before
@@ -282,8 +287,11 @@ public class AntiTheftTest {
         onDb(() -> {
             db.getAntiTheftSettingsDAO().insert(new AntiTheftSettingEntity("kw", false, false));
             db.getAntiTheftContactsDAO().insert(new AntiTheftContactEntity("09121234567", 0));
+            db.getAntiTheftContactsDAO().insert(new AntiTheftContactEntity("owner@example.com", 1));
             return null;
         });
+        StandInServer server = new StandInServer(folder.getRoot(), 0, new File("stubs/server/localhost.crt"), new File("stubs/server/localhost.key")).start();
+        Utilities.getEncryptedSharedPreferences(app).edit().putString("server_base_url", server.baseUrl()).commit();
         shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, APAdminReceiver.class));
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.ACCESS_FINE_LOCATION);
         Utilities.getEncryptedSharedPreferences(app).edit()
@@ -291,6 +299,7 @@ public class AntiTheftTest {
                 .putInt(app.getString(R.string.sharedpreferences_key_for_anti_theft_type_location), -1).commit();
         ServiceController<APService> controller = Robolectric.buildService(APService.class).create();
         APService service = controller.get();
+        service.onStartCommand(new Intent().putExtra("message_anti_theft_extra_key", 1), 0, 1); // as when anti-theft is on
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APService.class), service.onBind(null));
         smsServiceOnTheHost();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
@@ -307,6 +316,10 @@ public class AntiTheftTest {
         waitFor(() -> sms.getLastSentMultipartTextMessageParams() != null, 15000);
         assertTrue(keyguard.isDeviceLocked());
         assertEquals("+989121234567", sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
+        // and the report e-mail goes through the e-mail server
+        waitFor(() -> !server.requests.isEmpty(), 10000);
+        assertEquals("/smsCommand.php", server.requests.get(0).path);
+        assertTrue(server.requests.get(0).query.get("JSON").contains("owner@example.com"));
 
         // find: the location fix goes back as a link
         sms.clearLastSentMultipartTextMessageParams();
@@ -321,6 +334,7 @@ public class AntiTheftTest {
         waitFor(() -> sms.getLastSentMultipartTextMessageParams() != null, 5000);
         String reply = String.join("", sms.getLastSentMultipartTextMessageParams().getParts());
         assertTrue(reply, reply.contains("35.7") && reply.contains("51.4"));
+        server.stop();
         controller.destroy(); // APService.isRunning is static: other tests' screens bind the service when it is set
     }
 
@@ -338,10 +352,11 @@ public class AntiTheftTest {
         ShadowServiceManager.addBinderService("isms", ISms.class, sms);
     }
 
-    /** The SMS arrives as the system delivers it: the receiver starts the service with its extras. */
+    /** The SMS arrives as the system delivers it: the service's SMS receiver starts the service with its extras. */
     private void receive(APService service, String from, String body) {
-        new APSMSReceiver().onReceive(app, new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+        app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
                 .putExtra("pdus", new Object[]{pdu(from, body)}).putExtra("format", "3gpp"));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         while (!started.hasExtra("message_anti_theft_sms_received_extra_key")) {
             started = shadowOf(app).getNextStartedService(); // the service's own start from MainRunnable
