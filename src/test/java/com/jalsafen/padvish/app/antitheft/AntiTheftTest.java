@@ -254,7 +254,7 @@ public class AntiTheftTest {
     }
 
     @Test
-    public void controlPanelSendsEachCommandWithTheKeywordToTheEnteredNumber() {
+    public void controlPanelSendsEachCommandWithTheKeywordToTheEnteredNumber() throws Exception {
         APActivityAntiTheftControlPanel panel = Robolectric.buildActivity(APActivityAntiTheftControlPanel.class).setup().get();
         LayoutActivityInApactivityantitheftcontrolpanelBinding views = panel.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel;
         assertTrue(!views.ibLockInAntitheftcontrolpanel.isEnabled());
@@ -279,6 +279,18 @@ public class AntiTheftTest {
         }
         // lockp ends the OK window after five minutes
         assertEquals(1, shadowOf(app.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms().size());
+
+        // the remote phone's location reply puts the panel in its "show in map" state, which opens the link
+        ServiceController<APService> controller = Robolectric.buildService(APService.class).create();
+        controller.get().onStartCommand(new Intent().putExtra("message_anti_theft_extra_key", 1), 0, 1);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APService.class), controller.get().onBind(null));
+        receive(controller.get(), "989121234567", "https://maps.google.com/maps?q=1,2 , Location finder Padvish");
+        waitFor(() -> views.ibShowInMapInAntitheftcontrolpanel.getVisibility() == android.view.View.VISIBLE
+                && !views.ibLockInAntitheftcontrolpanel.isShown(), 5000);
+        assertEquals(android.view.View.INVISIBLE, views.ibLockInAntitheftcontrolpanel.getVisibility());
+        views.ibShowInMapInAntitheftcontrolpanel.performClick();
+        assertEquals("https://maps.google.com/maps?q=1,2", shadowOf(panel).getNextStartedActivity().getDataString());
+        controller.destroy();
     }
 
     @Test
