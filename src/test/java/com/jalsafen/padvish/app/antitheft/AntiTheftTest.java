@@ -6,41 +6,68 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Telephony;
+import android.telephony.SmsManager;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.databases.PadvishRoomDatabase;
+import com.jalsafen.padvish.databases.daos.AntiTheftContactsDAO;
 import com.jalsafen.padvish.databases.daos.AntiTheftSettingsDAO;
+import com.jalsafen.padvish.databinding.LayoutActivityInApactivityantitheftcontrolpanelBinding;
+import com.jalsafen.padvish.databinding.LayoutActivityInApactivityantitheftmainBinding;
+import com.jalsafen.padvish.databases.entities.AntiTheftContactEntity;
 import com.jalsafen.padvish.databases.entities.AntiTheftSettingEntity;
+import com.jalsafen.padvish.app.services.APService;
+import com.jalsafen.padvish.app.gallery.APActivityGalleryGrid;
+import com.jalsafen.padvish.app.gallery.APActivityGalleryMain;
 import com.jalsafen.padvish.app.settings.camera.APAdminReceiver;
 import com.jalsafen.padvish.receiver.APSMSReceiver;
 import com.jalsafen.padvish.stubs.AndroidKeyStoreProvider;
+import com.jalsafen.padvish.stubs.server.StandInServer;
 import com.jalsafen.padvish.utilities.Utilities;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import com.android.internal.telephony.ISms;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class AntiTheftTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private Application app;
 
     @Before
     public void setUp() {
         AndroidKeyStoreProvider.install();
         Utilities.encryptedSharedPreferences = null;
+        PadvishRoomDatabase.INSTANCE = null;
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -101,7 +128,7 @@ public class AntiTheftTest {
     }
 
     @Test
-    public void wrongUnlockTakesAFrontPhotoIntoTheGalleryFolder() {
+    public void wrongUnlockTakesAFrontPhotoThatTheGalleryShowsWithItsTime() {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
@@ -114,6 +141,17 @@ public class AntiTheftTest {
         File[] photos = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Padvish").listFiles();
         assertEquals(1, photos.length);
         assertTrue(photos[0].getName().endsWith(".jpeg"));
+
+        // the gallery lists it with the time it was taken, and its grid shows it too
+        APActivityGalleryMain gallery = Robolectric.buildActivity(APActivityGalleryMain.class).setup().get();
+        assertEquals(photos[0].getName(), gallery.arrayList.get(0).photoName);
+        java.util.Date taken = new java.util.Date(photos[0].lastModified());
+        assertEquals(new java.text.SimpleDateFormat("hh:mm a", java.util.Locale.getDefault()).format(taken), gallery.tvTimeCapturedPhoto.getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.getDefault()).format(taken), gallery.tvDateCapturedPhoto.getText().toString());
+        assertEquals(android.view.View.VISIBLE, gallery.cnslCapturedTime.getVisibility());
+        gallery.findViewById(R.id.iv_show_grid_photos_in_layout_activity_apactivitygallerymain).performClick();
+        APActivityGalleryGrid grid = Robolectric.buildActivity(APActivityGalleryGrid.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+        assertEquals(1, grid.gridView.getAdapter().getCount());
     }
 
     private static <T> T onDb(Callable<T> work) throws Exception {
@@ -160,6 +198,182 @@ public class AntiTheftTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertEquals("", Utilities.getEncryptedSharedPreferences(app)
                 .getString(app.getString(R.string.sharedpreferences_key_for_anti_theft_password_login_set), null));
+    }
+
+    @Test
+    public void mainScreenSwitchesOnWithDeviceAdminAndSetsPasswordTrustedNumberAndKeyword() throws Exception {
+        APActivityAntiTheftMain main = Robolectric.buildActivity(APActivityAntiTheftMain.class).setup().get();
+        LayoutActivityInApactivityantitheftmainBinding views = main.binding.includeInLayoutAppBarActivityInApactivityantitheftmain;
+
+        // on without device admin: the system admin request (110), the switch stays off
+        views.sbgOnOffInAntitheftmain.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult admin = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, admin.intent.getAction());
+        assertEquals(110, admin.requestCode);
+        assertEquals(1, views.sbgOnOffInAntitheftmain.getPosition());
+
+        // with the admin and the permissions: on, stored, and the service told to listen for SMS
+        shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, APAdminReceiver.class));
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf(app).clearStartedServices();
+        views.sbgOnOffInAntitheftmain.getChildAt(0).performClick();
+        assertTrue(Utilities.getEncryptedSharedPreferences(app).getBoolean(app.getString(R.string.sharedpreferences_key_for_anti_theft_enable), false));
+        assertEquals(1, shadowOf(app).getNextStartedService().getIntExtra("message_anti_theft_extra_key", -1));
+
+        // set password: the dialog opened for result 100 stores it
+        views.btnSetPasswordInAntitheftmain.performClick();
+        ShadowActivity.IntentForResult pass = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(100, pass.requestCode);
+        APActivityDialogAntiTheftPassword password = Robolectric.buildActivity(APActivityDialogAntiTheftPassword.class, pass.intent).setup().get();
+        password.antiTheftPassword.etNewPassword.setText("4321");
+        password.antiTheftPassword.etConfirmPassword.setText("4321");
+        password.antiTheftPassword.btnSubmit.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
+        assertEquals("4321", Utilities.getEncryptedSharedPreferences(app)
+                .getString(app.getString(R.string.sharedpreferences_key_for_anti_theft_password_login_set), null));
+
+        // trusted number: the dialog the main screen opens stores it in Room
+        views.btnEndTrustNumberInAntitheftmain.performClick();
+        APActivityDialogAntiTheftTrustedInfos trusted = Robolectric.buildActivity(APActivityDialogAntiTheftTrustedInfos.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        trusted.dialogAntiTheftTrustedNumbers.etEnterContent.setText("09121234567");
+        trusted.dialogAntiTheftTrustedNumbers.ivAddItem.performClick();
+        AntiTheftContactsDAO contacts = PadvishRoomDatabase.getDatabase(app).getAntiTheftContactsDAO();
+        waitFor(() -> !onDb(contacts::getCloneContactsWithDelay).isEmpty(), 5000);
+        assertEquals("09121234567", onDb(contacts::getCloneContactsWithDelay).get(0).trustedContact);
+        assertEquals(0, onDb(contacts::getCloneContactsWithDelay).get(0).trustedType);
+
+        // SMS keyword: the default row is stored and shown, and its button opens the keyword dialog
+        AntiTheftSettingsDAO settings = PadvishRoomDatabase.getDatabase(app).getAntiTheftSettingsDAO();
+        waitFor(() -> !onDb(settings::getCloneSettingsWithDelay).isEmpty(), 5000);
+        String keyword = onDb(settings::getCloneSettingsWithDelay).get(0).keyword;
+        assertEquals(keyword, views.tvSmsKeywordInAntitheftmain.getText().toString());
+        views.btnEndSmsKeywordInAntitheftmain.performClick();
+        assertEquals(APActivityDialogAntiTheftSMSKeyword.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void controlPanelSendsEachCommandWithTheKeywordToTheEnteredNumber() throws Exception {
+        APActivityAntiTheftControlPanel panel = Robolectric.buildActivity(APActivityAntiTheftControlPanel.class).setup().get();
+        LayoutActivityInApactivityantitheftcontrolpanelBinding views = panel.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel;
+        assertTrue(!views.ibLockInAntitheftcontrolpanel.isEnabled());
+        views.etKeywordInAntitheftcontrolpanel.setText("kw");
+        views.etPhoneNumberInAntitheftcontrolpanel.setText("09121234567");
+        assertTrue(views.ibLockInAntitheftcontrolpanel.isEnabled());
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+
+        // without the SMS permissions nothing is sent; they are asked for instead
+        views.ibLockInAntitheftcontrolpanel.performClick();
+        assertNull(sms.getLastSentTextMessageParams());
+        assertTrue(shadowOf(panel).getLastRequestedPermission().requestedPermissions.length > 0);
+
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS);
+        android.view.View[] buttons = {views.ibLockInAntitheftcontrolpanel, views.ibAlarmInAntitheftcontrolpanel, views.ibFindInAntitheftcontrolpanel,
+                views.ibWipeInAntitheftcontrolpanel, views.ibLockpInAntitheftcontrolpanel, views.ibOkInAntitheftcontrolpanel};
+        String[] texts = {"kw lock", "kw alarm", "kw find", "kw wipe", "kw lockp", "kw ok"};
+        for (int i = 0; i < buttons.length; i++) {
+            buttons[i].performClick();
+            assertEquals("09121234567", sms.getLastSentTextMessageParams().getDestinationAddress());
+            assertEquals(texts[i], sms.getLastSentTextMessageParams().getText());
+        }
+        // lockp ends the OK window after five minutes
+        assertEquals(1, shadowOf(app.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms().size());
+
+        // the remote phone's location reply puts the panel in its "show in map" state, which opens the link
+        ServiceController<APService> controller = Robolectric.buildService(APService.class).create();
+        controller.get().onStartCommand(new Intent().putExtra("message_anti_theft_extra_key", 1), 0, 1);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APService.class), controller.get().onBind(null));
+        receive(controller.get(), "989121234567", "https://maps.google.com/maps?q=1,2 , Location finder Padvish");
+        waitFor(() -> views.ibShowInMapInAntitheftcontrolpanel.getVisibility() == android.view.View.VISIBLE
+                && !views.ibLockInAntitheftcontrolpanel.isShown(), 5000);
+        assertEquals(android.view.View.INVISIBLE, views.ibLockInAntitheftcontrolpanel.getVisibility());
+        views.ibShowInMapInAntitheftcontrolpanel.performClick();
+        assertEquals("https://maps.google.com/maps?q=1,2", shadowOf(panel).getNextStartedActivity().getDataString());
+        controller.destroy();
+    }
+
+    @Test
+    public void keywordCommandsFromTheTrustedNumberLockAndFindAndOthersAreIgnored() throws Exception {
+        PadvishRoomDatabase db = PadvishRoomDatabase.getDatabase(app);
+        onDb(() -> {
+            db.getAntiTheftSettingsDAO().insert(new AntiTheftSettingEntity("kw", false, false));
+            db.getAntiTheftContactsDAO().insert(new AntiTheftContactEntity("09121234567", 0));
+            db.getAntiTheftContactsDAO().insert(new AntiTheftContactEntity("owner@example.com", 1));
+            return null;
+        });
+        StandInServer server = new StandInServer(folder.getRoot(), 0, new File("stubs/server/localhost.crt"), new File("stubs/server/localhost.key")).start();
+        Utilities.getEncryptedSharedPreferences(app).edit().putString("server_base_url", server.baseUrl()).commit();
+        shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, APAdminReceiver.class));
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.ACCESS_FINE_LOCATION);
+        Utilities.getEncryptedSharedPreferences(app).edit()
+                .putString(app.getString(R.string.sharedpreferences_key_for_anti_theft_location_state), "LocationIsOn")
+                .putInt(app.getString(R.string.sharedpreferences_key_for_anti_theft_type_location), -1).commit();
+        ServiceController<APService> controller = Robolectric.buildService(APService.class).create();
+        APService service = controller.get();
+        service.onStartCommand(new Intent().putExtra("message_anti_theft_extra_key", 1), 0, 1); // as when anti-theft is on
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APService.class), service.onBind(null));
+        smsServiceOnTheHost();
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        KeyguardManager keyguard = app.getSystemService(KeyguardManager.class);
+
+        // another number: nothing happens
+        receive(service, "989350000000", "kw lock");
+        waitFor(() -> false, 1500);
+        assertTrue(!keyguard.isDeviceLocked());
+        assertNull(sms.getLastSentMultipartTextMessageParams());
+
+        // the trusted number: locked, and told so
+        receive(service, "989121234567", "kw lock");
+        waitFor(() -> sms.getLastSentMultipartTextMessageParams() != null, 15000);
+        assertTrue(keyguard.isDeviceLocked());
+        assertEquals("+989121234567", sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
+        // and the report e-mail goes through the e-mail server
+        waitFor(() -> !server.requests.isEmpty(), 10000);
+        assertEquals("/smsCommand.php", server.requests.get(0).path);
+        assertTrue(server.requests.get(0).query.get("JSON").contains("owner@example.com"));
+
+        // find: the location fix goes back as a link
+        sms.clearLastSentMultipartTextMessageParams();
+        receive(service, "989121234567", "kw find");
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        waitFor(() -> !shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty(), 15000);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.7);
+        fix.setLongitude(51.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        waitFor(() -> sms.getLastSentMultipartTextMessageParams() != null, 5000);
+        String reply = String.join("", sms.getLastSentMultipartTextMessageParams().getParts());
+        assertTrue(reply, reply.contains("35.7") && reply.contains("51.4"));
+        server.stop();
+        controller.destroy(); // APService.isRunning is static: other tests' screens bind the service when it is set
+    }
+
+    /**
+     * Robolectric's SDK 35 has no SMS system service, so SmsManager.divideMessage throws "Sms is not
+     * supported"; this one answers its questions (subscription 1) and ShadowSmsManager records the sends.
+     */
+    private static void smsServiceOnTheHost() {
+        android.os.Binder binder = new android.os.Binder();
+        ISms sms = (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[]{ISms.class}, (proxy, method, args) -> {
+            Class<?> type = method.getReturnType();
+            return method.getName().equals("asBinder") ? binder : type == int.class ? 1 : type == boolean.class ? false : null;
+        });
+        binder.attachInterface(sms, ISms.class.getName());
+        ShadowServiceManager.addBinderService("isms", ISms.class, sms);
+    }
+
+    /** The SMS arrives as the system delivers it: the service's SMS receiver starts the service with its extras. */
+    private void receive(APService service, String from, String body) {
+        app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{pdu(from, body)}).putExtra("format", "3gpp"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!started.hasExtra("message_anti_theft_sms_received_extra_key")) {
+            started = shadowOf(app).getNextStartedService(); // the service's own start from MainRunnable
+        }
+        service.onStartCommand(started, 0, 1);
     }
 
     private interface Check {
