@@ -59,6 +59,7 @@ import com.jalsafen.padvish.app.introduction.APActivityIntro;
 import com.jalsafen.padvish.app.services.APService;
 import com.jalsafen.padvish.app.services.APServiceAccessibilityAntiPhishing;
 import com.jalsafen.padvish.app.services.ServiceSinkhole;
+import com.jalsafen.padvish.app.update.applicationupdate.APActivityNewChangeLog;
 import com.jalsafen.padvish.app.update.applicationupdate.APActivityUpdateAvailable;
 import com.jalsafen.padvish.app.update.applicationupdate.APActivityUpdateNotAvailable;
 import com.jalsafen.padvish.app.update.applicationupdate.serverconnections.APAppUpdateChecker;
@@ -712,6 +713,10 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
      */
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.nav_item_app_update_in_menu_apactivitymain)
+            checkAppUpdate(true);
+        else if (item.getItemId() == R.id.nav_item_app_new_change_log_in_menu_apactivitymain)
+            startActivity(new Intent(this, APActivityNewChangeLog.class));
         return false;
     }
 

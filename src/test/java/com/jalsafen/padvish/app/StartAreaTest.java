@@ -54,6 +54,8 @@ import com.jalsafen.padvish.utilities.LicenseUtilities;
 import com.jalsafen.padvish.utilities.Utilities;
 
 import org.junit.Before;
+import com.jalsafen.padvish.app.update.applicationupdate.APActivityNewChangeLog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -216,6 +218,9 @@ public class StartAreaTest {
             assertTrue(main.navigationView.getMenu().findItem(id).getActionView() instanceof TextView);
         assertEquals(View.VISIBLE, main.tvIssues.getVisibility());
         assertEquals(String.format(app.getString(R.string.tv_txt_header_issues_num), main.issuesManager.mEventData.size()), main.tvIssues.getText().toString());
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_item_app_new_change_log_in_menu_apactivitymain, 0);
+        assertEquals(APActivityNewChangeLog.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
