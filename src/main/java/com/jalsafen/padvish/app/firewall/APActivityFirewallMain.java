@@ -637,7 +637,7 @@ public class APActivityFirewallMain extends AppCompatActivity implements SharedP
     /**
      * Spinner adapter whose last entry acts as a non-selectable hint.
      */
-    public class SpinnerCustomAdapter extends ArrayAdapter<String> {
+    public static class SpinnerCustomAdapter extends ArrayAdapter<String> {
 
         public SpinnerCustomAdapter(Context context, List<String> objects, int resource) {
             super(context, resource, objects);

@@ -8,7 +8,6 @@ import android.content.pm.PermissionInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,6 +19,7 @@ import app.jalberex.listeners.FinishActivityClickListener;
 import app.jalberex.listeners.RefreshApplicationsClickListener;
 
 import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.firewall.APActivityFirewallMain.SpinnerCustomAdapter;
 import com.jalsafen.padvish.app.jalberex.adapter.APAdapterApplicationsList;
 import com.jalsafen.padvish.utilities.NumberFormatUtils;
 import com.jalsafen.padvish.utilities.datastructure.ModelJalbeRex;
@@ -160,21 +160,5 @@ public class APActivityJalbeRex extends AppCompatActivity {
             list.add(model);
         }
         return list;
-    }
-
-    /**
-     * Spinner adapter whose last entry acts as a non-selectable hint.
-     */
-    public class SpinnerCustomAdapter extends ArrayAdapter<String> {
-
-        public SpinnerCustomAdapter(Context context, List<String> objects, int resource) {
-            super(context, resource, objects);
-        }
-
-        @Override
-        public int getCount() {
-            int count = super.getCount();
-            return count > 0 ? count - 1 : count;
-        }
     }
 }
