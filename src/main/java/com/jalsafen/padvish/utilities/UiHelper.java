@@ -68,9 +68,9 @@ public final class UiHelper {
         return editText.getText().toString().equals(text);
     }
 
-    /** Whether the text equals the string resource. */
+    /** Whether the host part of the text (all before its first "/", "?" or "#") equals the string resource. */
     public static boolean z(Context context, int stringRes, String text) {
-        return context.getString(stringRes).equals(text);
+        return context.getString(stringRes).equals(text.split("[/?#]")[0]);
     }
 
     /** Whether the text contains the string resource. */

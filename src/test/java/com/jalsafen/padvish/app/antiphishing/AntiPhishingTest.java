@@ -123,6 +123,18 @@ public class AntiPhishingTest {
     }
 
     @Test
+    public void aTrustedGatewayPageWithAPathIsSafeWhileALookAlikeHostIsFraud() {
+        APServiceAccessibilityAntiPhishing service = Robolectric.buildService(APServiceAccessibilityAntiPhishing.class).create().get();
+        Intent valid = feed(service, "https://www.zarinpal.com/pg/StartPay/123");
+        assertEquals(APActivityAntiPhishingValidGateway.class.getName(), valid.getComponent().getClassName());
+        Robolectric.buildActivity(APActivityAntiPhishingValidGateway.class, valid).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_in_dialog_anti_phishing).performClick();
+
+        Intent lookAlike = feed(service, "https://www.zarinpal.com.pay-verify.ir/pg/StartPay/123");
+        assertEquals(APActivityAntiPhishingInvalidGateway.class.getName(), lookAlike.getComponent().getClassName());
+    }
+
+    @Test
     public void trustingTheInvalidGatewayStoresATrustedLinkAndIgnoringLogs() {
         Intent intent = new Intent(app, APActivityAntiPhishingInvalidGateway.class).putExtra("INVALID_GATEWAY_DOMAIN", "unknownshop.com");
         ActivityController<APActivityAntiPhishingInvalidGateway> popup = Robolectric.buildActivity(APActivityAntiPhishingInvalidGateway.class, intent).setup();
