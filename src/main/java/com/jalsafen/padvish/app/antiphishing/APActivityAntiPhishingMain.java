@@ -500,6 +500,8 @@ public class APActivityAntiPhishingMain extends AppCompatActivity implements Vie
             tvChartTitle.setVisibility(View.VISIBLE);
             tvMoreDetail.setVisibility(View.VISIBLE);
             ivMoreDetails.setVisibility(View.VISIBLE);
+            tvReportPhishingLink.setVisibility(View.VISIBLE);
+            tvReportPhishingLink.setEnabled(true);
 
             // Becomes true only once the picker has returned a range (case 400). The field is
             // overwritten on each call.

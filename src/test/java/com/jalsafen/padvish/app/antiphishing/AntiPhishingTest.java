@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
@@ -132,6 +133,26 @@ public class AntiPhishingTest {
 
         Intent lookAlike = feed(service, "https://www.zarinpal.com.pay-verify.ir/pg/StartPay/123");
         assertEquals(APActivityAntiPhishingInvalidGateway.class.getName(), lookAlike.getComponent().getClassName());
+    }
+
+    @Test
+    public void switchingOnAgainShowsTheReportTitleThatOpensTheReport() {
+        APActivityAntiPhishingMain main = Robolectric.buildActivity(APActivityAntiPhishingMain.class).setup().get();
+        TextView title = main.findViewById(R.id.tv_txt_title_report_phishing_gateway_in_antiphishingmain);
+        assertEquals(View.INVISIBLE, title.getVisibility());
+
+        // accessibility turned on and the detector running, the user taps "on"
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/" + APServiceAccessibilityAntiPhishing.class.getCanonicalName());
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, APServiceAccessibilityAntiPhishing.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        main.sbgOnOff.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertTrue(title.isEnabled());
+        title.performClick();
+        assertEquals(APActivityAntiPhishingReportLink.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
