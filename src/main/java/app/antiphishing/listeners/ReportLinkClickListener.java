@@ -11,7 +11,7 @@ import com.jalsafen.padvish.app.antiphishing.APActivityAntiPhishingReportLink;
 
 /**
  * Validates the typed phishing URL: an empty field and a value not matching Patterns.WEB_URL each
- * get their own short toast.
+ * get their own short toast; a valid one is sent as a link report.
  */
 public final class ReportLinkClickListener implements View.OnClickListener {
   public final APActivityAntiPhishingReportLink.AntiPhishingReportLink gateway;
@@ -32,6 +32,8 @@ public final class ReportLinkClickListener implements View.OnClickListener {
     } else if (!Patterns.WEB_URL.matcher(url).matches() && !Patterns.WEB_URL.matcher(url).matches()) {
       AppCompatActivity activity2 = gateway.activity;
       Toast.makeText(activity2, activity2.getResources().getString(R.string.txt_valid_et_in_anti_phishing_link), 0).show();
+    } else {
+      gateway.new SendReportRequest().execute(url);
     }
   }
 }

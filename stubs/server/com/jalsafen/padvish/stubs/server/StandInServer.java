@@ -39,8 +39,9 @@ import javax.net.ssl.SSLContext;
  * app sent ({@code asignature_apbundle}), {@code OKF} when {@code bundle.fail} exists, else {@code OKS}, the payload
  * length (4 bytes, little endian) and the text of {@code bundle.txt} (a version line, then {@code <sha-256> <name>}).</li>
  * <li>{@code /api/fileTimeAction/GetTimeData} - {@code {"time":"<ms>"}} with the text of {@code crashlog_time.txt}.</li>
- * <li>{@code /api/fileTimeAction/GetFileData}, {@code /PadvishValue.php} (feedback), {@code /smsCommand.php}
- * (anti-theft e-mail report) - kept as a received request; the answer is {@code OK}.</li>
+ * <li>{@code /api/fileTimeAction/GetFileData}, {@code /PadvishValue.php} (feedback, and phishing-link reports, which
+ * carry {@code phishingLink}), {@code /smsCommand.php} (anti-theft e-mail report) - kept as a received request; the
+ * answer is {@code OK}.</li>
  * <li>{@code /cloudscanner_a.php?d=<hash>} - a JSON array of {@code {"Name","Hash","Flags"}} for the lines of
  * {@code hashes.txt} ({@code <hash> <name> <flags>}) whose hash is {@code d}.</li>
  * <li>{@code /licensing.php} - always refused (HTTP 403).</li>

@@ -3,16 +3,30 @@ package com.jalsafen.padvish.app.antiphishing;
 import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.jalsafen.padvish.R;
 import app.antiphishing.listeners.ReportLinkClickListener;
 import app.antiphishing.listeners.ReportLinkDismissListener;
 import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Iterator;
+
+import org.json.JSONObject;
 
 /**
  * Shows the phishing-link report dialog once in onCreate and dismisses it in onDestroy.
@@ -66,6 +80,55 @@ public class APActivityAntiPhishingReportLink extends AppCompatActivity {
 
             /* setOnClickListener */
             btnSubmit.setOnClickListener(new ReportLinkClickListener(AntiPhishingReportLink.this));
+        }
+
+        /**
+         * Posts the link as the feedback screen posts its message (same server and form, with the
+         * field phishingLink that marks a link report), then shows the answer and closes.
+         */
+        public class SendReportRequest extends AsyncTask<String, Void, String> {
+            @Override
+            public String doInBackground(String... params) {
+                try {
+                    URL url = new URL(NumberFormatUtils.getServerBaseUrl(activity) + "PadvishValue.php");
+                    JSONObject postDataParams = new JSONObject();
+                    postDataParams.put("imei", NumberFormatUtils.getPhoneIMEI(activity.getApplicationContext()));
+                    postDataParams.put("phishingLink", params[0]);
+                    postDataParams.put("androidVer", Build.VERSION.SDK_INT);
+                    postDataParams.put("architecture", Build.MANUFACTURER);
+                    postDataParams.put("brand", Build.BRAND);
+                    postDataParams.put("model", Build.MODEL);
+
+                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn.setReadTimeout(15000);
+                    conn.setConnectTimeout(15000);
+                    conn.setRequestMethod("POST");
+                    conn.setDoOutput(true);
+                    StringBuilder result = new StringBuilder();
+                    for (Iterator<String> itr = postDataParams.keys(); itr.hasNext(); ) {
+                        String key = itr.next();
+                        result.append(result.length() == 0 ? "" : "&").append(URLEncoder.encode(key, "UTF-8"))
+                                .append("=").append(URLEncoder.encode(postDataParams.get(key).toString(), "UTF-8"));
+                    }
+                    try (OutputStream os = conn.getOutputStream()) {
+                        os.write(result.toString().getBytes("UTF-8"));
+                    }
+                    int responseCode = conn.getResponseCode();
+                    if (responseCode != HttpURLConnection.HTTP_OK)
+                        return "false : " + responseCode;
+                    try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                        return in.readLine();
+                    }
+                } catch (Exception e) {
+                    return "Exception: " + e.getMessage();
+                }
+            }
+
+            @Override
+            public void onPostExecute(String result) {
+                Toast.makeText(activity.getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+                dismissDialog();
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
@@ -29,10 +30,15 @@ import com.jalsafen.padvish.databases.entities.AntiPhishingUserLinkEntity;
 import com.jalsafen.padvish.databases.repositories.AntiPhishingTransactionsRepository;
 import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
 import com.jalsafen.padvish.stubs.AndroidKeyStoreProvider;
+import com.jalsafen.padvish.stubs.server.StandInServer;
+import com.jalsafen.padvish.utilities.NumberFormatUtils;
+import com.jalsafen.padvish.utilities.Utilities;
 import com.jalsafen.padvish.utilities.enums.AntiPhishingTransactionType;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,12 +47,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 @RunWith(RobolectricTestRunner.class)
 public class AntiPhishingTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     Application app;
 
     @Before
@@ -133,6 +145,28 @@ public class AntiPhishingTest {
 
         Intent lookAlike = feed(service, "https://www.zarinpal.com.pay-verify.ir/pg/StartPay/123");
         assertEquals(APActivityAntiPhishingInvalidGateway.class.getName(), lookAlike.getComponent().getClassName());
+    }
+
+    @Test
+    public void aValidReportedLinkReachesTheServerItsAnswerShowsAndTheDialogCloses() throws Exception {
+        StandInServer server = new StandInServer(folder.getRoot(), 0, new File("stubs/server/localhost.crt"), new File("stubs/server/localhost.key")).start();
+        SSLSocketFactory factory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        try {
+            // the device trusts the stand-in server's certificate, which the app ships
+            HttpsURLConnection.setDefaultSSLSocketFactory(NumberFormatUtils.trustCertificates(app, R.raw.pub_key).getSocketFactory());
+            Utilities.getEncryptedSharedPreferences(app).edit().putString("server_base_url", server.baseUrl()).commit();
+            APActivityAntiPhishingReportLink report = Robolectric.buildActivity(APActivityAntiPhishingReportLink.class).setup().get();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.et_field_url_in_layout_dialog_anti_phishing)).setText("https://pay.fakebank.com/gate");
+            dialog.findViewById(R.id.btn_submit_report_in_layout_dialog_anti_phishing).performClick();
+            await(report::isFinishing);
+            assertEquals("OK", ShadowToast.getTextOfLatestToast());
+            assertEquals("/PadvishValue.php", server.requests.get(0).path);
+            assertTrue(server.requests.get(0).body.contains("phishingLink=https%3A%2F%2Fpay.fakebank.com%2Fgate"));
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(factory);
+            server.stop();
+        }
     }
 
     @Test
