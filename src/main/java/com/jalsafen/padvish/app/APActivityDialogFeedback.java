@@ -81,6 +81,59 @@ public class APActivityDialogFeedback extends AppCompatActivity
          ContactDialog.dismissDialog();
    }
 
+   /** Posts the fields form-encoded and returns the first line of the answer, or "false : <code>". */
+   public static String postForm(URL url, JSONObject postDataParams) throws Exception
+   {
+      HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+      conn.setReadTimeout(15000);
+      conn.setConnectTimeout(15000);
+      conn.setRequestMethod("POST");
+      conn.setDoInput(true);
+      conn.setDoOutput(true);
+
+      OutputStream os = conn.getOutputStream();
+      BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+
+      // Form-encode the JSON fields as key=value pairs joined by '&'
+      StringBuilder result = new StringBuilder();
+      boolean first = true;
+      Iterator<String> itr = postDataParams.keys();
+      while (itr.hasNext())
+      {
+         String key = itr.next();
+         Object value = postDataParams.get(key);
+         if (first)
+            first = false;
+         else
+            result.append("&");
+         result.append(URLEncoder.encode(key, "UTF-8"));
+         result.append("=");
+         result.append(URLEncoder.encode(value.toString(), "UTF-8"));
+      }
+      writer.append(result.toString());
+
+      writer.flush();
+      writer.close();
+      os.close();
+
+      int responseCode = conn.getResponseCode();
+
+      if (responseCode == HttpURLConnection.HTTP_OK)
+      {
+         BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+         StringBuffer sb = new StringBuffer("");
+         String line;
+         while ((line = in.readLine()) != null)
+         {
+            sb.append(line);
+            break;
+         }
+         in.close();
+         return sb.toString();
+      } else
+         return new String("false : " + responseCode);
+   }
+
 
 
    //endregion
@@ -183,54 +236,7 @@ public class APActivityDialogFeedback extends AppCompatActivity
 
                String stringy = postDataParams.toString();
                System.out.println("feedback : " + postDataParams);
-               HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-               conn.setReadTimeout(15000);
-               conn.setConnectTimeout(15000);
-               conn.setRequestMethod("POST");
-               conn.setDoInput(true);
-               conn.setDoOutput(true);
-
-               OutputStream os = conn.getOutputStream();
-               BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-
-               // Form-encode the JSON fields as key=value pairs joined by '&'
-               StringBuilder result = new StringBuilder();
-               boolean first = true;
-               Iterator<String> itr = postDataParams.keys();
-               while (itr.hasNext())
-               {
-                  String key = itr.next();
-                  Object value = postDataParams.get(key);
-                  if (first)
-                     first = false;
-                  else
-                     result.append("&");
-                  result.append(URLEncoder.encode(key, "UTF-8"));
-                  result.append("=");
-                  result.append(URLEncoder.encode(value.toString(), "UTF-8"));
-               }
-               writer.append(result.toString());
-
-               writer.flush();
-               writer.close();
-               os.close();
-
-               int responseCode = conn.getResponseCode();
-
-               if (responseCode == HttpURLConnection.HTTP_OK)
-               {
-                  BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                  StringBuffer sb = new StringBuffer("");
-                  String line;
-                  while ((line = in.readLine()) != null)
-                  {
-                     sb.append(line);
-                     break;
-                  }
-                  in.close();
-                  return sb.toString();
-               } else
-                  return new String("false : " + responseCode);
+               return postForm(url, postDataParams);
             } catch (Exception e)
             {
                return new String("Exception: " + e.getMessage());

@@ -13,18 +13,13 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.APActivityDialogFeedback;
 import app.antiphishing.listeners.ReportLinkClickListener;
 import app.antiphishing.listeners.ReportLinkDismissListener;
 import com.jalsafen.padvish.modules.dialog.DialogCreatorFirstMode;
 import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Iterator;
 
 import org.json.JSONObject;
 
@@ -99,26 +94,7 @@ public class APActivityAntiPhishingReportLink extends AppCompatActivity {
                     postDataParams.put("brand", Build.BRAND);
                     postDataParams.put("model", Build.MODEL);
 
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.setReadTimeout(15000);
-                    conn.setConnectTimeout(15000);
-                    conn.setRequestMethod("POST");
-                    conn.setDoOutput(true);
-                    StringBuilder result = new StringBuilder();
-                    for (Iterator<String> itr = postDataParams.keys(); itr.hasNext(); ) {
-                        String key = itr.next();
-                        result.append(result.length() == 0 ? "" : "&").append(URLEncoder.encode(key, "UTF-8"))
-                                .append("=").append(URLEncoder.encode(postDataParams.get(key).toString(), "UTF-8"));
-                    }
-                    try (OutputStream os = conn.getOutputStream()) {
-                        os.write(result.toString().getBytes("UTF-8"));
-                    }
-                    int responseCode = conn.getResponseCode();
-                    if (responseCode != HttpURLConnection.HTTP_OK)
-                        return "false : " + responseCode;
-                    try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
-                        return in.readLine();
-                    }
+                    return APActivityDialogFeedback.postForm(url, postDataParams);
                 } catch (Exception e) {
                     return "Exception: " + e.getMessage();
                 }
