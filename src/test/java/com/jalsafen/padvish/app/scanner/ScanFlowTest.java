@@ -22,7 +22,9 @@ import com.jalsafen.padvish.app.scanner.mainscan.APActivityChoosingScanType;
 import com.jalsafen.padvish.app.scanner.mainscan.APActivityConfirmSafeScan;
 import com.jalsafen.padvish.app.scanner.mainscan.APActivityScan;
 import com.jalsafen.padvish.app.update.bundleupdate.APActivityUpdateBundle;
+import com.jalsafen.padvish.databases.PadvishRoomDatabase;
 import com.jalsafen.padvish.utilities.Utilities;
+import com.jalsafen.padvish.utilities.enums.ActivityLogType;
 import com.jalsafen.padvish.utilities.enums.ScanType;
 
 import org.junit.Test;
@@ -33,6 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.Date;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanFlowTest extends ScanTestBase {
@@ -72,7 +78,7 @@ public class ScanFlowTest extends ScanTestBase {
     }
 
     @Test
-    public void fullScanStoresTheListedAppAndFileAndOpensTheMalwareList() throws Exception {
+    public void fullScanListsTheAppAndFileWhichAreRemovedFromTheListSoTheNextFullScanIsSafe() throws Exception {
         install("com.example.evil", MALWARE_A);
         install("com.example.fine", "clean apk\n");
         File evilFile = write(new File(Environment.getExternalStorageDirectory(), "Download/evil.bin"), MALWARE_B);
@@ -91,6 +97,25 @@ public class ScanFlowTest extends ScanTestBase {
             shown.append(((TextView) row(list.rvMalwares, i).findViewById(R.id.tv_malware_path_in_item_malwares_list)).getText()).append(';');
         assertTrue(shown.toString(), shown.toString().contains("com.example.evil;"));
         assertTrue(shown.toString(), shown.toString().contains(evilFile.getAbsolutePath() + ";"));
+
+        // The app's row asks the system to uninstall it; the user confirms there.
+        row(list.rvMalwares, shown.indexOf("com.example.evil;") == 0 ? 0 : 1).performClick();
+        Intent delete = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:com.example.evil", delete.getDataString());
+        shadowOf(app.getPackageManager()).deletePackage("com.example.evil");
+        shadowOf(list).receiveResult(delete, Activity.RESULT_CANCELED, null);
+        waitFor(() -> list.rvMalwares.getAdapter().getItemCount() == 1);
+        // The file's row deletes the file.
+        row(list.rvMalwares, 0).performClick();
+        waitFor(() -> list.rvMalwares.getAdapter().getItemCount() == 0);
+        assertTrue(!evilFile.exists() && list.tvNoMalware.isShown());
+        waitFor(() -> PadvishRoomDatabase.getDatabase(app).getActivityLogHistoriesDAO().getCloneActivitiesLogHistory(
+                Collections.singletonList(ActivityLogType.MALWARE_LIST), new Date(0), new Date()).subscribeOn(Schedulers.io()).blockingGet().size() == 2);
+
+        APActivityScan rescan = scanChoosing(R.id.rb_full_scan_in_dialog_before_scan);
+        waitFor(() -> shadowOf(rescan).peekNextStartedActivityForResult() != null || rescan.isFinishing());
+        assertEquals(APActivityConfirmSafeScan.class.getName(), shadowOf(rescan).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

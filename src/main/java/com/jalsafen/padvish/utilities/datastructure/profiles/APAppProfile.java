@@ -27,11 +27,12 @@ public class APAppProfile extends APEntityProfile {
     }
 
     /**
-     * Asks the system to uninstall the app; the user answers there.
+     * Asks the system to uninstall the app under request code 10; the user answers there, and the
+     * caller's onActivityResult finds out whether the package is gone.
      */
     @Override
     public ThreeWayAnswer erase(Activity activity) {
-        activity.startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName)));
+        activity.startActivityForResult(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName)), 10);
         return ThreeWayAnswer.UNKNOWN;
     }
 }
