@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.webkit.WebView;
 
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -173,7 +174,7 @@ public class StartAreaTest {
     }
 
     @Test
-    public void introSlidesGateNextAndFinishingReturnsToTheDashboard() {
+    public void introSlidesGateNextAndFinishingReturnsToTheDashboard() throws Exception {
         Shadows.shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         usageAccess(AppOpsManager.MODE_IGNORED);
         FragmentActivity intro = Robolectric.buildActivity(APActivityIntro.class).setup().get();
@@ -181,6 +182,10 @@ public class StartAreaTest {
         next.performClick();
         next.performClick();
         CustomSlide agreement = (CustomSlide) intro.getSupportFragmentManager().getFragments().get(0);
+        // the agreement page is a shipped asset
+        String page = Shadows.shadowOf((WebView) agreement.getView().findViewById(R.id.webview_usr_agr)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("file:///android_asset/"));
+        app.getAssets().open(page.substring("file:///android_asset/".length())).close();
         next.performClick();
         assertEquals(app.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
         assertTrue(agreement.isAdded());

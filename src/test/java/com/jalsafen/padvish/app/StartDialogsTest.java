@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.util.Patterns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -122,10 +124,16 @@ public class StartDialogsTest {
         Dialog about = open(APActivityDialogAbout.class, null);
         click(about, R.id.tv_privacy_policy_in_layout_dialog_about_us);
         assertEquals(APActivityOnlyLicenseAgreement.class.getName(), next().getComponent().getClassName());
-        click(about, R.id.tv_term_of_use_in_layout_dialog_about_us);
-        assertEquals(app.getString(R.string.padvish_term_of_use_address_link), next().getDataString());
-        click(about, R.id.tv_get_app_pro_version_in_layout_dialog_about_us);
-        assertEquals(app.getString(R.string.buy_license_link), next().getDataString());
+        // each link opens a well-formed address: https pages, and a mailto: for the mail icon
+        for (int link : new int[]{R.id.tv_term_of_use_in_layout_dialog_about_us, R.id.tv_get_app_pro_version_in_layout_dialog_about_us,
+                R.id.iv_website_icon_in_layout_dialog_about_us, R.id.iv_telegram_icon_in_layout_dialog_about_us, R.id.iv_instagram_icon_in_layout_dialog_about_us}) {
+            click(about, link);
+            Uri page = next().getData();
+            assertTrue(page.toString(), "https".equals(page.getScheme()) && page.getHost() != null);
+        }
+        click(about, R.id.iv_email_icon_in_layout_dialog_about_us);
+        Uri mail = next().getData();
+        assertTrue(mail.toString(), "mailto".equals(mail.getScheme()) && Patterns.EMAIL_ADDRESS.matcher(mail.getSchemeSpecificPart()).matches());
         for (int tap = 0; tap < 7; tap++)
             click(about, R.id.iv_header_in_layout_dialog_about_us);
         assertTrue(APLogger.logActive);
@@ -170,6 +178,8 @@ public class StartDialogsTest {
         assertEquals("fa", Utilities.getEncryptedSharedPreferences(app).getString(app.getString(R.string.sharedpreferences_for_settings_language_show_choose_language), null));
         assertEquals(1, Utilities.getEncryptedSharedPreferences(app).getInt(app.getString(R.string.sharedpreferences_for_settings_language_show_item), 0));
         assertEquals(APActivityMain.class.getName(), next().getComponent().getClassName());
+        // Persian lays the screens out right to left
+        assertEquals(View.LAYOUT_DIRECTION_RTL, open(APActivityDialogAbout.class, null).getWindow().getDecorView().getLayoutDirection());
     }
 
     private static void enabledButtons(View view, List<Button> found) {

@@ -248,6 +248,7 @@ public class AntiTheftTest {
         AntiTheftSettingsDAO settings = PadvishRoomDatabase.getDatabase(app).getAntiTheftSettingsDAO();
         waitFor(() -> !onDb(settings::getCloneSettingsWithDelay).isEmpty(), 5000);
         String keyword = onDb(settings::getCloneSettingsWithDelay).get(0).keyword;
+        assertTrue(keyword, keyword.matches("\\S+")); // one word, as SMSAnalyzer reads "keyword command"
         assertEquals(keyword, views.tvSmsKeywordInAntitheftmain.getText().toString());
         views.btnEndSmsKeywordInAntitheftmain.performClick();
         assertEquals(APActivityDialogAntiTheftSMSKeyword.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -107,6 +107,9 @@ public class JunkCleanerTest {
         File download = write(new File(root, "Download/movie.mp4"), 50);
 
         APActivityJunkCleaner activity = finishScan(start());
+        // the storage bar's text carries its percent
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(activity.tvPercentUsedStorage.getText().toString().endsWith(" " + activity.progressBarStorage.getProgress() + "%"));
         ArrayList<String> ads = names(activity, 1);
         assertTrue(ads.toString(), ads.contains("Ad log file:1") && ads.contains("Ad temp file:1") && ads.contains("Ad empty folder:1"));
         assertEquals("[app.apk:0]", names(activity, 2).toString());
