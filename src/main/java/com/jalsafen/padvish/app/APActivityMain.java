@@ -48,6 +48,7 @@ import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.animationlib.heartbeat.HeartBeatView;
 import com.jalsafen.padvish.animationlib.showcaseview.ShowcaseView;
 import com.jalsafen.padvish.animationlib.showcaseview.targets.ViewTarget;
+import com.jalsafen.padvish.app.activitylogs.APActivityActivityLogFilter;
 import com.jalsafen.padvish.app.dialogs.APActivityAskPermissionManually;
 import com.jalsafen.padvish.app.dialogs.APActivityAskUsageAccessPermissionManually;
 import com.jalsafen.padvish.app.dialogs.APActivityDialogAskAppOverlayManually;
@@ -55,6 +56,8 @@ import com.jalsafen.padvish.app.dialogs.APActivityExplainPermissionCausality;
 import com.jalsafen.padvish.app.dialogs.APActivityServerInaccessible;
 import com.jalsafen.padvish.app.dialogs.APActivityWarningOneButtonFirstType;
 import com.jalsafen.padvish.app.dialogs.APActivityWarningOneButtonFirstTypeTemp;
+import com.jalsafen.padvish.app.gallery.APActivityGalleryMain;
+import com.jalsafen.padvish.app.inbox.APActivityInbox;
 import com.jalsafen.padvish.app.introduction.APActivityIntro;
 import com.jalsafen.padvish.app.services.APService;
 import com.jalsafen.padvish.app.services.APServiceAccessibilityAntiPhishing;
@@ -63,6 +66,7 @@ import com.jalsafen.padvish.app.update.applicationupdate.APActivityNewChangeLog;
 import com.jalsafen.padvish.app.update.applicationupdate.APActivityUpdateAvailable;
 import com.jalsafen.padvish.app.update.applicationupdate.APActivityUpdateNotAvailable;
 import com.jalsafen.padvish.app.update.applicationupdate.serverconnections.APAppUpdateChecker;
+import com.jalsafen.padvish.app.update.bundleupdate.APActivityUpdateBundle;
 import com.jalsafen.padvish.modules.APIssuesManager;
 import com.jalsafen.padvish.modules.APNotificationManager;
 import com.jalsafen.padvish.modules.internet.download.DownloadTask;
@@ -717,6 +721,18 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
             checkAppUpdate(true);
         else if (item.getItemId() == R.id.nav_item_app_new_change_log_in_menu_apactivitymain)
             startActivity(new Intent(this, APActivityNewChangeLog.class));
+        else if (item.getItemId() == R.id.nav_item_bundle_update_in_menu_apactivitymain)
+            startActivity(new Intent(this, APActivityUpdateBundle.class));
+        else if (item.getItemId() == R.id.nav_item_activity_log_in_menu_apactivitymain)
+            startActivity(new Intent(this, APActivityActivityLogFilter.class));
+        else if (item.getItemId() == R.id.nav_item_inbox_in_menu_apactivitymain)
+            startActivity(new Intent(this, APActivityInbox.class));
+        else if (item.getItemId() == R.id.nav_item_gallery_in_menu_apactivitymain)
+            startActivity(new Intent(this, APActivityGalleryMain.class));
+        else if (item.getItemId() == R.id.nav_item_feedback_in_menu_apactivitymain)
+            startActivity(new Intent(this, APActivityDialogFeedback.class));
+        else if (item.getItemId() == R.id.nav_item_about_in_menu_apactivitymain)
+            startActivity(new Intent(this, APActivityDialogAbout.class));
         return false;
     }
 

@@ -53,8 +53,21 @@ import com.jalsafen.padvish.stubs.AndroidKeyStoreProvider;
 import com.jalsafen.padvish.utilities.LicenseUtilities;
 import com.jalsafen.padvish.utilities.Utilities;
 
+import com.jalsafen.padvish.app.update.applicationupdate.APActivityUpdateAvailable;
+import com.jalsafen.padvish.app.update.bundleupdate.APFragmentResultUpdateBundle;
+import com.jalsafen.padvish.databases.PadvishRoomDatabase;
+import com.jalsafen.padvish.databases.entities.MalwareEntity;
+import com.jalsafen.padvish.stubs.server.StandInServer;
+import org.robolectric.android.controller.ActivityController;
+
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import com.jalsafen.padvish.app.update.applicationupdate.APActivityNewChangeLog;
+import com.jalsafen.padvish.app.update.bundleupdate.APActivityUpdateBundle;
+import com.jalsafen.padvish.app.activitylogs.APActivityActivityLogFilter;
+import com.jalsafen.padvish.app.inbox.APActivityInbox;
+import com.jalsafen.padvish.app.gallery.APActivityGalleryMain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,8 +79,16 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartAreaTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private Application app;
 
     @Before
@@ -89,6 +110,17 @@ public class StartAreaTest {
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 Button found = button(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The view under root that shows the given text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) return found;
             }
         return null;
@@ -163,13 +195,69 @@ public class StartAreaTest {
         assertEquals(app.getString(R.string.txt_license_manager_entered_serial_number_is_invalid), message.getText().toString());
     }
 
+    /** Idles the main looper until done holds, while background work goes on. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int wait = 0; wait < 200 && !done.getAsBoolean(); wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
-    public void issuesListShowsTheComputedEvents() {
-        Activity issues = Robolectric.buildActivity(APActivityIssues.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = issues.findViewById(R.id.rv_issues_list);
-        // Never scanned and never updated: a full-scan and an update event.
-        assertEquals(2, list.getAdapter().getItemCount());
+    public void eachIssueRowsButtonOpensTheScreenThatMendsItAndTheMendedRowLeaves() throws Exception {
+        File data = folder.getRoot();
+        StandInServer server = new StandInServer(data, 0, new File("stubs/server/localhost.crt"), new File("stubs/server/localhost.key")).start();
+        try {
+            Files.write(new File(data, "catalog.json").toPath(), "{\"program\":{\"version\":[3,10,54,570],\"url\":\"\",\"signUrl\":\"\"}}".getBytes());
+            Files.write(new File(data, "bundle.txt").toPath(), ("8.8.8\n" + "ab".repeat(32) + " Test.Malware\n").getBytes());
+            // Never scanned nor updated; a check earlier today found a newer version; a scan left an active malware.
+            Utilities.getEncryptedSharedPreferences(app).edit().putString("server_base_url", server.baseUrl())
+                    .putLong(app.getString(R.string.last_app_upgrade_time), System.currentTimeMillis())
+                    .putString(app.getString(R.string.last_app_upgrade_version), "3.10.54.570").commit();
+            PadvishRoomDatabase.INSTANCE = null;
+            PadvishRoomDatabase.databaseWriteExecutor.submit(() -> PadvishRoomDatabase.getDatabase(app).getMalwaresDAO().insert(
+                    new MalwareEntity(1, true, "", "", "ab", "", "", "", "Evil", "com.example.evil", "1.0", "", ""))).get();
+            APActivityMain main = dashboard();
+            started(Object.class);
+            main.ivIssues.performClick();
+            ActivityController<APActivityIssues> controller = Robolectric.buildActivity(APActivityIssues.class, started(APActivityIssues.class)).setup();
+            APActivityIssues issues = controller.get();
+            RecyclerView list = issues.findViewById(R.id.rv_issues_list);
+            waitFor(() -> list.getAdapter().getItemCount() == 4);
+            ShadowActivity shadow = Shadows.shadowOf(issues);
+            shadow.clearNextStartedActivities();
+            Map<String, Integer> opened = new HashMap<>();
+            Intent update = null;
+            for (int position = 0; position < 4; position++) {
+                row(list, position).findViewById(R.id.btn_action_in_item_issues_list).performClick();
+                waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+                ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+                opened.put(next.intent.getComponent().getClassName(), next.requestCode);
+                if (next.requestCode == 2) update = next.intent;
+            }
+            assertEquals(Map.of(APActivityScan.class.getName(), 1, APActivityUpdateBundle.class.getName(), 2,
+                    APActivityUpdateAvailable.class.getName(), 3, APActivityMalwaresList.class.getName(), 4), opened);
+
+            // The signature update runs there; back on the list, its row is gone.
+            String updateTitle = app.getString(R.string.tv_txt_issue_item_danger_update_title);
+            assertNotNull(withText(row(list, 0).getRootView(), updateTitle));
+            APActivityUpdateBundle screen = Robolectric.buildActivity(APActivityUpdateBundle.class, update).setup().get();
+            screen.findViewById(R.id.btn_update_bundle_in_layout_fragment_init_update_bundle_in_apactivityupdatebundle).performClick();
+            waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fr_layout) instanceof APFragmentResultUpdateBundle);
+            shadow.receiveResult(update, Shadows.shadowOf(screen).getResultCode(), null);
+            controller.pause().resume();
+            waitFor(() -> list.getAdapter().getItemCount() == 3);
+            assertNull(withText(row(list, 0).getRootView(), updateTitle));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
@@ -206,7 +294,7 @@ public class StartAreaTest {
     }
 
     @Test
-    public void dashboardShowsTheDrawerWithItsBadgesAndTheIssuesBadge() {
+    public void dashboardShowsTheDrawerWithItsBadgesAndTheIssuesBadgeAndEachDrawerItemOpensItsScreen() {
         APActivityMain main = dashboard();
         main.ivLunchDrawer.performClick();
         for (int frame = 0; frame < 30; frame++) { // the slide runs as the drawer is drawn
@@ -218,9 +306,16 @@ public class StartAreaTest {
             assertTrue(main.navigationView.getMenu().findItem(id).getActionView() instanceof TextView);
         assertEquals(View.VISIBLE, main.tvIssues.getVisibility());
         assertEquals(String.format(app.getString(R.string.tv_txt_header_issues_num), main.issuesManager.mEventData.size()), main.tvIssues.getText().toString());
-        Shadows.shadowOf(main).clearNextStartedActivities();
-        main.navigationView.getMenu().performIdentifierAction(R.id.nav_item_app_new_change_log_in_menu_apactivitymain, 0);
-        assertEquals(APActivityNewChangeLog.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(Object.class);
+        int[] items = {R.id.nav_item_app_new_change_log_in_menu_apactivitymain, R.id.nav_item_bundle_update_in_menu_apactivitymain, R.id.nav_item_activity_log_in_menu_apactivitymain,
+                R.id.nav_item_inbox_in_menu_apactivitymain, R.id.nav_item_gallery_in_menu_apactivitymain, R.id.nav_item_feedback_in_menu_apactivitymain, R.id.nav_item_about_in_menu_apactivitymain};
+        Class<?>[] screens = {APActivityNewChangeLog.class, APActivityUpdateBundle.class, APActivityActivityLogFilter.class, APActivityInbox.class,
+                APActivityGalleryMain.class, APActivityDialogFeedback.class, APActivityDialogAbout.class};
+        for (int i = 0; i < items.length; i++) {
+            // The user taps the row that shows the item's title.
+            ((View) withText(main.navigationView, main.navigationView.getMenu().findItem(items[i]).getTitle().toString()).getParent()).performClick();
+            assertNotNull(started(screens[i]));
+        }
     }
 
     @Test

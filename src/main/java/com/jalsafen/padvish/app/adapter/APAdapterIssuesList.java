@@ -22,6 +22,7 @@ import java.util.LinkedList;
 public class APAdapterIssuesList extends RecyclerView.Adapter<APAdapterIssuesList.IssueViewHolder> {
 
     public interface OnItemClickListener {
+        void onItemClick(View view, int position);
     }
 
     public Activity mActivity;
@@ -45,6 +46,7 @@ public class APAdapterIssuesList extends RecyclerView.Adapter<APAdapterIssuesLis
         holder.tvTitle.setText(eventData.title);
         holder.tvDescription.setText(eventData.description);
         holder.btnAction.setText(eventData.action1Text);
+        holder.btnAction.setOnClickListener(v -> listener.onItemClick(v, holder.getAdapterPosition()));
     }
 
     @Override
