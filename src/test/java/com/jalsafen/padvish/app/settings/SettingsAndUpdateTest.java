@@ -16,7 +16,6 @@ import android.provider.Settings;
 import android.widget.RadioButton;
 import android.widget.TimePicker;
 
-import com.alimaddi.segmentedbutton.SegmentedButtonGroup;
 import com.jalsafen.padvish.APScaner;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -122,10 +121,11 @@ public class SettingsAndUpdateTest {
         settings.switchCompatAutoScan.performClick();
         assertTrue(settings.switchCompatAutoScan.isChecked());
 
-        Robolectric.buildActivity(APActivityDialogScheduledScan.class).setup();
+        settings.imageViewAutoScan.performClick();
+        Robolectric.buildActivity(APActivityDialogScheduledScan.class, started(APActivityDialogScheduledScan.class)).setup();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((SegmentedButtonGroup) dialog.findViewById(R.id.sbg_schedule_timing_in_layout_activity_dialog_scheduled_scan)).setPosition(1, false);
-        ((RadioButton) dialog.findViewById(R.id.rb_mon_in_layout_activity_dialog_scheduled_scan)).setChecked(true);
+        dialog.findViewById(R.id.sb_weekly_in_layout_activity_dialog_scheduled_scan).performClick();
+        dialog.findViewById(R.id.rb_mon_in_layout_activity_dialog_scheduled_scan).performClick();
         TimePicker picker = dialog.findViewById(R.id.tp_select_time_in_layout_activity_dialog_scheduled_scan);
         picker.setHour(9);
         picker.setMinute(15);
@@ -156,6 +156,26 @@ public class SettingsAndUpdateTest {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         String title = app.getString(R.string.txt_notif_title_scheduled_scan_finish_in_notificationmanager);
         waitFor(() -> Shadows.shadowOf(manager).getAllNotifications().stream().anyMatch(n -> title.equals(n.extras.getString("android.title"))));
+    }
+
+    @Test
+    public void weeklyUpdateScheduleOnTuesdaySetsATuesdayAlarmAndTheDialogOpensAgainOnIt() throws Exception {
+        APActivitySettings settings = Robolectric.buildActivity(APActivitySettings.class).setup().get();
+        settings.switchCompatAutoUpdate.performClick();
+        settings.imageViewAutoUpdate.performClick();
+        Robolectric.buildActivity(APActivityDialogScheduledUpdateBundle.class, started(APActivityDialogScheduledUpdateBundle.class)).setup();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.sb_weekly_in_layout_activity_dialog_scheduled_update_bundle).performClick();
+        dialog.findViewById(R.id.rb_tue_in_layout_activity_dialog_scheduled_update_bundle).performClick();
+        dialog.findViewById(R.id.btn_set_time_in_layout_activity_dialog_scheduled_update_bundle).performClick();
+
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms.peekNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(Calendar.TUESDAY, at.get(Calendar.DAY_OF_WEEK));
+        Robolectric.buildActivity(APActivityDialogScheduledUpdateBundle.class).setup();
+        assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rb_tue_in_layout_activity_dialog_scheduled_update_bundle)).isChecked());
     }
 
     @Test
