@@ -4,6 +4,7 @@ import com.jalsafen.padvish.utilities.Utilities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -140,6 +141,16 @@ public class AppProtectionTest {
         Intent scan = shadowOf(activity).getNextStartedActivity();
         assertEquals(APActivityAppScanAfterInstallScanning.class.getName(), scan.getComponent().getClassName());
         assertNotNull(scan.getSerializableExtra("ENTITY_PROFILE_dATA"));
+    }
+
+    @Test
+    public void itemInfoDetailSegmentShowsTheDetailsInsteadOfThePermissions() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), APActivityJalbeRexItemInfo.class)
+                .putExtra("com.jalsafen.padvish_APPS_PACKAGE_NAME_KEY", "org.example.notes");
+        APActivityJalbeRexItemInfo activity = Robolectric.buildActivity(APActivityJalbeRexItemInfo.class, intent).setup().get();
+        assertTrue(activity.tvPermissionSpecial.isShown() && !activity.tvPackageName.isShown());
+        activity.findViewById(R.id.detail_btn_of_segmentedButtonGroup_in_app_protection_item_info).performClick();
+        assertTrue(activity.tvPackageName.isShown() && !activity.tvPermissionSpecial.isShown());
     }
 
     @Test
