@@ -120,6 +120,9 @@ public class AntiPhishingTest {
         await(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("2", text(list.get(), R.id.tv_checked_links_value_in_layout_apactivityantiphishingtransactions));
         assertEquals("1", text(list.get(), R.id.tv_blocked_links_value_in_layout_apactivityantiphishingtransactions));
+        rv.measure(0, 0);
+        rv.layout(0, 0, 400, 800);
+        assertEquals(2, rv.getChildCount());
     }
 
     @Test
@@ -151,6 +154,7 @@ public class AntiPhishingTest {
 
         links.rvUserLinksList.measure(0, 0);
         links.rvUserLinksList.layout(0, 0, 400, 800);
+        assertTrue(links.rvUserLinksList.getChildAt(0).getHeight() < 800);
         links.rvUserLinksList.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.iv_recyclbin_in_layout_item_adapter_in_apactivityantiphishinguserlinks).performClick();
         await(() -> links.userLinksListAdapter.getItemCount() == 0);

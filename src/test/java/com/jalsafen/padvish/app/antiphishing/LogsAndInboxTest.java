@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,22 +78,31 @@ public class LogsAndInboxTest {
         AntiPhishingTest.await(() -> history.logs.size() == 3);
         assertEquals(ActivityLogType.UNKNOWN, history.logs.get(0).getActivityLogType());
         assertEquals(3, history.mAdapter.getItemCount());
+        // the rows are drawn on one screen, each with its title
+        RecyclerView rv = history.findViewById(R.id.rv_activity_logs_in_layout_activity_apactivity_activity_log);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 800);
         assertEquals(new HashSet<>(Arrays.asList(app.getString(R.string.txt_notif_title_scan_app_in_notificationmanager),
                         app.getString(R.string.txt_settings_category_log_desc_scheduled_scan_turned_on_in_activity_log))),
-                new HashSet<>(Arrays.asList(history.logs.get(1).getExplanation(), history.logs.get(2).getExplanation())));
+                new HashSet<>(Arrays.asList(title(rv, 1), title(rv, 2))));
+    }
+
+    private static String title(RecyclerView rv, int position) {
+        return ((TextView) rv.getChildAt(position).findViewById(R.id.tv_history_title)).getText().toString();
     }
 
     @Test
     public void inboxFiltersByTypeMarksReadDeletesAndShares() {
         APActivityInbox inbox = Robolectric.buildActivity(APActivityInbox.class).setup().get();
         assertEquals(6, inbox.selectedList.size());
-        inbox.segmentedButtonGroup.e(1, false);
+        inbox.findViewById(R.id.sbg_offers_in_layout_activity_apactivityinbox).performClick();
         assertEquals(3, inbox.selectedList.size());
         assertEquals(3, inbox.getUnReadMessages(inbox.getData(APActivityInbox.MessageType.Offers)));
 
         RecyclerView rv = inbox.rvMessages;
         rv.measure(0, 0);
         rv.layout(0, 0, 400, 2000);
+        assertEquals(3, rv.getChildCount());
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_mark_as_read_in_layout_item_message_list).performClick();
         assertEquals(2, inbox.getUnReadMessages(inbox.getData(APActivityInbox.MessageType.Offers)));
 
