@@ -2,14 +2,18 @@
 package com.alimaddi.segmentedbutton;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.jalsafen.padvish.R;
+
 /**
- * A row of segments of which one, the position (0 at first), is selected. Tapping a segment runs
- * the group's click listener, then selects that segment. Every change of position, tapped or set
+ * A row of segments of which one, the position, is selected: at first the layout's app:position
+ * (0 if it has none, -1 for none selected). Tapping a segment runs the group's click listener,
+ * then selects that segment. Every change of position, tapped or set
  * in code, is reported to the position listener.
  */
 public class SegmentedButtonGroup extends LinearLayout {
@@ -36,6 +40,9 @@ public class SegmentedButtonGroup extends LinearLayout {
 
     public SegmentedButtonGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SegmentedButtonGroup);
+        position = a.getInt(R.styleable.SegmentedButtonGroup_position, 0);
+        a.recycle();
     }
 
     @Override
