@@ -117,10 +117,10 @@ public class SMSAnalyzer implements Runnable {
             String[] smsA = {mContext.getString(R.string.txt_sms_phone_change_pass_start_in_antitheft), mContext.getString(R.string.txt_sms_phone_change_pass_start_in_antitheft_persian)};
             if (APActivityAntiTheftControlPanel.instance != null) {
                 for (String s : smsA) {
-                    // Here the resource text must contain the whole SMS body, the reverse of the
-                    // check below. An empty body therefore matches, and the runnable is posted
-                    // once for each resource string that matches.
-                    if (s.contains(smsContent)) {
+                    // The body must contain the start of the lockp reply, in either language, as
+                    // in the location check below. The runnable is posted once for each string
+                    // that the body contains.
+                    if (smsContent.contains(s)) {
                         APActivityAntiTheftControlPanel.instance.runOnUiThread(new ShowActionButtonsRunnable(APActivityAntiTheftControlPanel.instance));
                     }
                 }
