@@ -5,10 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.services.APService;
@@ -46,30 +47,41 @@ public class APPadvishWidgetTest {
         return Shadows.shadowOf(((ImageView) widget.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** The view that a flipper of the widget shows now. */
+    private static int shown(View widget, int flipper) {
+        return ((ViewFlipper) widget.findViewById(flipper)).getCurrentView().getId();
+    }
+
     @Test
-    public void hostUpdateDrawsTheWidgetAndItsTapsShowTheGuardAndLastScanOfTheProgram() {
+    public void hostUpdateDrawsTheWidgetAndItsArrowShowsTheGuardFaceWhileTheLastScanShowsFirst() {
         Context context = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager host = Shadows.shadowOf(AppWidgetManager.getInstance(context));
         int id = host.createWidget(APPadvishWidget.class, R.layout.appadvish_widget);
         View widget = host.getViewFor(id);
         assertEquals(context.getString(R.string.storage_widget_top_text), text(widget, R.id.storageTXT));
-        assertEquals(context.getString(R.string.appwidget_text), text(widget, R.id.padvishTXT));
-        assertEquals(R.drawable.padvishviolet, image(widget, R.id.padvishIcon));
         assertEquals(View.GONE, widget.findViewById(R.id.linearSDwidget).getVisibility());
         assertTrue(widget.findViewById(R.id.scanIcon).hasOnClickListeners());
 
-        // The guard was switched off in the settings and a full scan ran an hour ago.
+        // A full scan ran an hour ago: the widget's refresh shows it in the first face.
         Utilities.getEncryptedSharedPreferences(context).edit()
                 .putBoolean(context.getString(R.string.sharedpreferences_for_settings_show_guard_after_scan), false)
                 .putLong(context.getString(R.string.last_full_scan_application_time), System.currentTimeMillis() - 3600000L)
                 .commit();
-        APService.isRunning = true;
         APPadvishWidget provider = new APPadvishWidget();
-        provider.onReceive(context, new Intent(APPadvishWidget.switchAction));
-        provider.onReceive(context, new Intent(APPadvishWidget.guardAction));
+        new WidgetRefreshTask(provider, context).run();
         widget = host.getViewFor(id);
+        assertEquals(R.id.zarebin, shown(widget, R.id.flipperImage));
+        assertEquals(R.id.scan_widget_bottom_text, shown(widget, R.id.flipper));
+        assertEquals(context.getString(R.string.ScanDisc_RecentWidget), text(widget, R.id.scan_widget_bottom_text));
+
+        // The arrow shows the guard face: the guard (switched off in the settings) and its title.
+        APService.isRunning = true;
+        widget.findViewById(R.id.switchToGuard).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        widget = host.getViewFor(id);
+        assertEquals(R.id.padvishIcon, shown(widget, R.id.flipperImage));
+        assertEquals(R.id.padvishTXT, shown(widget, R.id.flipper));
         assertEquals(context.getString(R.string.GaurdTitle), text(widget, R.id.padvishTXT));
         assertEquals(R.drawable.guarddisableicon, image(widget, R.id.padvishIcon));
-        assertEquals(context.getString(R.string.ScanDisc_RecentWidget), text(widget, R.id.scan_widget_bottom_text));
     }
 }
