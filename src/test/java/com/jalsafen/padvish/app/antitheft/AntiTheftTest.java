@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
@@ -204,6 +205,8 @@ public class AntiTheftTest {
     public void mainScreenSwitchesOnWithDeviceAdminAndSetsPasswordTrustedNumberAndKeyword() throws Exception {
         APActivityAntiTheftMain main = Robolectric.buildActivity(APActivityAntiTheftMain.class).setup().get();
         LayoutActivityInApactivityantitheftmainBinding views = main.binding.includeInLayoutAppBarActivityInApactivityantitheftmain;
+        // off: the wipe and SIM-change choices can't be changed
+        assertTrue(!views.cbWipeDataInAntitheftmain.isEnabled() && !views.cbSimChangeAlarmInAntitheftmain.isEnabled());
 
         // on without device admin: the system admin request (110), the switch stays off
         views.sbgOnOffInAntitheftmain.getChildAt(0).performClick();
@@ -212,13 +215,15 @@ public class AntiTheftTest {
         assertEquals(110, admin.requestCode);
         assertEquals(1, views.sbgOnOffInAntitheftmain.getPosition());
 
-        // with the admin and the permissions: on, stored, and the service told to listen for SMS
-        shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, APAdminReceiver.class));
-        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        // with the admin and all that the app asks for (location all the time too): on, stored, no
+        // all-the-time location dialog (27), the choices enabled and the service told to listen for SMS
+        grantAllThatTheAppAsksFor();
         shadowOf(app).clearStartedServices();
         views.sbgOnOffInAntitheftmain.getChildAt(0).performClick();
         assertTrue(Utilities.getEncryptedSharedPreferences(app).getBoolean(app.getString(R.string.sharedpreferences_key_for_anti_theft_enable), false));
+        ShadowActivity.IntentForResult location = shadowOf(main).getNextStartedActivityForResult();
+        assertTrue(location == null || location.requestCode != 27);
+        assertTrue(views.cbWipeDataInAntitheftmain.isEnabled() && views.cbSimChangeAlarmInAntitheftmain.isEnabled());
         assertEquals(1, shadowOf(app).getNextStartedService().getIntExtra("message_anti_theft_extra_key", -1));
 
         // set password: the dialog opened for result 100 stores it
@@ -251,6 +256,67 @@ public class AntiTheftTest {
         assertEquals(keyword, views.tvSmsKeywordInAntitheftmain.getText().toString());
         views.btnEndSmsKeywordInAntitheftmain.performClick();
         assertEquals(APActivityDialogAntiTheftSMSKeyword.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The device admin is active and the user granted every permission that the manifest asks for. */
+    private void grantAllThatTheAppAsksFor() throws Exception {
+        shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, APAdminReceiver.class));
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    @Test
+    public void reopenedMainScreenAfterLoginChangesAndRemovesThePassword() throws Exception {
+        // an earlier visit switched anti-theft on and set the password 4321
+        grantAllThatTheAppAsksFor();
+        Utilities.getEncryptedSharedPreferences(app).edit()
+                .putBoolean(app.getString(R.string.sharedpreferences_key_for_anti_theft_enable), true)
+                .putString(app.getString(R.string.sharedpreferences_key_for_anti_theft_password_login_set), "4321")
+                .putBoolean(app.getString(R.string.sharedpreferences_key_for_anti_theft_password_login_is_set), true).commit();
+        APActivityAntiTheftMain main = Robolectric.buildActivity(APActivityAntiTheftMain.class).setup().get();
+        LayoutActivityInApactivityantitheftmainBinding views = main.binding.includeInLayoutAppBarActivityInApactivityantitheftmain;
+        APActivityDialogAntiTheftLogin login = Robolectric.buildActivity(APActivityDialogAntiTheftLogin.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        login.antiTheftLogin.etEnterPassword.setText("4321");
+        login.antiTheftLogin.btnLogin.performClick();
+        assertTrue(login.isFinishing());
+
+        views.btnChangePasswordInAntitheftmain.performClick();
+        APActivityDialogAntiTheftPassword change = Robolectric.buildActivity(APActivityDialogAntiTheftPassword.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        change.antiTheftPassword.etCurrentPassword.setText("4321");
+        change.antiTheftPassword.etNewPassword.setText("5678");
+        change.antiTheftPassword.etConfirmPassword.setText("5678");
+        change.antiTheftPassword.btnSubmit.performClick();
+        assertEquals("5678", Utilities.getEncryptedSharedPreferences(app)
+                .getString(app.getString(R.string.sharedpreferences_key_for_anti_theft_password_login_set), null));
+
+        views.btnRemovePasswordInAntitheftmain.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        APActivityDialogAntiTheftRemovePassword remove = Robolectric.buildActivity(APActivityDialogAntiTheftRemovePassword.class, asked.intent).setup().get();
+        remove.antiTheftRemovePassword.etRemovePassword.setText("5678");
+        remove.antiTheftRemovePassword.btnRemove.performClick();
+        shadowOf(main).receiveResult(asked.intent, shadowOf(remove).getResultCode(), null);
+        assertEquals(android.view.View.VISIBLE, views.btnSetPasswordInAntitheftmain.getVisibility());
+        assertTrue(!views.btnRemovePasswordInAntitheftmain.isEnabled());
+    }
+
+    @Test
+    public void lockpReplyArrivingBySmsBringsUpOkAndCancelOnTheControlPanel() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS);
+        APActivityAntiTheftControlPanel panel = Robolectric.buildActivity(APActivityAntiTheftControlPanel.class).setup().get();
+        LayoutActivityInApactivityantitheftcontrolpanelBinding views = panel.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel;
+        views.etKeywordInAntitheftcontrolpanel.setText("kw");
+        views.etPhoneNumberInAntitheftcontrolpanel.setText("09121234567");
+        views.ibLockpInAntitheftcontrolpanel.performClick();
+        assertTrue(!views.ibOkInAntitheftcontrolpanel.isShown() && !views.ibCancelInAntitheftcontrolpanel.isShown());
+
+        // the protected phone's reply, as its LOCKP command writes it
+        ServiceController<APService> controller = Robolectric.buildService(APService.class).create();
+        controller.get().onStartCommand(new Intent().putExtra("message_anti_theft_extra_key", 1), 0, 1);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APService.class), controller.get().onBind(null));
+        receive(controller.get(), "989121234567", String.format(app.getString(R.string.txt_sms_phone_change_pass_start_in_antitheft), "2025/01/02 10:11", "x1y2z3"));
+        waitFor(() -> views.ibOkInAntitheftcontrolpanel.isShown(), 5000);
+        assertTrue(views.ibOkInAntitheftcontrolpanel.isShown() && views.ibCancelInAntitheftcontrolpanel.isShown());
+        assertTrue(!views.ibLockpInAntitheftcontrolpanel.isShown());
+        controller.destroy();
     }
 
     @Test
