@@ -110,6 +110,16 @@ public class AntiPhishingTest {
         return started[0];
     }
 
+    /** Accessibility on, the detector enabled in it and running. */
+    void detectorRunning() {
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/" + APServiceAccessibilityAntiPhishing.class.getCanonicalName());
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, APServiceAccessibilityAntiPhishing.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+    }
+
     @Test
     public void detectorStoresSafeAndFraudPagesOpensTheirPopupsAndTheListShowsThem() {
         APServiceAccessibilityAntiPhishing service = Robolectric.buildService(APServiceAccessibilityAntiPhishing.class).create().get();
@@ -179,12 +189,7 @@ public class AntiPhishingTest {
         assertEquals(View.INVISIBLE, title.getVisibility());
 
         // accessibility turned on and the detector running, the user taps "on"
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                app.getPackageName() + "/" + APServiceAccessibilityAntiPhishing.class.getCanonicalName());
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, APServiceAccessibilityAntiPhishing.class);
-        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        detectorRunning();
         main.sbgOnOff.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, title.getVisibility());
         assertTrue(title.isEnabled());
@@ -270,12 +275,7 @@ public class AntiPhishingTest {
         await(() -> count("SELECT count(*) FROM activity_log_history_table WHERE activity_log_type = 7") == 1);
 
         // disable warning, asked by the switch of a running detector: its confirmation makes the main screen stop it and log
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                app.getPackageName() + "/" + APServiceAccessibilityAntiPhishing.class.getCanonicalName());
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, APServiceAccessibilityAntiPhishing.class);
-        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        detectorRunning();
         APActivityAntiPhishingMain main = Robolectric.buildActivity(APActivityAntiPhishingMain.class).setup().get();
         main.sbgOnOff.e(1, false);
         Intent ask = shadowOf(main).getNextStartedActivityForResult().intent;
