@@ -108,6 +108,8 @@ public class DiscreteScrollView extends RecyclerView {
 
     /** Makes the child nearest the centre the current item and tells the listeners when it changed. */
     private void updateCurrentItem() {
+        // a pending layout (after the side padding is set) moves the children first and checks again
+        if (isLayoutRequested()) return;
         View centre = null;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

@@ -13,10 +13,9 @@ public final class GalleryMainNextListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Move forward one photo before the activity is handed to the scroll view, so it sees the
-        // new index.
+        // Move forward one photo and scroll there: onCurrentItemChanged then shows its preview, time
+        // and date, and refreshView the prev and next buttons.
         activity.listPosition++;
-        // adds the activity to a list held by the scroll view
-        activity.scrollViewIntruderPhotos.d.add(activity);
+        activity.scrollViewIntruderPhotos.smoothScrollToPosition(activity.listPosition);
     }
 }

@@ -486,6 +486,12 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.notify(111, notification);
                 }
+                // The widget starts the dashboard with this extra when a tap needs a licence.
+                if (getIntent().getBooleanExtra("maddi.fire_license_dialog", false)) {
+                    Intent in = new Intent(this, APActivityDialogLockedFeatures.class);
+                    in.putExtra("LOCKED_FEATURE_DIALOG_FOR_EXPIRING_LICENSE", true);
+                    startActivity(in);
+                }
             }
         }
     }

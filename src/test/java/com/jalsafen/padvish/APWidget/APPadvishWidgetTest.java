@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.APActivityDialogLockedFeatures;
+import com.jalsafen.padvish.app.APActivityMain;
 import com.jalsafen.padvish.app.services.APService;
 import com.jalsafen.padvish.stubs.AndroidKeyStoreProvider;
 import com.jalsafen.padvish.utilities.Utilities;
@@ -20,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -83,5 +87,26 @@ public class APPadvishWidgetTest {
         assertEquals(R.id.padvishTXT, shown(widget, R.id.flipper));
         assertEquals(context.getString(R.string.GaurdTitle), text(widget, R.id.padvishTXT));
         assertEquals(R.drawable.guarddisableicon, image(widget, R.id.padvishIcon));
+    }
+
+    @Test
+    public void scanTapWithTheTrialOverOpensTheDashboardAndItsLockedFeaturesDialog() {
+        Context context = RuntimeEnvironment.getApplication();
+        Utilities.getEncryptedSharedPreferences(context).edit()
+                .putBoolean(context.getString(R.string.sharedpreference_key_for_show_introduction_wizard), false)
+                .putLong(context.getString(R.string.sharedpreference_key_for_trial_license_start_time), 1)
+                .putLong(context.getString(R.string.sharedpreference_key_for_trial_license_end_time), 2).commit();
+        APService.isRunning = true;
+        ShadowAppWidgetManager host = Shadows.shadowOf(AppWidgetManager.getInstance(context));
+        host.getViewFor(host.createWidget(APPadvishWidget.class, R.layout.appadvish_widget)).findViewById(R.id.scanIcon).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent dashboard = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(APActivityMain.class.getName(), dashboard.getComponent().getClassName());
+
+        Robolectric.buildActivity(APActivityMain.class, dashboard).setup();
+        Intent started;
+        while ((started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !APActivityDialogLockedFeatures.class.getName().equals(started.getComponent().getClassName())) ;
+        assertTrue(started != null && started.getBooleanExtra("LOCKED_FEATURE_DIALOG_FOR_EXPIRING_LICENSE", false));
     }
 }

@@ -20,6 +20,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.databases.PadvishRoomDatabase;
@@ -153,6 +155,39 @@ public class AntiTheftTest {
         gallery.findViewById(R.id.iv_show_grid_photos_in_layout_activity_apactivitygallerymain).performClick();
         APActivityGalleryGrid grid = Robolectric.buildActivity(APActivityGalleryGrid.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
         assertEquals(1, grid.gridView.getAdapter().getCount());
+    }
+
+    @Test
+    public void galleryNextAndPreviousMoveTheShownPhotoAndDeleteRemovesThatOne() throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Padvish");
+        assertTrue(dir.mkdirs());
+        File[] photos = new File[3];
+        for (int i = 0; i < 3; i++) {
+            photos[i] = new File(dir, "p" + i + ".jpeg");
+            assertTrue(photos[i].createNewFile() && photos[i].setLastModified(1700000000000L + i * 3600000L));
+        }
+        APActivityGalleryMain gallery = Robolectric.buildActivity(APActivityGalleryMain.class).setup().get();
+        // the newest name first: p2, p1, p0
+        gallery.ivNextPhoto.performClick();
+        shownAfterScroll(gallery, photos[1]);
+        gallery.ivNextPhoto.performClick();
+        shownAfterScroll(gallery, photos[0]);
+        assertTrue(!gallery.ivNextPhoto.isShown() && gallery.ivPreviousPhoto.isShown());
+        gallery.ivPreviousPhoto.performClick();
+        shownAfterScroll(gallery, photos[1]);
+
+        gallery.ivDeleteIntruderPhoto.performClick();
+        assertTrue(!photos[1].exists() && photos[0].exists() && photos[2].exists());
+        assertEquals(2, gallery.arrayList.size());
+    }
+
+    /** Lets the gallery's scroll run until it shows the time of the given photo. */
+    private static void shownAfterScroll(APActivityGalleryMain gallery, File photo) {
+        String time = new java.text.SimpleDateFormat("hh:mm a", java.util.Locale.getDefault()).format(new java.util.Date(photo.lastModified()));
+        for (int i = 0; i < 50 && !time.equals(gallery.tvTimeCapturedPhoto.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertEquals(time, gallery.tvTimeCapturedPhoto.getText().toString());
     }
 
     private static <T> T onDb(Callable<T> work) throws Exception {
@@ -415,6 +450,44 @@ public class AntiTheftTest {
         assertTrue(reply, reply.contains("35.7") && reply.contains("51.4"));
         server.stop();
         controller.destroy(); // APService.isRunning is static: other tests' screens bind the service when it is set
+    }
+
+    @Test
+    public void findWithLocationOffRepliesWithTheCellLinkThatTheControlPanelShowsInMap() throws Exception {
+        PadvishRoomDatabase db = PadvishRoomDatabase.getDatabase(app);
+        onDb(() -> {
+            db.getAntiTheftSettingsDAO().insert(new AntiTheftSettingEntity("kw", false, false));
+            db.getAntiTheftContactsDAO().insert(new AntiTheftContactEntity("09121234567", 0));
+            return null;
+        });
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.ACCESS_FINE_LOCATION);
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setNetworkOperator("43235");
+        GsmCellLocation cell = new GsmCellLocation();
+        cell.setLacAndCid(7, 1234);
+        shadowOf(telephony).setCellLocation(cell);
+        APActivityAntiTheftControlPanel panel = Robolectric.buildActivity(APActivityAntiTheftControlPanel.class).setup().get();
+        LayoutActivityInApactivityantitheftcontrolpanelBinding views = panel.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel;
+        ServiceController<APService> controller = Robolectric.buildService(APService.class).create();
+        APService service = controller.get();
+        service.onStartCommand(new Intent().putExtra("message_anti_theft_extra_key", 1), 0, 1);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APService.class), service.onBind(null));
+        smsServiceOnTheHost();
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        sms.clearLastSentMultipartTextMessageParams();
+
+        receive(service, "989121234567", "kw find");
+        waitFor(() -> sms.getLastSentMultipartTextMessageParams() != null, 15000);
+        String reply = String.join("", sms.getLastSentMultipartTextMessageParams().getParts());
+        String link = "https://example.com/cell?mcc=432&mnc=35&cid=1234&lac=7";
+        assertTrue(reply, reply.endsWith(" " + link + " , Location finder Padvish"));
+
+        // the reply, arriving at the owner's control panel, offers "show in map" with that link
+        receive(service, "989121234567", reply);
+        waitFor(() -> views.ibShowInMapInAntitheftcontrolpanel.getVisibility() == android.view.View.VISIBLE, 5000);
+        views.ibShowInMapInAntitheftcontrolpanel.performClick();
+        assertEquals(link, shadowOf(panel).getNextStartedActivity().getDataString());
+        controller.destroy();
     }
 
     /**
