@@ -345,9 +345,7 @@ public class AntiTheftTest {
         assertTrue(!views.ibOkInAntitheftcontrolpanel.isShown() && !views.ibCancelInAntitheftcontrolpanel.isShown());
 
         // the protected phone's reply, as its LOCKP command writes it
-        ServiceController<APService> controller = Robolectric.buildService(APService.class).create();
-        controller.get().onStartCommand(new Intent().putExtra("message_anti_theft_extra_key", 1), 0, 1);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APService.class), controller.get().onBind(null));
+        ServiceController<APService> controller = antiTheftService();
         receive(controller.get(), "989121234567", String.format(app.getString(R.string.txt_sms_phone_change_pass_start_in_antitheft), "2025/01/02 10:11", "x1y2z3"));
         waitFor(() -> views.ibOkInAntitheftcontrolpanel.isShown(), 5000);
         assertTrue(views.ibOkInAntitheftcontrolpanel.isShown() && views.ibCancelInAntitheftcontrolpanel.isShown());
@@ -383,9 +381,7 @@ public class AntiTheftTest {
         assertEquals(1, shadowOf(app.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms().size());
 
         // the remote phone's location reply puts the panel in its "show in map" state, which opens the link
-        ServiceController<APService> controller = Robolectric.buildService(APService.class).create();
-        controller.get().onStartCommand(new Intent().putExtra("message_anti_theft_extra_key", 1), 0, 1);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APService.class), controller.get().onBind(null));
+        ServiceController<APService> controller = antiTheftService();
         receive(controller.get(), "989121234567", "https://maps.google.com/maps?q=1,2 , Location finder Padvish");
         waitFor(() -> views.ibShowInMapInAntitheftcontrolpanel.getVisibility() == android.view.View.VISIBLE
                 && !views.ibLockInAntitheftcontrolpanel.isShown(), 5000);
@@ -411,10 +407,8 @@ public class AntiTheftTest {
         Utilities.getEncryptedSharedPreferences(app).edit()
                 .putString(app.getString(R.string.sharedpreferences_key_for_anti_theft_location_state), "LocationIsOn")
                 .putInt(app.getString(R.string.sharedpreferences_key_for_anti_theft_type_location), -1).commit();
-        ServiceController<APService> controller = Robolectric.buildService(APService.class).create();
+        ServiceController<APService> controller = antiTheftService();
         APService service = controller.get();
-        service.onStartCommand(new Intent().putExtra("message_anti_theft_extra_key", 1), 0, 1); // as when anti-theft is on
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APService.class), service.onBind(null));
         smsServiceOnTheHost();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
         KeyguardManager keyguard = app.getSystemService(KeyguardManager.class);
@@ -468,10 +462,8 @@ public class AntiTheftTest {
         shadowOf(telephony).setCellLocation(cell);
         APActivityAntiTheftControlPanel panel = Robolectric.buildActivity(APActivityAntiTheftControlPanel.class).setup().get();
         LayoutActivityInApactivityantitheftcontrolpanelBinding views = panel.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel;
-        ServiceController<APService> controller = Robolectric.buildService(APService.class).create();
+        ServiceController<APService> controller = antiTheftService();
         APService service = controller.get();
-        service.onStartCommand(new Intent().putExtra("message_anti_theft_extra_key", 1), 0, 1);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APService.class), service.onBind(null));
         smsServiceOnTheHost();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
         sms.clearLastSentMultipartTextMessageParams();
@@ -488,6 +480,14 @@ public class AntiTheftTest {
         views.ibShowInMapInAntitheftcontrolpanel.performClick();
         assertEquals(link, shadowOf(panel).getNextStartedActivity().getDataString());
         controller.destroy();
+    }
+
+    /** APService started as when anti-theft is on, and handed to whoever binds it (SMSAnalyzer does). */
+    private ServiceController<APService> antiTheftService() {
+        ServiceController<APService> controller = Robolectric.buildService(APService.class).create();
+        controller.get().onStartCommand(new Intent().putExtra("message_anti_theft_extra_key", 1), 0, 1);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APService.class), controller.get().onBind(null));
+        return controller;
     }
 
     /**
