@@ -204,7 +204,7 @@ public class APService extends Service {
             antiTheftMessage = intent.getIntExtra("message_anti_theft_extra_key", -1);
         }
         if (antiTheftMessage != -1) {
-            if (antiTheftMessage == 1) {
+            if (antiTheftMessage == 1 && !isAntiTheftReceiverRegistered) {
                 IntentFilter filterSMSRecieved = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
                 smsReceiver = new APSMSReceiver();
                 registerReceiver(smsReceiver, filterSMSRecieved);

@@ -393,13 +393,7 @@ public class AntiTheftTest {
 
     @Test
     public void keywordCommandsFromTheTrustedNumberLockAndFindAndOthersAreIgnored() throws Exception {
-        PadvishRoomDatabase db = PadvishRoomDatabase.getDatabase(app);
-        onDb(() -> {
-            db.getAntiTheftSettingsDAO().insert(new AntiTheftSettingEntity("kw", false, false));
-            db.getAntiTheftContactsDAO().insert(new AntiTheftContactEntity("09121234567", 0));
-            db.getAntiTheftContactsDAO().insert(new AntiTheftContactEntity("owner@example.com", 1));
-            return null;
-        });
+        keywordKwAndTrusted(new AntiTheftContactEntity("owner@example.com", 1));
         StandInServer server = new StandInServer(folder.getRoot(), 0, new File("stubs/server/localhost.crt"), new File("stubs/server/localhost.key")).start();
         Utilities.getEncryptedSharedPreferences(app).edit().putString("server_base_url", server.baseUrl()).commit();
         shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, APAdminReceiver.class));
@@ -448,12 +442,7 @@ public class AntiTheftTest {
 
     @Test
     public void findWithLocationOffRepliesWithTheCellLinkThatTheControlPanelShowsInMap() throws Exception {
-        PadvishRoomDatabase db = PadvishRoomDatabase.getDatabase(app);
-        onDb(() -> {
-            db.getAntiTheftSettingsDAO().insert(new AntiTheftSettingEntity("kw", false, false));
-            db.getAntiTheftContactsDAO().insert(new AntiTheftContactEntity("09121234567", 0));
-            return null;
-        });
+        keywordKwAndTrusted();
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.ACCESS_FINE_LOCATION);
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setNetworkOperator("43235");
@@ -480,6 +469,47 @@ public class AntiTheftTest {
         views.ibShowInMapInAntitheftcontrolpanel.performClick();
         assertEquals(link, shadowOf(panel).getNextStartedActivity().getDataString());
         controller.destroy();
+    }
+
+    @Test
+    public void screenOpenedTwiceThenSwitchedOffLeavesNoReceiverForTheTrustedLock() throws Exception {
+        keywordKwAndTrusted();
+        grantAllThatTheAppAsksFor();
+        ServiceController<APService> controller = Robolectric.buildService(APService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APService.class), controller.get().onBind(null));
+        APActivityAntiTheftMain first = Robolectric.buildActivity(APActivityAntiTheftMain.class).setup().get();
+        first.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.sbgOnOffInAntitheftmain.getChildAt(0).performClick();
+        Robolectric.buildActivity(APActivityAntiTheftMain.class).setup().get() // sets the on segment again
+                .binding.includeInLayoutAppBarActivityInApactivityantitheftmain.sbgOnOffInAntitheftmain.getChildAt(1).performClick();
+
+        startsReach(controller.get()); // on, on again, off
+        app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{pdu("989121234567", "kw lock")}).putExtra("format", "3gpp"));
+        startsReach(controller.get());
+        waitFor(() -> false, 3000);
+        assertTrue(!app.getSystemService(KeyguardManager.class).isDeviceLocked());
+        controller.destroy();
+    }
+
+    /** The keyword "kw" and the trusted number 09121234567, with any other trusted contacts, stored in Room. */
+    private void keywordKwAndTrusted(AntiTheftContactEntity... others) throws Exception {
+        PadvishRoomDatabase db = PadvishRoomDatabase.getDatabase(app);
+        onDb(() -> {
+            db.getAntiTheftSettingsDAO().insert(new AntiTheftSettingEntity("kw", false, false));
+            db.getAntiTheftContactsDAO().insert(new AntiTheftContactEntity("09121234567", 0));
+            for (AntiTheftContactEntity other : others) {
+                db.getAntiTheftContactsDAO().insert(other);
+            }
+            return null;
+        });
+    }
+
+    /** Hands the service each start that the app asked for, in order, as the system does. */
+    private void startsReach(APService service) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; shadowOf(Looper.getMainLooper()).idle()) {
+            service.onStartCommand(started, 0, 1);
+        }
     }
 
     /** APService started as when anti-theft is on, and handed to whoever binds it (SMSAnalyzer does). */
