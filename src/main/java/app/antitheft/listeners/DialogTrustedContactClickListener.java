@@ -71,7 +71,7 @@ public final class DialogTrustedContactClickListener implements View.OnClickList
                                             .matches());
                     if (valid) {
                         AntiTheftContactsViewModel antiTheftTrustedNumbersViewModel = context.activity.antiTheftContactsViewModel;
-                        AntiTheftContactEntity newContact = new AntiTheftContactEntity(context.etEnterContent.getText().toString(), context.dialogType);
+                        AntiTheftContactEntity newContact = new AntiTheftContactEntity(email, context.dialogType);
                         AntiTheftContactsRepository antiTheftContactsRepository = antiTheftTrustedNumbersViewModel.antiTheftContactsRepository;
                         PadvishRoomDatabase.databaseWriteExecutor.execute(new AntiTheftContactInsertTask(antiTheftContactsRepository, newContact));
                     } else {
