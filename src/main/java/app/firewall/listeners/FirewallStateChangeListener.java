@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.VpnService;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.alimaddi.segmentedbutton.SegmentedButtonGroup;
@@ -110,7 +111,9 @@ public final class FirewallStateChangeListener implements SegmentedButtonGroup.c
                 }
                 catch (Throwable ex)
                 {
+                    Log.e("FirewallStateChangeListener", ex.toString() + "\n" + Log.getStackTraceString(ex));
                     (Utilities.getEncryptedSharedPreferences(act)).edit().putInt(act.getString(R.string.sharedpreference_key_for_firewall_activation_status_in_firewallmain), 1).apply();
+                    Toast.makeText(act, ex.toString(), Toast.LENGTH_LONG).show();
                 }
                 break;
 
