@@ -24,6 +24,9 @@ public final class InboxItemActionListener implements APAdapterActivityInbox.OnI
     @Override
     public final void onItemAction(View v, int position) {
         APActivityInbox.MessageType News = APActivityInbox.MessageType.News, Offers = APActivityInbox.MessageType.Offers;
+        // A second tap on a row being removed arrives as NO_POSITION (-1) or past the list end.
+        if (position < 0 || position >= activity.selectedList.size())
+            return;
         InboxData data = activity.selectedList.get(position);
         // The tapped control is told apart by view id. Every branch also requires position to be
         // inside selectedList.
