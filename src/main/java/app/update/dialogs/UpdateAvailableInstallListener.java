@@ -37,6 +37,8 @@ public final class UpdateAvailableInstallListener implements View.OnClickListene
             if (!folder.exists() || !folder.isDirectory()) {
                 if (!folder.mkdirs()) {
                     Toast.makeText(dialog.activity, dialog.activity.getString(R.string.update_fail), Toast.LENGTH_SHORT).show();
+                    dialog.dismissDialog();
+                    return;
                 }
             }
             String apkPath = folder + "/" + version + ".apk";
