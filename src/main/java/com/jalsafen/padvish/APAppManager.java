@@ -94,7 +94,7 @@ public class APAppManager {
     }
 
     /**
-     *This method returns a PkgInfo.
+     *This method returns a PkgInfo, or null when the package is not installed.
      */
     public APPKGInfo PKGInfo(String pkgName) {
         APPKGInfo newInfo = new APPKGInfo();
@@ -113,6 +113,7 @@ public class APAppManager {
             newInfo.setAppSize(getAppSize(pkg.packageName));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         return newInfo;
     }

@@ -209,6 +209,9 @@ public class APScanTask {
         if (userPathName != null) {
             APPKGInfo pkgInfo = apAppManager.getPKGInfo(userPathName);
             currentFileCount++;
+            // A package removed since the list was taken has no info; it is counted and skipped.
+            if (pkgInfo == null)
+                return;
             setTaskDetail(currentFileCount, pkgInfo.getAppName(), pkgInfo.getPkgName());
             String result = apScaner.scanPKG(pkgInfo.getPkgName(), pkgInfo.getVersionName(), pkgInfo.getVersionCode(), pkgInfo.getPkgSignatures());
             if (!result.equals("")) {
