@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -39,8 +40,8 @@ public class APBoostListAdapter extends BaseAdapter {
     public int allCheck = 0;
     public List<Integer> itemsZeroSize;
     /**
-     * While isFirstLongClick is true, every getView call adds this position to selectedItem and
-     * marks it checked.
+     * While isFirstLongClick is true, every getView call adds this position to selectedItem once
+     * and marks it checked.
      */
     public int positionFisrt = 0;
     private List<ApplicationInfo> applist = null;
@@ -49,8 +50,8 @@ public class APBoostListAdapter extends BaseAdapter {
     public int countChekhed = 0;
     public boolean ISLayoutWithCheckBox;
     /**
-     * One flag per item, allocated at items.size(), all false, each time a new row view is
-     * inflated.
+     * One flag per item, allocated at items.size(), all false, when the first row view is
+     * inflated, and extended when the list has grown.
      */
     public boolean[] itemChecked;
     public View view;
@@ -139,9 +140,12 @@ public class APBoostListAdapter extends BaseAdapter {
             convertView = inflater.inflate(layout, parent, false);
 
             holder = new ViewHolder();
-            // Sized to the item count at inflation time; indexing by position relies on the list
-            // not having grown since.
-            itemChecked = new boolean[items.size()];
+            // Sized to the item count at inflation time; existing flags are kept when the list
+            // has grown since.
+            if (itemChecked == null)
+                itemChecked = new boolean[items.size()];
+            else if (itemChecked.length < items.size())
+                itemChecked = Arrays.copyOf(itemChecked, items.size());
             holder.txtTitle = (TextView) convertView.findViewById(R.id.AppNameBoost);
             holder.textView = (TextView) convertView.findViewById(R.id.textView);
             holder.apappIcons = (APAPPIcons) convertView.findViewById(R.id.boostIcon);
@@ -194,9 +198,11 @@ public class APBoostListAdapter extends BaseAdapter {
                 }
             }
 
-            // Until a row click clears isFirstLongClick, each bind adds positionFisrt again.
+            // Until a row click clears isFirstLongClick, each bind makes sure positionFisrt is
+            // selected.
             if (isFirstLongClick) {
-                selectedItem.add(positionFisrt);
+                if (!selectedItem.contains(positionFisrt))
+                    selectedItem.add(positionFisrt);
                 // check item for completely on checked
                 itemChecked[positionFisrt] = true;
                 items.get(positionFisrt).setChecked(true);
