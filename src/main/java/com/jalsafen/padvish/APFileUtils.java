@@ -26,17 +26,20 @@ public class APFileUtils {
         ArrayList<String> files = new ArrayList<String>();
         if (dir.exists() && dir.isDirectory()) {
             File[] dirFiles = dir.listFiles();
-            if (dirFiles.length == 0) {
+            if (dirFiles == null || dirFiles.length == 0) {
                 files = null;
             } else {
                 for (int i = 0; i < dirFiles.length; i++) {
                     if (dirFiles[i].isDirectory()) {
                     	if (dirFiles[i].canRead()){
                     		File[] fff = dirFiles[i].listFiles();
-                    		if (fff.length != 0){
+                    		if (fff != null && fff.length != 0){
                     			File f = new File(dirFiles[i].getPath());
                     			if (f.canRead()) {
-                    				files.addAll(getFileNames(f));
+                    				ArrayList<String> sub = getFileNames(f);
+                    				if (sub != null) {
+                    					files.addAll(sub);
+                    				}
                     			}
                     		}
                     	}
@@ -120,7 +123,7 @@ public class APFileUtils {
         ArrayList<File> files = new ArrayList<File>();
         if (dir.exists() && dir.isDirectory()) {
             File[] dirFiles = dir.listFiles();
-            if (dirFiles.length == 0) {
+            if (dirFiles == null || dirFiles.length == 0) {
                 files = null;
             } else {
                 for (File file : dirFiles) {
@@ -156,7 +159,7 @@ public class APFileUtils {
                 // The file length is cast to int and the buffer is filled by a single read call.
                 int fileSize = (int) file.length();
                 bs = new byte[fileSize];
-                BufferedInputStream buf;
+                BufferedInputStream buf = null;
                 try {
                     buf = new BufferedInputStream(new FileInputStream(file));
                     buf.read(bs, 0, bs.length);
@@ -165,6 +168,14 @@ public class APFileUtils {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (buf != null) {
+                        try {
+                            buf.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // Reached only after an exception has been caught.
                 bs = null;
