@@ -87,6 +87,8 @@ public class FirewallMainActivity extends AppCompatActivity {
      */
     private BroadcastReceiver statusReceiver = new FirewallStatusReceiver(this);
 
+    private AppListCallback appListCallback;
+
     // Toggle Wi-Fi access of the app at position and save its rule
     void checkIvAllWifiBlockStatus(int position) {
         // The entry holds "allowed" flags while the rule holds "blocked" flags, so the rule is
@@ -330,7 +332,8 @@ public class FirewallMainActivity extends AppCompatActivity {
             updateSelectAllIcons();
 
             //Set rule callback of the adapter
-            AppListAdapter.callback = new AppListCallback(this);
+            appListCallback = new AppListCallback(this);
+            AppListAdapter.callback = appListCallback;
 
             // Check Wi-Fi select all icon click
             wifiSelectAllIcon.setOnClickListener(new WifiSelectAllListener(this));
@@ -582,6 +585,9 @@ public class FirewallMainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (appListCallback != null && AppListAdapter.callback == appListCallback) {
+            AppListAdapter.callback = null;
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
         // Closes the helper's db field directly after the receiver is removed.
         database.db.close();
