@@ -132,10 +132,10 @@ public class APIcons extends ImageView {
 
         if(status) {
             this.setStatus(true);
-            super.setImageBitmap(resize(drawableSelected));
+            if (drawableSelected != null) super.setImageBitmap(resize(drawableSelected));
         } else {
             this.setStatus(false);
-            super.setImageBitmap(resize(drawableNormal));
+            if (drawableNormal != null) super.setImageBitmap(resize(drawableNormal));
         }
 
         anim_out.setAnimationListener(new Animation.AnimationListener() {
