@@ -76,7 +76,8 @@ public class APScanTask {
         Thread fileCountThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                state = APScanState.inProgress;
+                if (!state.equals(APScanState.isCanceled))
+                    state = APScanState.inProgress;
                 if (packages != null)
                     if (!state.equals(APScanState.isCanceled)){
                         state = APScanState.inProgress;
@@ -298,7 +299,9 @@ public class APScanTask {
     }
 
     public synchronized APScanTaskDetail getTaskDetail() {
-        return apScanTaskDetail;
+        synchronized (lockDetail) {
+            return apScanTaskDetail;
+        }
     }
 
     public void addMalvareList(String flag, String pathName, String fileName, String malwareName) {
