@@ -179,7 +179,7 @@ public class NewAPScanActivity extends android.support.v7.app.d {
 					} else {
 						activity.malwareFileText.setText("/" + remaining.substring(0, remaining.indexOf("/") + 1));
 					}
-					String fileName = path.substring(activity.malwareFileText.getText().length());
+					String fileName = slashCount > 2 ? remaining.substring(remaining.lastIndexOf("/") + 1) : remaining.substring(remaining.indexOf("/") + 1);
 					activity.malwareAppText.setText("/" + fileName);
 				} else {
 					activity.scanFileText.setText(remaining);
@@ -569,6 +569,7 @@ public class NewAPScanActivity extends android.support.v7.app.d {
 						for(int i =0 ; i < (resultAdapter.getCount()) ; i++ ){
 							if(resultAdapter.itemAt(i).path == ((UninstallItem) uninstallQueue.peek()).packageName){
 								resultAdapter.removeAt(i);
+								scanResultFlags.remove(i);
 								Log.w("listItemRow"," // "+i);
 								resultAdapter.notifyDataSetChanged();
 							}
@@ -696,6 +697,7 @@ public class NewAPScanActivity extends android.support.v7.app.d {
 	public void scanClean(View view){
 		if(scanComplete || resultAdapter.getCount() > 0){
 			boolean deleteFailed=false;
+			hasAppMalware = !uninstallQueue.isEmpty();
 			for(int i=0;i<resultAdapter.getCount();i++) {
 				if (resultAdapter.itemAt(i).selected) {
 					notificationManager.cancelAll();
