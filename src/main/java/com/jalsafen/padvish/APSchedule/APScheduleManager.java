@@ -147,15 +147,15 @@ public class APScheduleManager {
             alarmManagerCancel(scan, scanPendingIntent);
         } else {
             Calendar calendar = Calendar.getInstance();
-            // The stored time is parsed as epoch milliseconds, so a non-numeric value throws
-            // NumberFormatException.
+            // getScanTime hands back the next run as epoch milliseconds in text, not the stored
+            // "H:mm".
             calendar.setTimeInMillis(Long.valueOf(apScheduleTime.getTime()));
-            Intent scanIntent = new Intent("com.jalsafen.padvish.ACTION_AUTO_SCAN");
+            scanIntent = new Intent("com.jalsafen.padvish.ACTION_AUTO_SCAN");
             // Request code 0 plus the action string identify this PendingIntent. The update alarm
             // uses a different action, so the two alarms do not replace each other.
-            PendingIntent scanPendingIntent = PendingIntent.getBroadcast(context, 0, scanIntent, 0);
+            scanPendingIntent = PendingIntent.getBroadcast(context, 0, scanIntent, 0);
 
-            AlarmManager scan = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            scan = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             runScanScheduler(scanIntent, scanPendingIntent, scan, calendar);
             Log.w("timeInMilis", "" + calendar.getTimeInMillis());
         }
@@ -205,8 +205,8 @@ public class APScheduleManager {
         int scanHour = Integer.valueOf(scanTime[0]);
         int scanMin = Integer.valueOf(scanTime[1]);
         Log.w("testTime", "" + currentHour + " " + currentMin + " " + currentamPm + " " + scanHour + " " + scanMin + " " + amPm);
-        int today = cal.get(Calendar.DAY_OF_WEEK);
-        int nextDay = 0;
+        int today = cal.get(Calendar.DAY_OF_WEEK) % 7;
+        int nextDay = -1;
 
         // Index 0 is Sa through index 6, Fr. Matching uses contains, so "Su Mo" selects both days.
         String[] selectedDays = new String[7];
@@ -231,13 +231,13 @@ public class APScheduleManager {
         minDiff = (scanMin - currentMin);
 
 
-        // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday) and is used directly as the
-        // start index. For example, on Tuesday (3) the loop checks indices 3 to 6.
+        // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday); modulo 7 it matches the index
+        // above and is the start index. For example, on Tuesday (3) the loop checks indices 3 to 6.
         for (int i = today; i < 7; i++) {
             if (selectedDays[i].equals("1")) {
                 nextDay = i;
                 if (nextDay == today) {
-                    if (currentHour > scanHour || currentMin >= scanMin) {
+                    if (currentHour > scanHour || (currentHour == scanHour && currentMin >= scanMin)) {
                         cal.add(Calendar.WEEK_OF_MONTH, 1);
                         cal.add(Calendar.HOUR, hourDiff);
                         cal.add(Calendar.MINUTE, minDiff);
@@ -263,8 +263,8 @@ public class APScheduleManager {
         }
 
         // No selected day later this week: wrap around to the following week
-        if (nextDay == 0) {
-            for (int i = 1; i < today; i++) {
+        if (nextDay == -1) {
+            for (int i = 0; i < today; i++) {
                 if (selectedDays[i].equals("1")) {
                     nextDay = i;
                     if (nextDay == today) {
@@ -282,7 +282,7 @@ public class APScheduleManager {
                         hourDiff = (scanHour - currentHour);
                         minDiff = (scanMin - currentMin);
 
-                        daysDiff = 7 - daysDiff;
+                        daysDiff = 7 + daysDiff;
                         cal.add(Calendar.DATE, daysDiff);
                         cal.add(Calendar.HOUR, hourDiff);
                         cal.add(Calendar.MINUTE, minDiff);
