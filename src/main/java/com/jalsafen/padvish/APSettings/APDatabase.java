@@ -331,6 +331,7 @@ public class APDatabase extends SQLiteOpenHelper {
                 } else {
                     newDay = daysSplited[0];
                 }
+                break;
             } else {
 
                 newDay = daysSplited[0];
@@ -418,7 +419,7 @@ public class APDatabase extends SQLiteOpenHelper {
 
                         newDay = String.valueOf(i);
                         break;
-                    } else if (scanTimeHour <= currentTimeHour && scanTimeMin < currentTimeMin) {
+                    } else {
                         newDay = String.valueOf(i);
                         break;
                     }
@@ -478,6 +479,7 @@ public class APDatabase extends SQLiteOpenHelper {
         // below need that call to have inserted a row.
         if (c.getCount() < 1) {
             apScheduleManager.initDbAndSchedulers();
+            c.close();
             c = db.rawQuery(selectQuery, null);
             c.moveToFirst();
 
@@ -557,9 +559,9 @@ public class APDatabase extends SQLiteOpenHelper {
         }
         if (diffDay == 0) {
 
-            // Same weekday: one week ahead when diffHour <= 0 and diffMin < 0, otherwise today at
-            // the scan time.
-            if (diffHour <= 0 && diffMin < 0) {
+            // Same weekday: one week ahead when the scan time is earlier than now, otherwise today
+            // at the scan time.
+            if (diffHour < 0 || (diffHour == 0 && diffMin < 0)) {
                 currentTime.add(Calendar.DAY_OF_MONTH, 7 + diffDay);
                 currentTime.add(Calendar.HOUR_OF_DAY, diffHour);
                 currentTime.add(Calendar.MINUTE, diffMin);
@@ -595,6 +597,7 @@ public class APDatabase extends SQLiteOpenHelper {
         // initDbAndSchedulers.
         if (c.getCount() < 1) {
             apScheduleManager.initDbAndSchedulers();
+            c.close();
             c = db.rawQuery(selectQuery, null);
             c.moveToFirst();
         }
