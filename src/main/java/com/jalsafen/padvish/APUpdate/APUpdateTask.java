@@ -130,6 +130,7 @@ public class APUpdateTask extends AsyncTask<String, Integer, String> {
         Log.w("onPostExecute", "onPostExecute");
         if (result != null) {
             downloadFaileState = APDownloadFileState.downloadFaile;
+            state = APUpdateState.complete;
             Log.w("onPostExecuteResult", "onPostExecuteResult");
         } else {
             Update();
@@ -218,9 +219,21 @@ public class APUpdateTask extends AsyncTask<String, Integer, String> {
                 state = APUpdateState.complete;
             }
         } catch (FileNotFoundException e) {
+            downloadFaileState = APDownloadFileState.downloadFaile;
+            state = APUpdateState.complete;
             return;
         } catch (IOException e) {
+            downloadFaileState = APDownloadFileState.downloadFaile;
+            state = APUpdateState.complete;
             return;
+        } finally {
+            try {
+                if (fileOutputStream != null)
+                    fileOutputStream.close();
+                if (fileInputStream != null)
+                    fileInputStream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
