@@ -47,6 +47,7 @@ public class APPadvishWidget extends AppWidgetProvider {
     public static boolean showingPadvish = true;
     SharedPreferences preferences;
     boolean state;
+    private static Timer refreshTimer;
 
 
     @Override
@@ -181,7 +182,7 @@ public class APPadvishWidget extends AppWidgetProvider {
             }
         }
 
-        appWidgetManager.updateAppWidget(ids, remoteViews);
+        appWidgetManager.partiallyUpdateAppWidget(ids, remoteViews);
     }
 
     // The host sends a tap on a widget view back to this provider with the view's action
@@ -204,7 +205,11 @@ public class APPadvishWidget extends AppWidgetProvider {
     public final void scheduleWidgetUpdate(Context context) {
         //set the updater to occur on a repeating schedule
         WidgetRefreshTask refreshTask = new WidgetRefreshTask(this, context);
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         Timer timer = new Timer();
+        refreshTimer = timer;
         timer.schedule(refreshTask, 5 * 1000, 5 * 1000); //Update every 5 seconds
     }
 
@@ -466,7 +471,7 @@ public class APPadvishWidget extends AppWidgetProvider {
                     ComponentName thisWidget = new ComponentName(context, APPadvishWidget.class);
                     AppWidgetManager manager = AppWidgetManager.getInstance(context);
 
-                    manager.updateAppWidget(manager.getAppWidgetIds(thisWidget), views);
+                    manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), views);
                     showingPadvish = false;
 
                     switchEnabled = false;
@@ -479,7 +484,7 @@ public class APPadvishWidget extends AppWidgetProvider {
                     ComponentName thisWidget = new ComponentName(context, APPadvishWidget.class);
                     AppWidgetManager manager = AppWidgetManager.getInstance(context);
 
-                    manager.updateAppWidget(manager.getAppWidgetIds(thisWidget), views);
+                    manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), views);
                     switchEnabled = true;
                     showingPadvish = true;
                 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -27,10 +28,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = APPadvishWidgetTest.ShadowHost.class)
 public class APPadvishWidgetTest {
+
+    /** Robolectric's host drops partial updates; a launcher applies them over the shown views, as its update does. */
+    @Implements(AppWidgetManager.class)
+    public static class ShadowHost extends ShadowAppWidgetManager {
+        @Implementation
+        protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+            updateAppWidget(appWidgetIds, views);
+        }
+    }
 
     @Before
     public void setUp() {
