@@ -202,8 +202,9 @@ public class CloudManager extends Thread {
             throw new APCloudResponseCodeException("ResponseCode:" + responseCode);
         }
 
+        BufferedReader in = null;
         try {
-            BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            in = new BufferedReader(new InputStreamReader(con.getInputStream()));
             String inputLine;
             StringBuffer response = new StringBuffer();
 
@@ -223,6 +224,15 @@ public class CloudManager extends Thread {
             }
         } catch (IOException ex) {
             logger.info(ex.toString());
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ex) {
+                    logger.info(ex.toString());
+                }
+            }
+            con.disconnect();
         }
     }
 }
