@@ -94,14 +94,15 @@ public class NewAppInstalled extends BroadcastReceiver {
 
         Bundle apData = new Bundle();
         Uri apData2 = _intent.getData();
-        // getData must not be null. For "package:com.x" the scheme-specific part is "com.x".
-        String PACKAGE_NAME = apData2.getEncodedSchemeSpecificPart();
-        _intent.putExtra("APAction", _intent.getAction());
-        _intent.putExtra("APPacketName", PACKAGE_NAME);
+        // getData is null for the own-package-replaced broadcast, so this app's package name is
+        // used there. For "package:com.x" the scheme-specific part is "com.x".
+        String PACKAGE_NAME = apData2 != null ? apData2.getEncodedSchemeSpecificPart() : _context.getPackageName();
+        intentService.putExtra("APAction", _intent.getAction());
+        intentService.putExtra("APPacketName", PACKAGE_NAME);
 
-        // The received intent, with action and package name added as extras, is what gets passed
-        // to startService.
-        _context.startService(_intent);
+        // The explicit service intent, with action and package name added as extras, is what gets
+        // passed to startService.
+        _context.startService(intentService);
 
         // A switch on a null action string throws. Codes sent: install 13, added 14, removed 15,
         // replaced 16.
@@ -113,7 +114,7 @@ public class NewAppInstalled extends BroadcastReceiver {
                 break;
             }
             case Intent.ACTION_MY_PACKAGE_REPLACED: {
-                PACKAGE_NAME = _intent.getData().getEncodedSchemeSpecificPart();
+                PACKAGE_NAME = _context.getPackageName();
                 apData.putString("pkgName", PACKAGE_NAME);
                 sendMessageToService(16,apData);
                 break;
