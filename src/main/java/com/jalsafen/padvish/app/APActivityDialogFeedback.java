@@ -85,6 +85,8 @@ public class APActivityDialogFeedback extends AppCompatActivity
    public static String postForm(URL url, JSONObject postDataParams) throws Exception
    {
       HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+      try
+      {
       conn.setReadTimeout(15000);
       conn.setConnectTimeout(15000);
       conn.setRequestMethod("POST");
@@ -132,6 +134,10 @@ public class APActivityDialogFeedback extends AppCompatActivity
          return sb.toString();
       } else
          return new String("false : " + responseCode);
+      } finally
+      {
+         conn.disconnect();
+      }
    }
 
 
