@@ -166,6 +166,7 @@ public class APActivityIssues extends AppCompatActivity {
             @Override
             public void onItemDelete(int position) {
                 refreshViews();
+                issuesAdapter.notifyItemRemoved(position);
             }
 
             @Override
