@@ -400,12 +400,13 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
                     editor.putLong("Update.LastUpdate", currentTimeMillis);
                     try {
                         File fileExternalCacheDirectory = getFilesDir().getParentFile();
-                        OutputStream outputStream = new FileOutputStream(fileExternalCacheDirectory + "/apav_003.dat");
-                        InputStream inputStream = this.getAssets().open("signatures.apbundle");
-                        byte[] buffer = new byte[4096];
-                        int temp;
-                        while ((temp = inputStream.read(buffer)) != -1) {
-                            outputStream.write(buffer, 0, temp);
+                        try (OutputStream outputStream = new FileOutputStream(fileExternalCacheDirectory + "/apav_003.dat");
+                             InputStream inputStream = this.getAssets().open("signatures.apbundle")) {
+                            byte[] buffer = new byte[4096];
+                            int temp;
+                            while ((temp = inputStream.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, temp);
+                            }
                         }
                     } catch (IOException e) {
                     }
@@ -817,7 +818,10 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
             intent.putExtra("btn_txt_value", getString(R.string.dialog_confirm));
             intent.putExtra("header_height_value", 0.3f);
 
-            startActivityForResult(intent, ONE_BUTTON_DIALOG_ALERT_REQ_CODE);
+            // onCreate has already opened the alert while isLockActivityForRecreate is still true.
+            if (!isLockActivityForRecreate) {
+                startActivityForResult(intent, ONE_BUTTON_DIALOG_ALERT_REQ_CODE);
+            }
 
         } else {
             if ("com.jalsafen.padvish".equals(getPackageName())) {
