@@ -5,6 +5,7 @@ import com.jalsafen.padvish.utilities.NumberFormatUtils;
 import androidx.lifecycle.ViewModelProvider;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.observers.DisposableMaybeObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -51,9 +52,19 @@ public class APActivityActivityLogHistory extends AppCompatActivity {
 
     public ArrayList<ActivityLogHistoryEntity> logs = new ArrayList<>();
 
+    private Disposable queryDisposable;
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queryDisposable != null) {
+            queryDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -172,7 +183,7 @@ public class APActivityActivityLogHistory extends AppCompatActivity {
 
         // Results arrive through onSuccess only. onError and onComplete do nothing, so a failed
         // query leaves the list as it was.
-        model.logHistoriesRepository.historiesDAO.getCloneActivitiesLogHistory(logTypes, intervalDateTime[0].getTime(), intervalDateTime[1].getTime())
+        queryDisposable = model.logHistoriesRepository.historiesDAO.getCloneActivitiesLogHistory(logTypes, intervalDateTime[0].getTime(), intervalDateTime[1].getTime())
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
