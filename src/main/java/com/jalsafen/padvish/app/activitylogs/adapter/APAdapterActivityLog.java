@@ -146,6 +146,7 @@ public class APAdapterActivityLog extends RecyclerView.Adapter<RecyclerView.View
             logViewHolder.txtCategory.setText(categoryTitle);
             // Icons are chosen by constant rather than ordinal, so they do not shift when the enum
             // is reordered.
+            logViewHolder.ivCategory.clearColorFilter();
             if (logEntity.getActivityLogType().equals(ActivityLogType.SETTINGS)) {
                 // The drawable is loaded through a different call only when the device runs
                 // exactly Android M.
@@ -255,12 +256,19 @@ public class APAdapterActivityLog extends RecyclerView.Adapter<RecyclerView.View
                     tvDate.setText(NumberFormatUtils.ConvertNumberPerToEng(dateStr));
                 }
             }
-            // Only day-of-year values are compared. An entry on day 64 with today on day 65 gives
+            // Day-of-year values are compared within the same year; across years only the day
+            // before today counts. An entry on day 64 with today on day 65 gives
             // 1, which shows "yesterday".
             int nowDay = now.get(Calendar.DAY_OF_YEAR);
-            int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+            Calendar todayCalendar = Calendar.getInstance();
+            int today = todayCalendar.get(Calendar.DAY_OF_YEAR);
 
             int differenceDay = today - nowDay;
+            if (todayCalendar.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
+                todayCalendar.add(Calendar.DAY_OF_YEAR, -1);
+                differenceDay = (todayCalendar.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                        && todayCalendar.get(Calendar.DAY_OF_YEAR) == nowDay) ? 1 : -1;
+            }
             if (differenceDay == 0) {
                 tvDay.setText(R.string.txt_today_in_activity_log_history);
             } else if (differenceDay == 1) {
