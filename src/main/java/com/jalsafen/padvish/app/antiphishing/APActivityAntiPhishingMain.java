@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.antiphishing.listeners.BlackLinksCountObserver;
@@ -62,6 +63,7 @@ public class APActivityAntiPhishingMain extends AppCompatActivity implements Vie
     public SimpleDateFormat dateFormat;
     public String lang;
     public DecoView dvStatisticChart;
+    private LiveData liveTransactions;
     /**
      * Starts true so the first state check after creation never switches the module on; case 200
      * sets it again after a stop request, and checkAntiphishingServicesState clears it at the end
@@ -326,18 +328,22 @@ public class APActivityAntiPhishingMain extends AppCompatActivity implements Vie
                 .getLong(getResources().getString(R.string.sharedpreference_key_for_calendar_end_date_in_antiphishing),
                         System.currentTimeMillis());
 
-        // Widens the range to whole days, from 00:01 on the start day to 23:59 on the end day.
-        // Seconds and milliseconds are kept from the stored value. For example, a start of
-        // 14:37:12.500 becomes 00:01:12.500, and an end of 09:05:30 becomes 23:59:30.
+        // Widens the range to whole days, from 00:00:00.000 on the start day to 23:59:59.999 on
+        // the end day. For example, a start of 14:37:12.500 becomes 00:00:00.000, and an end of
+        // 09:05:30 becomes 23:59:59.999.
         Calendar start = Calendar.getInstance();
         start.setTimeInMillis(timestampStartDate);
         start.set(Calendar.HOUR_OF_DAY, 0);
-        start.set(Calendar.MINUTE, 1);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
 
         Calendar end = Calendar.getInstance();
         end.setTimeInMillis(timestampEndDate);
         end.set(Calendar.HOUR_OF_DAY, 23);
         end.set(Calendar.MINUTE, 59);
+        end.set(Calendar.SECOND, 59);
+        end.set(Calendar.MILLISECOND, 999);
 
         // This format includes the year and is used for the two date fields. dateFormat2 below
         // drops the year and is used for the chart title.
@@ -383,11 +389,18 @@ public class APActivityAntiPhishingMain extends AppCompatActivity implements Vie
         final AntiPhishingTransactionsViewModel antiPhishingTransactionsViewModel = new ViewModelProvider(this).get(AntiPhishingTransactionsViewModel.class);
         // Transactions between the widened start and end feed StatisticsObserver, whatever the
         // switch position is.
-        antiPhishingTransactionsViewModel.getAllLiveTransactions(start.getTime(), end.getTime()).observe(this, new StatisticsObserver(this));
+        if (liveTransactions != null) {
+            liveTransactions.removeObservers(this);
+        }
+        liveTransactions = antiPhishingTransactionsViewModel.getAllLiveTransactions(start.getTime(), end.getTime());
+        liveTransactions.observe(this, new StatisticsObserver(this));
 
         // Position 1 means the module is off. The calendar and link lists are disabled, both dates
         // read "not set" (replacing the text set above), and every count shows zero.
         if (sbgOnOff.getPosition() == 1) {
+            AntiPhishingUserLinksViewModel userLinksViewModel = new ViewModelProvider(this).get(AntiPhishingUserLinksViewModel.class);
+            userLinksViewModel.allLiveBlackUserLinks.removeObservers(this);
+            userLinksViewModel.allLiveTrustedUserLinks.removeObservers(this);
             // disable calendar
             ivStartDateReport.setEnabled(false);
             ivStartDateReport.setClickable(false);
@@ -461,6 +474,8 @@ public class APActivityAntiPhishingMain extends AppCompatActivity implements Vie
             // Which observers are used depends on the language. For "fa" they are the Persian
             // observers, and for any other language the count observers.
             AntiPhishingUserLinksViewModel antiPhishingUserLinksViewModel = new ViewModelProvider(this).get(AntiPhishingUserLinksViewModel.class);
+            antiPhishingUserLinksViewModel.allLiveBlackUserLinks.removeObservers(this);
+            antiPhishingUserLinksViewModel.allLiveTrustedUserLinks.removeObservers(this);
 
             if (lang.equals("fa")) {
                 antiPhishingUserLinksViewModel.allLiveBlackUserLinks.observe(this, new BlackLinksPersianObserver(this));
