@@ -59,6 +59,7 @@ public class APActivityAntiPhishingTransactions extends AppCompatActivity implem
     public RecyclerView rvTransactionsList;
 
     public LiveData<List<AntiPhishingUserLinkEntity>> liveUserLinks;
+    private LiveData<List<AntiPhishingUserLinkEntity>> liveTransactionTypes;
 
     public String lang;
 
@@ -134,7 +135,7 @@ public class APActivityAntiPhishingTransactions extends AppCompatActivity implem
         transactionsListAdapter = new AntiphishingTransactionsAdapter(this, transactionEntities);
         rvTransactionsList.setAdapter(transactionsListAdapter);
 
-        // The start is clamped to 00:01 and the end to 23:59 of their days; see getRangeTime.
+        // The start is clamped to the first and the end to the last millisecond of their days; see getRangeTime.
         Calendar[] calendarStartEnd = getRangeTime();
         AntiPhishingTransactionsRepository transactionsRepository = transactionsViewModel.transactionsRepository;
         // This stores a new LiveData in the repository and reads its current value right away,
@@ -180,6 +181,9 @@ public class APActivityAntiPhishingTransactions extends AppCompatActivity implem
         LiveData<List<AntiPhishingTransactionEntity>> liveTransactionEntity =
                 transactionsViewModel.getAllLiveTransactions(startDate.getTime(), endDate.getTime());
         // updateTransactionsType reads the repository's list, so it is pointed at the observed one.
+        if (liveTransactionTypes != null) {
+            liveTransactionTypes.removeObservers(this);
+        }
         transactionsViewModel.transactionsRepository.allLiveTransactions.removeObservers(this);
         transactionsViewModel.transactionsRepository.allLiveTransactions = liveTransactionEntity;
         transactionEntities.clear();
@@ -191,7 +195,8 @@ public class APActivityAntiPhishingTransactions extends AppCompatActivity implem
 
         // Re-emit the user links whenever the transactions change
         LiveData<List<AntiPhishingUserLinkEntity>> result =
-                Transformations.switchMap(liveTransactionEntity, transactions -> liveUserLinks);
+                Transformations.switchMap(liveTransactionEntity, transactions -> Transformations.map(liveUserLinks, links -> links));
+        liveTransactionTypes = result;
         // Re-marks the transactions against the user links, which only starts after the
         // transactions have emitted at least once.
         result.observe(this, new TransactionTypeObserver(this));
@@ -202,9 +207,9 @@ public class APActivityAntiPhishingTransactions extends AppCompatActivity implem
 
     /**
      * Returns {start, end}. The start defaults to the app's first install time, or to one year ago
-     * if the package lookup fails. The end defaults to now. Only hour and minute are reset, so
-     * seconds and milliseconds are kept. For example, a stored start of 14:35:20.500 becomes
-     * 00:01:20.500 on the same day.
+     * if the package lookup fails. The end defaults to now. The start is set to 00:00:00.000 and
+     * the end to 23:59:59.999 of their days. For example, a stored start of 14:35:20.500 becomes
+     * 00:00:00.000 on the same day.
      */
     public final Calendar[] getRangeTime() {
         try {
@@ -223,12 +228,16 @@ public class APActivityAntiPhishingTransactions extends AppCompatActivity implem
         Calendar calendarStart = Calendar.getInstance();
         calendarStart.setTimeInMillis(timestampStartDate);
         calendarStart.set(Calendar.HOUR_OF_DAY, 0);
-        calendarStart.set(Calendar.MINUTE, 1);
+        calendarStart.set(Calendar.MINUTE, 0);
+        calendarStart.set(Calendar.SECOND, 0);
+        calendarStart.set(Calendar.MILLISECOND, 0);
 
         Calendar calendarEnd = Calendar.getInstance();
         calendarEnd.setTimeInMillis(timestampEndDate);
         calendarEnd.set(Calendar.HOUR_OF_DAY, 23);
         calendarEnd.set(Calendar.MINUTE, 59);
+        calendarEnd.set(Calendar.SECOND, 59);
+        calendarEnd.set(Calendar.MILLISECOND, 999);
         return new Calendar[]{calendarStart, calendarEnd};
     }
 
@@ -295,8 +304,8 @@ public class APActivityAntiPhishingTransactions extends AppCompatActivity implem
         if (requestCode == CONFIRMATION_FOR_DELETING_TRANSACTIONS) {
             if (resultCode == RESULT_OK) {
 
-                // Clears exactly the range shown, re-read from preferences with the same 00:01 and
-                // 23:59 clamping.
+                // Clears exactly the range shown, re-read from preferences with the same whole-day
+                // clamping.
                 Calendar[] calendarStartEnd = getRangeTime();
 
                 transactionsViewModel.clearTransactions(calendarStartEnd[0].getTime(),
