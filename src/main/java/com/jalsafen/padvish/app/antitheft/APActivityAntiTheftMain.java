@@ -353,8 +353,8 @@ public class APActivityAntiTheftMain extends AppCompatActivity {
     public final boolean checkAntiTheftPermissions() {
         // The flag is raised before anything is checked, so the resumes caused by the dialogs
         // launched below are ignored by onResume. It is cleared here only when nothing is missing.
-        // Otherwise it is cleared by the result for request 21 or the permission result for
-        // request 20.
+        // Otherwise it is cleared by the result for request 21, a declined result for request 22
+        // or 23, or the permission result for request 20.
         isAskPermissionManuallyDialogShowing = true;
         List<String> antiTheftPermissions = PermissionUtil.getAntiTheftPermissions(APActivityAntiTheftMain.this);
 
@@ -475,7 +475,7 @@ public class APActivityAntiTheftMain extends AppCompatActivity {
 
                 ActivityCompat.requestPermissions(APActivityAntiTheftMain.this, listOfPermissionsNeeded.toArray(new String[listOfPermissionsNeeded.size()]), 20);
             } else if (resultCode == RESULT_CANCELED) {
-
+                isAskPermissionManuallyDialogShowing = false;
                 binding.includeInLayoutAppBarActivityInApactivityantitheftmain.sbgOnOffInAntitheftmain.setPosition(1, false);
             }
         } else if (requestCode == 23) {
@@ -485,6 +485,7 @@ public class APActivityAntiTheftMain extends AppCompatActivity {
                 i.setData(Uri.fromParts("package", getPackageName(), null));
                 startActivityForResult(i, 21);
             } else {
+                isAskPermissionManuallyDialogShowing = false;
                 binding.includeInLayoutAppBarActivityInApactivityantitheftmain.sbgOnOffInAntitheftmain.setPosition(1, false);
             }
         } else if (requestCode == 21) {
