@@ -189,7 +189,7 @@ public class APActivityDialogAntiTheftTrustedInfos extends AppCompatActivity {
                 etEnterContent.setHint(getString(R.string.txt_email_address_sample_in_layout_activity_dialog_in_apactivityantithefttrustedinfos));
                 // The email input accepts up to 40 characters over two lines. No length watcher is
                 // added in this branch, so the add icon's state is not changed here.
-                etEnterContent.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                etEnterContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 etEnterContent.setSingleLine(false);
                 etEnterContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
                 etEnterContent.setMaxLines(2);
