@@ -419,11 +419,11 @@ public class APActivityFirewallMain extends AppCompatActivity implements SharedP
                 startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
             checkDataSaving();
         } else if (requestCode == 6) {
-            // Same button values as the doze dialog. This branch only needs to call
-            // checkDataSaving again, which re-checks the restriction status.
+            // Same button values as the doze dialog. The restriction is not checked again here:
+            // it can't have changed yet, so this prompt would show at once again. The next
+            // opening of the screen asks again while data saving still restricts the app.
             if (resultCode == RESULT_CANCELED)
                 startActivity(new Intent(Settings.ACTION_IGNORE_BACKGROUND_DATA_RESTRICTIONS_SETTINGS, Uri.parse("package:" + getPackageName())));
-            checkDataSaving();
         } else super.onActivityResult(requestCode, resultCode, data);
     }
 
