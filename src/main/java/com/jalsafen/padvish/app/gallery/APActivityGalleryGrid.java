@@ -60,6 +60,9 @@ public class APActivityGalleryGrid  extends AppCompatActivity {
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Padvish");
         if (f.isDirectory()) {
             files = f.listFiles();
+            if (files == null) {
+                files = new File[0];
+            }
             itemGalleryList = new String[files.length];
             for (int i = 0; i < files.length; i++) {
                 itemGalleryList[i] = files[i].getAbsolutePath();
