@@ -294,7 +294,7 @@ public class APActivityGalleryMain extends AppCompatActivity implements Discrete
         // previous, position 4 hides next, and positions 1 to 3 show both.
         if (listPosition == 0) {
             ivPreviousPhoto.setVisibility(View.INVISIBLE);
-            ivNextPhoto.setVisibility(View.VISIBLE);
+            ivNextPhoto.setVisibility(arrayList.size() > 1 ? View.VISIBLE : View.INVISIBLE);
 
         } else if (listPosition == arrayList.size() - 1) {
             ivNextPhoto.setVisibility(View.INVISIBLE);
@@ -334,8 +334,8 @@ public class APActivityGalleryMain extends AppCompatActivity implements Discrete
         // use the device locale with a 12-hour clock.
         if (lang.equals("fa")) {
             saman.zamani.persiandate.PersianDate jaTime = new saman.zamani.persiandate.PersianDate(lastModDate.getTime());
-            saman.zamani.persiandate.PersianDateFormat jaTimeFormatter = new saman.zamani.persiandate.PersianDateFormat("H:m a");
-            String time = jaTimeFormatter.format(jaTime);
+            saman.zamani.persiandate.PersianDateFormat jaTimeFormatter = new saman.zamani.persiandate.PersianDateFormat("a");
+            String time = new SimpleDateFormat("hh:mm", Locale.US).format(lastModDate) + " " + jaTimeFormatter.format(jaTime);
             tvTimeCapturedPhoto.setText(NumberFormatUtils.ConvertNumberEngToPer(time));
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
