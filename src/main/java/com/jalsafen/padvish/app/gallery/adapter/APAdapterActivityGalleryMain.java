@@ -42,6 +42,7 @@ public class APAdapterActivityGalleryMain extends RecyclerView.Adapter<APAdapter
         // number of files there.
         IntruderData romPackageInfoEntity = arrayList.get(position);
         Bitmap myBitmap;
+        holder.ivIntruderPhoto.setImageBitmap(null);
         String baseDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/";
         File fileDirectory = new File(baseDir, "Padvish");
 
@@ -55,7 +56,7 @@ public class APAdapterActivityGalleryMain extends RecyclerView.Adapter<APAdapter
                     final String fileName = file.getName();
 
                     // The name match is exact and case-sensitive. If nothing matches, the holder's
-                    // image is left untouched.
+                    // image stays cleared.
                     if (fileName.equals(romPackageInfoEntity.photoName)) {
 
                         if (file.exists()) {
