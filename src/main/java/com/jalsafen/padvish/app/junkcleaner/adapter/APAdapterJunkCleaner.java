@@ -393,6 +393,7 @@ public class APAdapterJunkCleaner extends BaseExpandableListAdapter {
 
             } else {
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_item_junk_null, null);
+                return convertView;
             }
 
 
