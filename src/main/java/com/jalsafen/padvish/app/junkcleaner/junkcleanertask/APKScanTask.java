@@ -88,6 +88,9 @@ public class APKScanTask extends AsyncTask<Void, JunkInfo, Void> {
                             // Reset so an archive whose icon cannot be loaded does not show the
                             // previous archive's icon.
                             apkIcon = null;
+                            checkVersion = null;
+                            installDate = null;
+                            finalAppInstalled = false;
                             try {
                                 packageManager = APActivityJunkCleaner.instance.getPackageManager();
                                 pi = packageManager.getPackageArchiveInfo(this.path, PackageManager.GET_ACTIVITIES);
