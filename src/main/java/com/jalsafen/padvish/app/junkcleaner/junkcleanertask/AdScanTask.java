@@ -136,10 +136,9 @@ public class AdScanTask extends AsyncTask<Void, JunkInfo, Void> {
                             // File.length on a directory gives whatever the file system reports
                             // for the directory entry, not the size of its contents.
                             adFolder.mSize += file.length();
-                            // This is assigned, not added. With a .thumbnails folder under two
-                            // roots, the count becomes 2 but the size of the last one found is
-                            // kept.
-                            thumbnailsSize = adFolder.mSize;
+                            // This is added, not assigned. With a .thumbnails folder under two
+                            // roots, the count becomes 2 and the sizes of both are summed.
+                            thumbnailsSize += adFolder.mSize;
                             thumbnailCount++;
                             thumbnailPath.append(file.toString());
                             thumbnailPath.append(System.getProperty("line.separator"));
@@ -174,11 +173,11 @@ public class AdScanTask extends AsyncTask<Void, JunkInfo, Void> {
             if (files != null) {
                 for (File subfile : files) {
                     if (subfile.isDirectory()) {
-                        // If list() returns null for a directory, requireNonNull throws
-                        // NullPointerException out of doInBackground.
-                        if (Objects.requireNonNull(subfile.list()).length == 0) {
+                        // A directory whose list() returns null is skipped.
+                        String[] subList = subfile.list();
+                        if (subList != null && subList.length == 0) {
                             String test = subfile.toString();
-                            String[] s = Objects.requireNonNull(subfile.list());
+                            String[] s = subList;
                             EmptyCountFolder++;
                             listEmptyFolder.add(subfile);
                             emptyPath.append(subfile.toString());
