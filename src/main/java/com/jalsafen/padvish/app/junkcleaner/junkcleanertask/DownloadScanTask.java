@@ -49,10 +49,10 @@ public class DownloadScanTask extends AsyncTask<Void, JunkInfo, Void> {
                         if (nameDownload.equals("Download")) {
                             Drawable icon;
                             // Listing uses path + "/Download/". If listFiles returns null,
-                            // requireNonNull throws NullPointerException.
+                            // the folder is skipped.
                             File apksName = new File(path + "/Download/");
                             File[] apkData = apksName.listFiles();
-                            Objects.requireNonNull(apkData);
+                            if (apkData == null) continue;
                             // There is no recursion. Subdirectories become entries too, with their
                             // File.length as size.
                             for (File file1 : apkData) {
