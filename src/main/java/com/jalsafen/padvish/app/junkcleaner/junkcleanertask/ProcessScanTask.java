@@ -4,6 +4,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
+import android.system.Os;
+import android.system.OsConstants;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.junkcleaner.APActivityJunkCleaner;
@@ -65,8 +67,8 @@ public class ProcessScanTask extends AsyncTask<Void, JunkInfo, Void> {
             try {
                 String fileName = String.format(Locale.ENGLISH, "/proc/%d/statm", process.pid);
                 Statm statm = new Statm(fileName);
-                // This is the second statm field times 1024, e.g. "2500" gives 2,560,000.
-                processJunk.mSize = Long.parseLong(statm.fields[1]) * 1024;
+                // This is the second statm field (resident pages) times the system page size.
+                processJunk.mSize = Long.parseLong(statm.fields[1]) * Os.sysconf(OsConstants._SC_PAGESIZE);
             } catch (IOException e) {
                 e.printStackTrace();
                 e.toString();
