@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Lists the cache size of each installed non-system app on a background thread. Each scanned app
@@ -129,6 +130,8 @@ public class SysCacheScanTask extends AsyncTask<Void, JunkInfo, Void>
 					try
 					{
 						// Hidden API before Android O, reached through reflection
+						cacheSizeUnder8 = 0;
+						final CountDownLatch sizeLatch = new CountDownLatch(1);
 						Method getPackageSizeInfo = context.getPackageManager().getClass().getMethod("getPackageSizeInfo",
 								String.class, Class.forName("android.content.pm.IPackageStatsObserver"));
 						getPackageSizeInfo.invoke(context.getPackageManager(), PACKAGE_NAME, new IPackageStatsObserver.Stub()
@@ -137,9 +140,17 @@ public class SysCacheScanTask extends AsyncTask<Void, JunkInfo, Void>
 							    public void onGetStatsCompleted(PackageStats stats,
 								    boolean succeeded)
 							    {
-								cacheSizeUnder8 = stats.cacheSize;
+								try
+								{
+									cacheSizeUnder8 = stats.cacheSize;
+								}
+								finally
+								{
+									sizeLatch.countDown();
+								}
 							}
 							});
+						sizeLatch.await();
 					}
 					catch (Exception e)
 					{
