@@ -125,9 +125,9 @@ public class APActivityAppScanAfterInstallDangerResult extends AppCompatActivity
                         // The path is put into a package: URI whatever the entity type, so the
                         // system uninstaller receives it as a package name.
                         Intent intent = new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", finalStrPath, null));
+                        intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
                         // Request code 10 is the one onActivityResult checks for.
                         startActivityForResult(intent, 10);
-                        APActivityAppScanAfterInstallDangerResult.this.finish();
                     }
                 });
 
@@ -205,7 +205,7 @@ public class APActivityAppScanAfterInstallDangerResult extends AppCompatActivity
                             MalwaresRepository malwaresRepository = mMalwaresViewModel.malwaresRepository;
                             PadvishRoomDatabase.databaseWriteExecutor.execute(
                                     new MalwareDeactivateBySha256Task(malwaresRepository, sha256, System.currentTimeMillis()));
-                            // If the package is still installed, the dialog stays open.
+                            // If the package is still installed, no record is deactivated.
                             scanDialog.dismissDialog();
                         }
                     } else if (this.entityProfile.type.equals(EntityProfileType.FILE)) {
@@ -219,6 +219,7 @@ public class APActivityAppScanAfterInstallDangerResult extends AppCompatActivity
                 // only logged.
                 e.printStackTrace();
             }
+            finish();
         }
     }
 }
