@@ -73,8 +73,8 @@ public class APActivityAppScanAfterInstallScanning extends AppCompatActivity {
             APScanModule p = new APScanModule(this);
 
             PackageInfo packageInfo;
-            // If the package is gone, the outer catch skips the scan and the timer, and the dialog
-            // stays up.
+            // If the package is gone, the outer catch skips the scan and the timer, and the activity
+            // finishes.
             packageInfo = this.getPackageManager().getPackageInfo(((APAppProfile) entityProfile).packageName, 0);
 
             APScaner aPScaner = new APScaner();
@@ -100,6 +100,9 @@ public class APActivityAppScanAfterInstallScanning extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // Without a scheduled result step nothing would close the dialog.
+            if (runnable == null)
+                finish();
         }
     }
 
