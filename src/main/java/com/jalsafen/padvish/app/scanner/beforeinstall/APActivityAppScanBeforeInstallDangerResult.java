@@ -32,7 +32,7 @@ import com.jalsafen.padvish.utilities.enums.EntityProfileType;
 
 /**
  * Activity that only hosts a dialog for an entity the pre-install scan flagged. The dialog is
- * built in onCreate only when the storage permission check passes.
+ * built once the storage permission is held, in onCreate or after the user grants it.
  */
 public class APActivityAppScanBeforeInstallDangerResult extends AppCompatActivity
 {
@@ -80,7 +80,7 @@ public class APActivityAppScanBeforeInstallDangerResult extends AppCompatActivit
                 // Should we show an explanation?
                 if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
                 {
-
+                    ActivityCompat.requestPermissions(APActivityAppScanBeforeInstallDangerResult.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else
                 {
                     // No explanation needed, we can request the permission.
@@ -93,7 +93,7 @@ public class APActivityAppScanBeforeInstallDangerResult extends AppCompatActivit
             }
 
             // If the permission was not held yet, no dialog is created here. The result callback
-            // below only records the grant and does not build the dialog.
+            // below builds the dialog once the grant arrives.
             if(readExternalStoragePermission)
             {
                 //If every think is ok go and show Dialog
@@ -133,6 +133,9 @@ public class APActivityAppScanBeforeInstallDangerResult extends AppCompatActivit
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     readExternalStoragePermission = true;
+                    APEntityProfile profile = (APEntityProfile) getIntent().getSerializableExtra("ENTITY_PROFILE_dATA");
+                    cleanDialog = new CustomDialogFirstMode(this, profile);
+                    cleanDialog.showDialog();
                 } else
                 {
 
