@@ -130,6 +130,8 @@ public class APActivityChoosingScanType extends AppCompatActivity implements Vie
         SharedPreferences sharedPreferences = Utilities.getEncryptedSharedPreferences(APActivityChoosingScanType.this);
         // A missing key counts as true, so the walkthrough is shown until step 2 stores false.
         boolean showShowCase = sharedPreferences.getBoolean(getString(R.string.sharedpreference_key_for_show_choose_scan_type), true);
+        if (showShowCase)
+            setShowCase();
     }
 
 
