@@ -177,6 +177,12 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
         }
     }
 
+    private synchronized void playMalwareFinderSound() {
+        if (malwareFinderPlayer != null) {
+            malwareFinderPlayer.start();
+        }
+    }
+
     public final void cancelScanProcess() {
         if (scanProcess != null && isScanInProgress) {
             // cancel(false) does not interrupt the worker. The loops in scanApps and scanFiles
@@ -583,10 +589,12 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
     public void onDestroy() {
         // reset and release free the player. Clearing the field stops this null check from passing
         // again on a released player.
-        if (malwareFinderPlayer != null) {
-            malwareFinderPlayer.reset();
-            malwareFinderPlayer.release();
-            malwareFinderPlayer = null;
+        synchronized (this) {
+            if (malwareFinderPlayer != null) {
+                malwareFinderPlayer.reset();
+                malwareFinderPlayer.release();
+                malwareFinderPlayer = null;
+            }
         }
         // This stops the worker after its current item once the screen is being destroyed.
         cancelScanProcess();
@@ -935,7 +943,7 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
                 if (!scanResult.equals("")) {
                     malwares.add(appProfile);
                     NumberFormatUtils.to(PadvishStatus.DANGER, APActivityScan.this);
-                    APActivityScan.this.malwareFinderPlayer.start();
+                    playMalwareFinderSound();
                     publishProgress("1", (malwares.size() == 1 ? getString(R.string.message_one_malware_find) :
                             malwares.size() + getString(R.string.message_multy_malware_find)));
                 }
@@ -965,7 +973,7 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
                 if (scanResult != null && scanResult.length > 0) {
                     malwares.add(fileProfile);
                     NumberFormatUtils.to(PadvishStatus.DANGER, APActivityScan.this);
-                    APActivityScan.this.malwareFinderPlayer.start();
+                    playMalwareFinderSound();
                     publishProgress("1", (malwares.size() == 1 ? getString(R.string.message_one_malware_find) :
                             malwares.size() + getString(R.string.message_multy_malware_find)));
                 }
