@@ -28,10 +28,10 @@ import java.util.ArrayList;
 public class ScanDirectoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     /**
-     * Static, so one listener is shared by every instance of this adapter and all its holders. It
-     * must be set before the first click, since onClick calls it directly.
+     * One listener per adapter instance, shared by all its holders. It must be set before the
+     * first click, since onClick calls it directly.
      */
-    public static OnItemClickListener mItemClickListener;
+    public OnItemClickListener mItemClickListener;
     public ArrayList<ModelDirectoryFileScan> listOfDirectories;
 
     /**
@@ -158,6 +158,7 @@ public class ScanDirectoriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public ImageView ivTreeLineTop;
         public ImageView ivTreeLineCenter;
         public ImageView ivTreeLineBottom;
+        private ScanDirectoriesAdapter adapter;
 
         public ViewHolder(View view) {
             super(view);
@@ -181,7 +182,7 @@ public class ScanDirectoriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 case R.id.iv_directory_type_icon_in_layout_item_directory_for_scan: {
                     // getAdapterPosition() returns RecyclerView.NO_POSITION (-1) when the row is
                     // being removed or laid out.
-                    mItemClickListener.onItemClick(view,getAdapterPosition());
+                    adapter.mItemClickListener.onItemClick(view,getAdapterPosition());
                 }
             }
         }
@@ -206,6 +207,7 @@ public class ScanDirectoriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(context).inflate(R.layout.layout_item_directory_for_scan, parent, false);
         ViewHolder vh = new ViewHolder(v);
+        vh.adapter = this;
         return vh;
     }
 }
