@@ -68,7 +68,9 @@ public class AppConfig {
             // Trusts only the server certificate pinned in res/raw/pub_key, as DownloadTask does.
             KeyStore pinned = KeyStore.getInstance(KeyStore.getDefaultType());
             pinned.load(null, null);
-            pinned.setCertificateEntry("ca", java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(context.getResources().openRawResource(R.raw.pub_key)));
+            try (java.io.InputStream certStream = context.getResources().openRawResource(R.raw.pub_key)) {
+                pinned.setCertificateEntry("ca", java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(certStream));
+            }
             trustManagerFactory.init(pinned);
             final TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
 
