@@ -226,7 +226,7 @@ public class APService extends Service {
             scheduledScanReceiverMessage = intent.getIntExtra("message_schedule_app_scan_receiver_key", -1);
         }
 
-        if (scheduledScanReceiverMessage == 1) {
+        if (scheduledScanReceiverMessage == 1 && !isScheduledScanReceiverRegistered) {
             IntentFilter scheduledScanFilter = new IntentFilter();
             scheduledScanReceiver = new ScheduledScanReceiver();
             registerReceiver(scheduledScanReceiver, scheduledScanFilter);
@@ -272,7 +272,7 @@ public class APService extends Service {
             scheduledUpdateBundleReceiverMessage = intent.getIntExtra("message_schedule_update_bundle_receiver_key", -1);
         }
 
-        if (scheduledUpdateBundleReceiverMessage == 1) {
+        if (scheduledUpdateBundleReceiverMessage == 1 && !isScheduledUpdateBundleReceiverRegistered) {
             IntentFilter scheduledUpdateBundleFilter = new IntentFilter();
             scheduledUpdateBundleReceiver = new ScheduledUpdateBundleReceiver();
             registerReceiver(scheduledUpdateBundleReceiver, scheduledUpdateBundleFilter);
@@ -352,7 +352,7 @@ public class APService extends Service {
             scheduledCrashLogPathMessage = intent.getIntExtra("message_crash_log_receiver_key", -1);
         }
 
-        if (scheduledCrashLogPathMessage == 1) {
+        if (scheduledCrashLogPathMessage == 1 && !isCrashLogReceiverRegistered) {
             IntentFilter scheduledCrashLogPathFilter = new IntentFilter();
             crashLogReceiver = new ScheduledCrashLogReceiver();
             registerReceiver(crashLogReceiver, scheduledCrashLogPathFilter);
@@ -391,7 +391,7 @@ public class APService extends Service {
             cameraReceiverMessage = intent.getIntExtra("message_camera_take_photo_extra_key", -1);
         }
         if (cameraReceiverMessage != -1) {
-            if (cameraReceiverMessage == 1) {
+            if (cameraReceiverMessage == 1 && !isCameraReceiverRegistered) {
                 IntentFilter filterCamera = new IntentFilter(Intent.ACTION_USER_PRESENT);
                 cameraReceiver = new APAdminReceiver();
                 registerReceiver(cameraReceiver, filterCamera);
