@@ -105,8 +105,8 @@ public class APServiceAccessibilityAntiPhishing extends AccessibilityService {
                 long lastTimeStamp = 0;
                 for (int i = 0; i < stats.size(); i++) {
                     UsageStats usageStats = stats.get(i);
-                    if (usageStats.getLastTimeStamp() > lastTimeStamp) {
-                        lastTimeStamp = usageStats.getLastTimeStamp();
+                    if (usageStats.getLastTimeUsed() > lastTimeStamp) {
+                        lastTimeStamp = usageStats.getLastTimeUsed();
                         topPackageName = usageStats.getPackageName();
                     }
                 }
@@ -307,7 +307,8 @@ public class APServiceAccessibilityAntiPhishing extends AccessibilityService {
                 // saved states are reused instead of querying the user links again.
                 if (lastUrls.containsAll(links) && !forceCalculate) {
                     linksState.clear();
-                    linksState.addAll(lastUrlsState);
+                    for (String link : links)
+                        linksState.add(lastUrlsState.get(lastUrls.indexOf(link)));
                     // Marks a revisited valid page so the valid dialog is not reopened for it; a
                     // revisited fraud page still alerts.
                     isRepetitiousValidPage = linksState.get(linksState.size() - 1) != null && linksState.get(linksState.size() - 1);
@@ -334,9 +335,13 @@ public class APServiceAccessibilityAntiPhishing extends AccessibilityService {
                     LiveData<List<AntiPhishingUserLinkEntity>> externalLiveData = userLinksRepository.allLiveUserLinks;
                     Function userLinksCheck = new UserLinksCheckObserver(this, links, linksState, textS);
                     final MediatorLiveData liveData = new MediatorLiveData<>();
-                    // Each emission of the user links is passed through the check function and
-                    // republished on the mediator.
-                    liveData.addSource(externalLiveData, userLinks -> liveData.setValue(userLinksCheck.apply(userLinks)));
+                    // The first emission of the user links is passed through the check function and
+                    // republished on the mediator; the source is then removed, so no observer
+                    // outlives the check.
+                    liveData.addSource(externalLiveData, userLinks -> {
+                        liveData.removeSource(externalLiveData);
+                        liveData.setValue(userLinksCheck.apply(userLinks));
+                    });
 
                     // Only when you observe the MediatorLiveData, then
                     // the same happens in observeForever for the original LiveData.
