@@ -118,8 +118,14 @@ public class ServiceSinkhole extends VpnService {
 
     @Override
     public void onDestroy() {
-        stopVpn();
-        commandThread.quit();
+        // The VPN is closed on the command thread, after any start or reload already queued there.
+        commandHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                stopVpn();
+            }
+        });
+        commandThread.quitSafely();
         super.onDestroy();
     }
 
