@@ -108,8 +108,9 @@ public class FindCommand implements Runnable {
             // without GPS, report the serving cell instead
             if ((finePermission == 0 || ContextCompat.checkSelfPermission(permissionContext, "android.permission.ACCESS_COARSE_LOCATION") == 0)
                     && telephonyManager != null) {
-                // The cast assumes a GSM cell location.
-                GsmCellLocation cellLocation = (GsmCellLocation) telephonyManager.getCellLocation();
+                // Only a GSM cell location is used; any other kind counts as missing.
+                android.telephony.CellLocation rawCellLocation = telephonyManager.getCellLocation();
+                GsmCellLocation cellLocation = rawCellLocation instanceof GsmCellLocation ? (GsmCellLocation) rawCellLocation : null;
                 String networkOperator = telephonyManager.getNetworkOperator();
                 // The operator string is the 3-digit MCC followed by the MNC, so "12345" gives MCC
                 // "123" and MNC "45". It must be at least 3 characters long, or substring throws.
