@@ -105,7 +105,7 @@ public class SMSAnalyzer implements Runnable {
         APLogger.debug(LOG_TAG, "SMSAnalyzer:run: SMS sender number is = " + smsSenderNumber);
         Intent intent = new Intent(context, APService.class);
         // BIND_AUTO_CREATE starts APService if it is not already running.
-        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        boolean isBound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         APLogger.debug(LOG_TAG, "SMSAnalyzer:run:Runnable bind to the service");
 
         Context mContext = context;
@@ -471,9 +471,9 @@ public class SMSAnalyzer implements Runnable {
         } catch (RemoteException | InterruptedException e) {
             e.printStackTrace();
         }
-        // Unbinding happens only if onServiceConnected has already run. Clearing the flag prevents
-        // a second unbindService call on this connection.
-        if (isServiceBinding) {
+        // Unbinding happens whenever bindService succeeded, even if the connection came late or
+        // was lost.
+        if (isBound) {
             context.unbindService(serviceConnection);
             isServiceBinding = false;
             APLogger.debug(LOG_TAG, "SMSAnalyzer:run:Runnable unbind from service");
@@ -517,8 +517,13 @@ public class SMSAnalyzer implements Runnable {
                         // Only the first settings row supplies the keyword.
                         if (parts.length >= 2 && key.toUpperCase().equals(parts[0].trim().toUpperCase())) {
                             // commands are matched by their position in SMSCommands
-                            int command = AntiTheftUtilities.SMSCommands
-                                    .valueOf(parts[1].trim().toUpperCase()).ordinal();
+                            int command = -1;
+                            try {
+                                command = AntiTheftUtilities.SMSCommands
+                                        .valueOf(parts[1].trim().toUpperCase()).ordinal();
+                            } catch (IllegalArgumentException e) {
+                                APLogger.debug(LOG_TAG, "getCommand: unknown command word");
+                            }
                             switch (command) {
                                 case 0:
                                     msg = Message.obtain(null, 7, 0, 0);
