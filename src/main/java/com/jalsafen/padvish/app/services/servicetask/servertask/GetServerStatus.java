@@ -100,7 +100,7 @@ public class GetServerStatus implements Runnable {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                t.getMessage();
+                t.printStackTrace();
             }
         });
     }
