@@ -346,6 +346,7 @@ public class APActivityDialogScheduledScan extends AppCompatActivity {
                     UiHelper.setViewColor(APActivityDialogScheduledScan.this, R.color.black, null, chkFri);
                 }
                 if (chkWed.isChecked()) {
+                    txtTimeScheduleUpdate = getString(R.string.setting_schedule_weekly_wed);
                     if (lang.equals("fa")) {
                         textViewResult.setText(String.format(getResources().getString(R.string.txt_result_time_schedule), txtTimeScheduleUpdate, NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(txtDisplayScheduleTime))));
                     } else if (lang.equals("en")) {
@@ -362,6 +363,7 @@ public class APActivityDialogScheduledScan extends AppCompatActivity {
                     UiHelper.setViewColor(APActivityDialogScheduledScan.this, R.color.black, null, chkFri);
                 }
                 if (chkThu.isChecked()) {
+                    txtTimeScheduleUpdate = getString(R.string.setting_schedule_weekly_thu);
                     if (lang.equals("fa")) {
                         textViewResult.setText(String.format(getResources().getString(R.string.txt_result_time_schedule), txtTimeScheduleUpdate, NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(txtDisplayScheduleTime))));
                     } else if (lang.equals("en")) {
@@ -378,6 +380,7 @@ public class APActivityDialogScheduledScan extends AppCompatActivity {
                     UiHelper.setViewColor(APActivityDialogScheduledScan.this, R.color.black, null, chkFri);
                 }
                 if (chkFri.isChecked()) {
+                    txtTimeScheduleUpdate = getString(R.string.setting_schedule_weekly_fri);
                     if (lang.equals("fa")) {
                         textViewResult.setText(String.format(getResources().getString(R.string.txt_result_time_schedule), txtTimeScheduleUpdate, NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(txtDisplayScheduleTime))));
                     } else if (lang.equals("en")) {
