@@ -91,7 +91,7 @@ public class APActivitySettings extends AppCompatActivity {
     /**
      * Static, so it outlives a recreation of this activity. While it is true, onResume does not
      * start the camera permission check again. It is set in checkTakePhotoPermissions and cleared
-     * by request codes 20 and 21, or when the camera is already granted.
+     * by request codes 20 and 21, by a declined dialog, or when the camera is already granted.
      */
     public static boolean isAskPermissionManuallyDialogShowing;
     public DevicePolicyManager policyManager;
@@ -438,7 +438,7 @@ public class APActivitySettings extends AppCompatActivity {
             }
         } else if (requestCode == 200) {
             // Code 200: OK disables the camera through the policy manager and saves the state as
-            // on. Cancel re-enables it and saves off.
+            // on. Cancel re-enables it while admin is still active and saves off.
             if (resultCode == Activity.RESULT_OK) {
 
                 switchCompatDisableCamera.setChecked(true);
@@ -447,7 +447,9 @@ public class APActivitySettings extends AppCompatActivity {
             } else if (resultCode == Activity.RESULT_CANCELED) {
 
                 switchCompatDisableCamera.setChecked(false);
-                policyManager.setCameraDisabled(componentName, false);
+                if (policyManager.isAdminActive(componentName)) {
+                    policyManager.setCameraDisabled(componentName, false);
+                }
                 UiHelper.putBooleanPreference(this, R.string.settings_camera_status, Utilities.getEncryptedSharedPreferences(this).edit(), false);
             }
         } else if (requestCode == 23) {//ask permission manually when we do not have all of permission iin the list
@@ -464,6 +466,8 @@ public class APActivitySettings extends AppCompatActivity {
             } else {
 
                 switchCompatTakePicture.setChecked(false);
+                isAskPermissionManuallyDialogShowing = false;
+                UiHelper.putBooleanPreference(this, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(this).edit(), false);
             }
 
         } else if (requestCode == 22) {
@@ -481,6 +485,8 @@ public class APActivitySettings extends AppCompatActivity {
             } else if (resultCode == Activity.RESULT_CANCELED) {
 
                 switchCompatTakePicture.setChecked(false);
+                isAskPermissionManuallyDialogShowing = false;
+                UiHelper.putBooleanPreference(this, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(this).edit(), false);
             }
         } else if (requestCode == 21) {
             // Back from the system settings page. Clearing the flag lets the next onResume check
