@@ -91,7 +91,7 @@ public class APAdapterSetting extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        return mSettingGroups.size() - 1;
+        return mSettingGroups.size();
     }
 
     @Override
