@@ -34,8 +34,11 @@ public class CapturedPictureCallback implements Camera.PictureCallback{
             receiver.file= new File(dir, "pic" + System.currentTimeMillis() + ".jpeg");
             try {
                 FileOutputStream fos = new FileOutputStream(receiver.file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                } finally {
+                    fos.close();
+                }
                 APNotificationManager.NotificationType type = APNotificationManager.NotificationType.CAMERA;
                 APNotificationManager.createAppNotification(type,R.drawable.ic_setting_camera, true, receiver.context.getString(R.string.app_name), receiver.context.getString(R.string.wrong_pass_notif_txt), receiver.context.getApplicationContext(), APActivityMain.class);
             } catch (FileNotFoundException e) {
@@ -44,6 +47,7 @@ public class CapturedPictureCallback implements Camera.PictureCallback{
                 e.printStackTrace();
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
         } finally {
             camera.release();
         }
