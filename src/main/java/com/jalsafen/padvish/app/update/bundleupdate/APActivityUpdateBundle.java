@@ -86,7 +86,8 @@ public class APActivityUpdateBundle extends AppCompatActivity implements View.On
         }
 
         SharedPreferences sharedPreferences = Utilities.getEncryptedSharedPreferences(APActivityUpdateBundle.this);
-        sharedPreferences.getBoolean(getString(R.string.sharedpreference_key_for_show_update_bundle), true);
+        if (sharedPreferences.getBoolean(getString(R.string.sharedpreference_key_for_show_update_bundle), true))
+            setShowCase();
 
     }
 
