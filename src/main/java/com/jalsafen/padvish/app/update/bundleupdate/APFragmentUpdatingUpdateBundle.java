@@ -56,7 +56,7 @@ public class APFragmentUpdatingUpdateBundle extends Fragment {
         Bundle arguments = new Bundle();
         arguments.putLongArray("TIME_SERIES", times);
         resultFragment.setArguments(arguments);
-        getParentFragmentManager().beginTransaction().replace(R.id.fr_layout, resultFragment).addToBackStack(null).commit();
+        getParentFragmentManager().beginTransaction().replace(R.id.fr_layout, resultFragment).addToBackStack(null).commitAllowingStateLoss();
     }
 
     public void dropFragment() {
