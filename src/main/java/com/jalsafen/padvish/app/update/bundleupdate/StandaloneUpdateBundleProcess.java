@@ -69,7 +69,9 @@ public class StandaloneUpdateBundleProcess implements DownloadCallback
 
             //read result of downloading padvish.download file to detect download success or fail
             byte[] TempBuffer = new byte[4];
-            FileInputStream downloadStream;
+            FileInputStream downloadStream = null;
+            FileOutputStream toUpdateStream = null;
+            boolean updateFailed = false;
 
             readDownload:
             try {
@@ -84,10 +86,11 @@ public class StandaloneUpdateBundleProcess implements DownloadCallback
                     switch (TempBuffer[0]) {
                         case (byte) 'F':
                             downloadStream.close();
-                            break;
+                            updateFailed = true;
+                            break readDownload;
 
                         case (byte) 'S':
-                            FileOutputStream toUpdateStream = new FileOutputStream(updateFilePath);
+                            toUpdateStream = new FileOutputStream(updateFilePath);
 
                             //Read File Size
                             downloadStream.read(TempBuffer, 0, 4);
@@ -111,6 +114,7 @@ public class StandaloneUpdateBundleProcess implements DownloadCallback
                                 downloadStream.close();
                                 toUpdateStream.close();
                                 // Incomplete payload: skip the offline update
+                                updateFailed = true;
                                 break readDownload;
                             }
 
@@ -129,9 +133,24 @@ public class StandaloneUpdateBundleProcess implements DownloadCallback
                     downloadStream.close();
                 }
             } catch (IOException e) {
+                updateFailed = true;
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (downloadStream != null)
+                        downloadStream.close();
+                } catch (IOException e) {
+                }
+                try {
+                    if (toUpdateStream != null)
+                        toUpdateStream.close();
+                } catch (IOException e) {
+                }
             }
+
+            if (updateFailed)
+                return;
 
             SharedPreferences.Editor editor = Utilities.getEncryptedSharedPreferences(context).edit();
             editor.putLong(context.getString(R.string.last_bundle_update_time), System.currentTimeMillis()).apply();
