@@ -305,6 +305,8 @@ public class APIssuesManager {
                         listener.onItemInsert(mEventData.size() - 1);
                     distingueshStatus();
                 }
+            } else {
+                distingueshStatus();
             }
         }
     }
