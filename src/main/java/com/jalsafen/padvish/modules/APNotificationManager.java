@@ -49,15 +49,15 @@ public class APNotificationManager {
     public static void createAppNotification(NotificationType notifType, int notifyIcon, boolean isCancelable,
                                              String messageTitle, String notificationMsg, Context context, Class<?> activity) {
 
-        // Passes 0 as the PendingIntent flags.
-        createAppNotification(notifType, notifyIcon, isCancelable, messageTitle, notificationMsg, context, activity, 0);
+        // Passes FLAG_IMMUTABLE as the PendingIntent flags.
+        createAppNotification(notifType, notifyIcon, isCancelable, messageTitle, notificationMsg, context, activity, PendingIntent.FLAG_IMMUTABLE);
     }
 
     // notificationMsg is not used; the notification is built without a text
     public static Notification prepareNotification(int icon, boolean isCancelable,
                                                    String messageTitle, String notificationMsg, Context context, Class<?> activity, boolean expendMode) {
-        // Passes 0 as the PendingIntent flags.
-        return prepareNotification(icon, isCancelable, messageTitle, null, context, activity, expendMode, 0);
+        // Passes FLAG_IMMUTABLE as the PendingIntent flags.
+        return prepareNotification(icon, isCancelable, messageTitle, null, context, activity, expendMode, PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
