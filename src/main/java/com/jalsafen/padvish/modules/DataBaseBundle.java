@@ -94,6 +94,11 @@ public class DataBaseBundle {
                         } catch (IOException ex) {
                             ex.printStackTrace();
                         }
+                        try {
+                            inputStream.close();
+                        } catch (IOException ex) {
+                            ex.printStackTrace();
+                        }
                     }
 
 
@@ -110,6 +115,7 @@ public class DataBaseBundle {
         rwlock.readLock().lock();
         // The set is emptied before reading, so it holds only the current file's entries.
         bundleDataSet.clear();
+        FileInputStream fileInputStream = null;
         try {
 
             String bundlePath = ctx.getApplicationContext().getFilesDir() + "/update_bundle_folder/mainBundle.csv";
@@ -119,7 +125,7 @@ public class DataBaseBundle {
 
             // A missing file throws an IOException, which is caught below, and the set stays
             // empty.
-            FileInputStream fileInputStream = new FileInputStream(mainFile);
+            fileInputStream = new FileInputStream(mainFile);
             InputStreamReader isr = new InputStreamReader(fileInputStream);
 
             BufferedReader reader = new BufferedReader(isr);
@@ -159,6 +165,13 @@ public class DataBaseBundle {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
             rwlock.readLock().unlock();
         }
 
