@@ -113,6 +113,7 @@ public class DownloadTask extends AsyncTask<String, Integer, ConnectionResult> {
 				HostnameVerifier hnv = HostVerifier.INSTANCE;
 
 				HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
+				connection = httpsURLConnection;
 				httpsURLConnection.setHostnameVerifier(hnv);
 				httpsURLConnection.setSSLSocketFactory(sslContext.getSocketFactory());
 				httpsURLConnection.setReadTimeout(readTimeout);
@@ -259,8 +260,8 @@ public class DownloadTask extends AsyncTask<String, Integer, ConnectionResult> {
 
 	/**
 	 * Copies in to outputStream when one is given, otherwise into memory. Bytes are returned only
-	 * in the in-memory case and only when non-empty, otherwise null. Both streams are closed on
-	 * exit.
+	 * in the in-memory case and only when non-empty, otherwise null; a read error returns null.
+	 * Both streams are closed on exit.
 	 */
 	public byte[] readStream(InputStream in, long fLenght, OutputStream outputStream) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -290,8 +291,9 @@ public class DownloadTask extends AsyncTask<String, Integer, ConnectionResult> {
 					out.write(buffer, 0, n);
 			}
 		} catch (Exception e) {
-			// A read error ends the copy, and whatever was buffered so far is still returned.
+			// A read error ends the copy, and the partial data is dropped.
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				if (outputStream != null)
