@@ -132,9 +132,12 @@ final public class APLogger
             BufferedWriter bw = new BufferedWriter(fw);
             // The newline is written before the message, so each entry starts on its own line and
             // the file begins with an empty line.
-            bw.newLine();
-            bw.append(message);
-            bw.close();
+            try {
+                bw.newLine();
+                bw.append(message);
+            } finally {
+                bw.close();
+            }
         }catch(Exception e){}
     }
     /**
