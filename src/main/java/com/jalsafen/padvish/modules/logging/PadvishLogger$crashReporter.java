@@ -20,10 +20,10 @@ public class PadvishLogger$crashReporter extends AsyncTask
     {
         // The task must be executed with String arguments. Only the first one is used, and no
         // arguments throws an exception, which is caught below.
-        String[] messages = (String[]) params;
+        Object[] messages = params;
         try
         {
-            String message = messages[0];
+            String message = (String) messages[0];
             JSONObject messageJson = new JSONObject();
             messageJson.put("deviceInfo", NumberFormatUtils.getDeviceInfo());
             messageJson.put("message", message);
