@@ -32,7 +32,7 @@ public class APGuardReceiver extends BroadcastReceiver
             {
                 context.getString(R.string.packageAdded);
                 intent.getData().toString();
-                getApplicationName(context, intent.getData().toString(), PackageManager.GET_UNINSTALLED_PACKAGES);
+                getApplicationName(context, intent.getData().getSchemeSpecificPart(), PackageManager.GET_UNINSTALLED_PACKAGES);
                 Uri data = intent.getData();
                 // Only package: URIs are handled; their scheme-specific part is the package name.
                 if (data != null && data.getScheme().equalsIgnoreCase("package"))
@@ -89,7 +89,7 @@ public class APGuardReceiver extends BroadcastReceiver
                 // Removal only looks up the label; it starts no scan.
                 context.getString(R.string.packageRemove);
                 intent.getData().toString();
-                getApplicationName(context, intent.getData().toString(), PackageManager.GET_UNINSTALLED_PACKAGES);
+                getApplicationName(context, intent.getData().getSchemeSpecificPart(), PackageManager.GET_UNINSTALLED_PACKAGES);
             }
         }
     }
@@ -107,15 +107,15 @@ public class APGuardReceiver extends BroadcastReceiver
         }
         catch (PackageManager.NameNotFoundException e)
         {
-            // Logging is switched on only to record this error, then switched off, so it is always
-            // off after a failed lookup.
+            // Logging is switched on only to record this error, then put back as it was.
+            boolean wasActive = APLogger.logActive;
             APLogger.setLogActivation(true);
             String message="APEventReceiver : getApplicationName = "+name+"\n error :: NameNotFoundException \n Message :: "+e.getMessage();
             if(APLogger.logActive)
             {
                 APLogger.error("Log_ERROR",message);
             }
-            APLogger.setLogActivation(false);
+            APLogger.setLogActivation(wasActive);
         }
 
         return (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
