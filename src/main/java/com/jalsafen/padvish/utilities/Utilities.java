@@ -121,6 +121,8 @@ public class Utilities
                 int size = inputStream.available();
                 byte[] buffer = new byte[size];
                 inputStream.read(buffer);
+                inputStream.close();
+                rarFile.close();
                 // The manifest inside an APK is stored in binary XML form, so it is decoded to
                 // text before the pull parser can read it.
                 String xmlString = SystemPackageTools.decompressXML(buffer);
@@ -210,6 +212,7 @@ public class Utilities
             FileInputStream fis = null;
             fis = new FileInputStream(f);
             BitmapFactory.decodeStream(fis, null, o);
+            fis.close();
             int REQUIRED_SIZE = 100;
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
             int scale = 1;
@@ -223,8 +226,10 @@ public class Utilities
             o2.inSampleSize = scale;
             // The stream is reopened because the bounds pass has already consumed the first one.
             fis = new FileInputStream(f);
-            return BitmapFactory.decodeStream(fis, null, o2);
-        } catch (FileNotFoundException e) {
+            Bitmap bitmap = BitmapFactory.decodeStream(fis, null, o2);
+            fis.close();
+            return bitmap;
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
@@ -279,14 +284,15 @@ public class Utilities
         {
             String output = "";
             try {
-                final Process process = new ProcessBuilder().command("mount | grep /dev/block/vold")
+                final Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold")
                         .redirectErrorStream(true).start();
                 process.waitFor();
                 final InputStream is = process.getInputStream();
                 final byte[] buffer = new byte[1024];
-                while (is.read(buffer) != -1)
+                int read;
+                while ((read = is.read(buffer)) != -1)
                 {
-                    output = output + new String(buffer);
+                    output = output + new String(buffer, 0, read);
                 }
                 is.close();
             } catch (final Exception e) {
@@ -418,6 +424,7 @@ public class Utilities
                     md.update(fileBuffer, 0, bufferSize);
                     offset += bufferSize;
                 }
+                fileInputStream.close();
                 byte[] hash = md.digest();
                 for (byte aHash : hash)
                 {
@@ -498,9 +505,10 @@ public class Utilities
                 process.waitFor();
                 final InputStream is = process.getInputStream();
                 final byte[] buffer = new byte[1024];
-                while (is.read(buffer) != -1)
+                int read;
+                while ((read = is.read(buffer)) != -1)
                 {
-                    s = s + new String(buffer);
+                    s = s + new String(buffer, 0, read);
                 }
                 is.close();
             } catch (final Exception e) {
@@ -572,6 +580,7 @@ public class Utilities
                 md.update(fileBuffer, 0, bufferSize);
                 offset += bufferSize;
             }
+            fileInputStream.close();
             byte[] hash = md.digest();
             for (byte aHash : hash)
             {
@@ -609,6 +618,7 @@ public class Utilities
                 md.update(fileBuffer, 0, bufferSize);
                 offset += bufferSize;
             }
+            fileInputStream.close();
             byte[] hash = md.digest();
             for (byte aHash : hash)
             {
@@ -632,6 +642,7 @@ public class Utilities
         cal.set(Calendar.HOUR, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         // HOUR_OF_DAY is set last, so it decides the hour regardless of the AM/PM field that HOUR
         // depends on.
         cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -641,7 +652,7 @@ public class Utilities
 
     /**
      * The first element is always primary shared storage. A second element, the first removable
-     * volume, is added only when a secondary volume is mounted.
+     * volume, is added only when a secondary volume is mounted and a removable volume is found.
      */
     public static ArrayList<File> internalAndExternalPath(Context context) {
         ArrayList<File> files = new ArrayList<>();
@@ -650,7 +661,7 @@ public class Utilities
         boolean externalPath = externalMemoryAvailable(context);
         String[] externalStorage = Utilities.getExternalStorageDirectories(context);
         new StringBuilder("internalAndExternalPath1: ").append(externalStorage).toString();
-        if (externalPath)
+        if (externalPath && externalStorage.length > 0)
         {
             File externalPathRoot;
             externalPathRoot = new File(externalStorage[0] + "/" + "");
@@ -802,14 +813,9 @@ public class Utilities
 
         EntityProfileType entityProfileType = EntityProfileType.APP;
 
-        String appName;
-        // applicationInfo.name holds the class name of a declared Application subclass. The
-        // user-visible label is used only when no such class is declared.
-        if (appInf.applicationInfo.name != null) {
-            appName = appInf.applicationInfo.name;
-        } else {
-            appName = context.getPackageManager().getApplicationLabel(appInf.applicationInfo).toString();
-        }
+        // applicationInfo.name holds the class name of a declared Application subclass, so the
+        // user-visible label is used.
+        String appName = context.getPackageManager().getApplicationLabel(appInf.applicationInfo).toString();
 
         String packageName = appInf.packageName;
         String versionName = appInf.versionName;
