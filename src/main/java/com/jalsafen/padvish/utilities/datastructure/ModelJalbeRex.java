@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import java.io.Serializable;
 
 public class ModelJalbeRex implements Serializable, Comparable {
-    public Drawable appIcon;
+    public transient Drawable appIcon;
     public String itemName;
     public String apkName;
     public int progressPercent;
@@ -16,7 +16,9 @@ public class ModelJalbeRex implements Serializable, Comparable {
 
     @Override
     public boolean equals(Object o) {
-        return this.apkName.equals(((BundleData) o).packageName);
+        if (o instanceof ModelJalbeRex)
+            return this.apkName.equals(((ModelJalbeRex) o).apkName);
+        return o instanceof BundleData && this.apkName.equals(((BundleData) o).packageName);
     }
 
     @Override
