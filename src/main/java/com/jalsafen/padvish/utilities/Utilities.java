@@ -473,9 +473,10 @@ public class Utilities
         File storage = new File("/storage");
         ArrayList<String> paths = new ArrayList<>();
         File sdCardFile = null;
-        if (storage.exists())
+        // listFiles gives null for a folder that exists but can't be listed.
+        File[] storageFiles = storage.listFiles();
+        if (storage.exists() && storageFiles != null)
         {
-            File[] storageFiles = storage.listFiles();
             for (File file : storageFiles)
             {
                 if(file.exists())
