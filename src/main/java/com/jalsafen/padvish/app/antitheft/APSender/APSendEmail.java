@@ -84,6 +84,7 @@ public class APSendEmail extends AsyncTask
                 {
                     result = true;
                 }
+                connection.disconnect();
             }
         }
         catch(Exception e)
