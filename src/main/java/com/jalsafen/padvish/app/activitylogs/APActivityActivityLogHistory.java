@@ -121,14 +121,17 @@ public class APActivityActivityLogHistory extends AppCompatActivity {
         Calendar[] intervalDateTime = new Calendar[2];
         Calendar start = Calendar.getInstance();
         start.setTimeInMillis(packageInstalledTime);
-        // Start becomes 00:01 on the start day, and end becomes 23:59 on the end day. Seconds and
-        // milliseconds keep their incoming values, so 14:30:45.120 becomes 00:01:45.120.
+        // Start becomes 00:00:00.000 on the start day, and end becomes 23:59:59.999 on the end day.
         start.set(Calendar.HOUR_OF_DAY, 0);
-        start.set(Calendar.MINUTE, 1);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
         Calendar end = Calendar.getInstance();
         end.setTimeInMillis(currentTime);
         end.set(Calendar.HOUR_OF_DAY, 23);
         end.set(Calendar.MINUTE, 59);
+        end.set(Calendar.SECOND, 59);
+        end.set(Calendar.MILLISECOND, 999);
         intervalDateTime[0] = start;
         intervalDateTime[1] = end;
         ArrayList<ActivityLogType> logTypes = new ArrayList<>();
