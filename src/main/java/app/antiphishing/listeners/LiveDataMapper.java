@@ -2,14 +2,15 @@ package app.antiphishing.listeners;
 
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.jalsafen.padvish.app.antiphishing.APActivityAntiPhishingUserLinks;
 
 import java.util.List;
 
 /**
- * Mapping function that ignores its input list and always returns the LiveData given at
- * construction.
+ * Mapping function that ignores its input list and returns a new mapping of the LiveData given
+ * at construction, so that switchMap takes it up again and each emission re-emits its value.
  */
 public final class LiveDataMapper implements Function {
   public final LiveData liveData;
@@ -23,6 +24,6 @@ public final class LiveDataMapper implements Function {
     LiveData liveData = this.liveData;
     List list = (List) obj;
     int requestFlag = APActivityAntiPhishingUserLinks.DEFAULT_REQUEST_FLAG;
-    return liveData;
+    return Transformations.map(liveData, value -> value);
   }
 }

@@ -143,7 +143,7 @@ public class APActivityAntiPhishingUserLinks extends AppCompatActivity {
         LiveData<List<AntiPhishingTransactionEntity>> transactionEntities =
                 transactionsViewModel.transactionsRepository.allLiveTransactions;
 
-        // Re-marks the transactions against the user links whenever the transactions emit
+        // Re-marks the transactions against the user links whenever either of them emits
         LiveData<List<AntiPhishingTransactionEntity>> result =
                 Transformations.switchMap(userLinks, new LiveDataMapper(transactionEntities));
         result.observe(this, new UserLinksTransactionsObserver(this, userLinks));
