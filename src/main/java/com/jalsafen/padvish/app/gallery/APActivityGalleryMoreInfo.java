@@ -161,7 +161,7 @@ public class APActivityGalleryMoreInfo extends AppCompatActivity {
             PersianDate persianDate = new PersianDate(date.getTime());
             // Persian calendar pattern. The formatted text then goes through ConvertNumberEngToPer
             // before display.
-            PersianDateFormat dtf = new PersianDateFormat("H:m a، j F Y");
+            PersianDateFormat dtf = new PersianDateFormat("h:i a، j F Y");
             String dt = NumberFormatUtils.ConvertNumberEngToPer(dtf.format(persianDate));
             tvCapturedTime.setText(dt);
         } else {
