@@ -126,9 +126,7 @@ public class APActivityInbox extends AppCompatActivity {
         newsToggle.setDrawable(createCustomBadge(unReadNewsCount));
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
 
-        // Static field, so this listener applies to every APAdapterActivityInbox instance, not
-        // only inboxAdapter.
-        APAdapterActivityInbox.mItemClickListener = new InboxItemActionListener(this);
+        inboxAdapter.mItemClickListener = new InboxItemActionListener(this);
 
 
         segmentedButtonGroup.setOnPositionChangedListener(new InboxSegmentListener(this));

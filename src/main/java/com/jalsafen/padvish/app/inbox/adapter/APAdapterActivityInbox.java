@@ -39,11 +39,10 @@ public class APAdapterActivityInbox extends RecyclerView.Adapter {
      */
     public final ArrayList<InboxData> listOfMessages;
     /**
-     * Static, so every adapter instance and every row share one listener. It must be set and must
-     * also implement InboxItemActionListener before any row is clicked, or the cast in onClick
-     * fails.
+     * One listener per adapter instance, shared by all its rows. It must be set and must also
+     * implement InboxItemActionListener before any row is clicked, or the cast in onClick fails.
      */
-    public static OnItemClickListener mItemClickListener;
+    public OnItemClickListener mItemClickListener;
     public Context context;
 
     /**
@@ -105,7 +104,9 @@ public class APAdapterActivityInbox extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemMessage = UiHelper.inflateView(parent, R.layout.layout_item_message_list, parent, false);
-        return new ViewHolder(itemMessage);
+        ViewHolder vh = new ViewHolder(itemMessage);
+        vh.adapter = this;
+        return vh;
     }
 
     /**
@@ -120,6 +121,7 @@ public class APAdapterActivityInbox extends RecyclerView.Adapter {
         public ImageView ivShareMessage;
         public ImageView ivDeleteMessage;
         public ConstraintLayout cnslMessage;
+        private APAdapterActivityInbox adapter;
 
         /**
          * Constructor of @link{ViewHolder} class
@@ -154,14 +156,14 @@ public class APAdapterActivityInbox extends RecyclerView.Adapter {
                 tvMarkMessageAsRead.setVisibility(View.INVISIBLE);
                 ivMarkMessageAsRead.setVisibility(View.INVISIBLE);
                 cnslMessage.setBackgroundResource(R.drawable.shape_background_curve_corner_purple);
-                ((InboxItemActionListener) mItemClickListener).onItemAction(v, getAdapterPosition());
+                ((InboxItemActionListener) adapter.mItemClickListener).onItemAction(v, getAdapterPosition());
             } else if (v.getId() == R.id.iv_mark_as_read_in_layout_item_message_list) {
                 tvMarkMessageAsRead.setVisibility(View.INVISIBLE);
                 ivMarkMessageAsRead.setVisibility(View.INVISIBLE);
                 cnslMessage.setBackgroundResource(R.drawable.shape_background_curve_corner_purple);
-                ((InboxItemActionListener) mItemClickListener).onItemAction(v, getAdapterPosition());
+                ((InboxItemActionListener) adapter.mItemClickListener).onItemAction(v, getAdapterPosition());
             } else {
-                ((InboxItemActionListener) mItemClickListener).onItemAction(v, getAdapterPosition());
+                ((InboxItemActionListener) adapter.mItemClickListener).onItemAction(v, getAdapterPosition());
             }
         }
     }
