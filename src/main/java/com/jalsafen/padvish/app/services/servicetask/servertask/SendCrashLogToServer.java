@@ -67,7 +67,7 @@ public class SendCrashLogToServer implements Runnable {
         Intent targetService = new Intent(this.context, APService.class);
         // bindService returns before onServiceConnected runs, so the messenger may still be null
         // below.
-        this.context.bindService(targetService, serviceConnection, Context.BIND_AUTO_CREATE);
+        boolean isBound = this.context.bindService(targetService, serviceConnection, Context.BIND_AUTO_CREATE);
         Message retrieveSerialMessage = Message.obtain(null, 14, 0, 0);
 
         try {
@@ -83,9 +83,8 @@ public class SendCrashLogToServer implements Runnable {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // Unbinds only when connected, so unbindService is never called for a connection that
-        // never bound.
-        if (isServiceBinding) {
+        // Unbinds whenever bindService succeeded, even if the connection has not come yet.
+        if (isBound) {
             context.unbindService(serviceConnection);
             isServiceBinding = false;
         }
@@ -135,7 +134,7 @@ public class SendCrashLogToServer implements Runnable {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                t.getMessage();
+                t.printStackTrace();
             }
         });
     }
