@@ -993,6 +993,8 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
         final SharedPreferences generalSettings = Utilities.getEncryptedSharedPreferences(this);
 
         boolean isShowSharedPreferencesMainActivity = generalSettings.getBoolean(getString(R.string.sharedpreference_key_for_show_app_protection_item_info), true);
+        if (isShowSharedPreferencesMainActivity)
+            setShowCase();
 
     }
 

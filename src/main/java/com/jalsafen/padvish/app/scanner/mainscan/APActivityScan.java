@@ -633,7 +633,8 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
             }
         }
 
-        Utilities.getEncryptedSharedPreferences(APActivityScan.this).getBoolean(getString(R.string.sharedpreference_key_for_show_scan), true);
+        if (Utilities.getEncryptedSharedPreferences(APActivityScan.this).getBoolean(getString(R.string.sharedpreference_key_for_show_scan), true))
+            setShowCase();
     }
 
     @Override
