@@ -78,6 +78,7 @@ public class APActivityFirewallMain extends AppCompatActivity implements SharedP
     public SegmentedButtonGroup segmentedButtonGroup;
     public boolean writeLog;
     public boolean running;
+    private RuleItemClickListener ruleItemClickListener;
     public boolean refreshing;
     public SwipeRefreshLayout srlRefresh;
     public FloatingActionButton actionButtonRefresh;
@@ -287,8 +288,9 @@ public class APActivityFirewallMain extends AppCompatActivity implements SharedP
         actionButtonRefresh.setOnClickListener(new RefreshButtonClickListener(this));
 
         // The listener is static on the adapter class, so it refers to whichever activity instance
-        // ran onCreate last.
-        APAdapterFirewall.listener = new RuleItemClickListener(this);
+        // ran onCreate last; onDestroy clears it while it is still this one's.
+        ruleItemClickListener = new RuleItemClickListener(this);
+        APAdapterFirewall.listener = ruleItemClickListener;
 
         checkBoxWifi.setOnClickListener(new WifiSelectAllClickListener(this));
 
@@ -510,6 +512,8 @@ public class APActivityFirewallMain extends AppCompatActivity implements SharedP
         // Pairs with registerReceiver in onCreate. The two local receivers and the preference
         // listener are undone in the same way.
         unregisterReceiver(packageChangedReceiver);
+        if (APAdapterFirewall.listener == ruleItemClickListener)
+            APAdapterFirewall.listener = null;
 
         super.onDestroy();
     }
