@@ -170,7 +170,9 @@ public class APUpdateTask extends AsyncTask<String, Integer, String> {
                 switch (buffer[0]) {
                     case 'F':
                         fileInputStream.close();
-                        break;
+                        downloadFaileState = APDownloadFileState.downloadFaile;
+                        state = APUpdateState.complete;
+                        return;
                     case 'S':
                         fileOutputStream = new FileOutputStream(updateFile);
                         fileInputStream.read(buffer, 0, 4);
