@@ -101,6 +101,7 @@ public class APService extends Service implements ServiceCallback {
     boolean guardEnabled;
     Bundle scanBundle;
     public BroadcastReceiver packageReceiver;
+    public boolean isPackageReceiverRegistered = false;
     public Context appContext;
     public NotificationHelper notification;
     Messenger replyMessenger = new Messenger(new ServiceHandler(this));
@@ -1163,7 +1164,7 @@ public class APService extends Service implements ServiceCallback {
             }
         }
 
-        appWidgetManager.updateAppWidget(watchWidget, remoteViews);
+        appWidgetManager.partiallyUpdateAppWidget(ids, remoteViews);
     }
 
     @Override
@@ -1211,7 +1212,10 @@ public class APService extends Service implements ServiceCallback {
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         filter.addDataScheme("package");
 
-        registerReceiver(packageReceiver, filter);
+        if (!isPackageReceiverRegistered) {
+            registerReceiver(packageReceiver, filter);
+            isPackageReceiverRegistered = true;
+        }
 
 
         if (intent != null && intent.getAction() != null) {
@@ -1329,9 +1333,10 @@ public class APService extends Service implements ServiceCallback {
                 String pkgName = getApplicationContext().getPackageName();
                 AppInfo appInfoObj = packageHelper.getPackageInfo(pkgName);
                 String path = appInfoObj.packagePath+ "/";
-                FileOutputStream outFile = new FileOutputStream(path + "apav_003.dat");
-                InputStream isSign = getAssets().open("signatures.apbundle");
-                copyStream(isSign, outFile);
+                try (FileOutputStream outFile = new FileOutputStream(path + "apav_003.dat");
+                     InputStream isSign = getAssets().open("signatures.apbundle")) {
+                    copyStream(isSign, outFile);
+                }
                 Log.w("signatures", "end");
             } catch (IOException e) {
                 logger.info(e.toString());
