@@ -236,7 +236,7 @@ public class APService extends Service implements ServiceCallback {
         int scheduleHour = Integer.valueOf(timeParts[0]);
         int scheduleMinute = Integer.valueOf(timeParts[1]);
         Log.w("testTime", hour + " " + minute + " " + amPmNow + " " + scheduleHour + " " + scheduleMinute + " " + amPm);
-        int today = calendar.get(Calendar.DAY_OF_WEEK);
+        int today = calendar.get(Calendar.DAY_OF_WEEK) % 7;
         // one flag per weekday, starting with Saturday
         String[] selectedDays = new String[7];
         Arrays.fill(selectedDays, "0");
@@ -267,7 +267,7 @@ public class APService extends Service implements ServiceCallback {
         for (day = today; day < 7; day++) {
             if (selectedDays[day].equals("1")) {
                 if (day == today) {
-                    if (hour <= scheduleHour && minute < scheduleMinute) {
+                    if (hour < scheduleHour || (hour == scheduleHour && minute < scheduleMinute)) {
                         calendar.add(Calendar.HOUR, hourDiff);
                         calendar.add(Calendar.MINUTE, minuteDiff);
                     } else {
@@ -285,15 +285,15 @@ public class APService extends Service implements ServiceCallback {
             }
         }
         if (day >= 7) {
-            day = 0;
+            day = -1;
         }
         int nextDay = day;
-        if (day == 0) {
+        if (day == -1) {
             // nothing left this week, look at the days before today
-            for (int i = 1; i < today; i++) {
+            for (int i = 0; i < today; i++) {
                 if (selectedDays[i].equals("1")) {
                     if (i == today) {
-                        if (hour <= scheduleHour && minute < scheduleMinute) {
+                        if (hour < scheduleHour || (hour == scheduleHour && minute < scheduleMinute)) {
                             calendar.add(Calendar.HOUR, hourDiff);
                             calendar.add(Calendar.MINUTE, minuteDiff);
                         } else {
@@ -302,7 +302,7 @@ public class APService extends Service implements ServiceCallback {
                             calendar.add(Calendar.MINUTE, minuteDiff);
                         }
                     } else {
-                        calendar.add(Calendar.DATE, 7 - (i - today));
+                        calendar.add(Calendar.DATE, 7 + (i - today));
                         calendar.add(Calendar.HOUR, hourDiff);
                         calendar.add(Calendar.MINUTE, minuteDiff);
                         Log.w("scanTIme", String.valueOf(calendar.getTimeInMillis()));
