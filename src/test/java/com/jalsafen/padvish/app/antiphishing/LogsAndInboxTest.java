@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +112,20 @@ public class LogsAndInboxTest {
 
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_message_in_layout_item_message).performClick();
         assertEquals(2, inbox.selectedList.size());
+        assertEquals(5, inbox.messageEntities.size());
+    }
+
+    @Test
+    public void aSecondTapOnDeleteOfTheRowJustDeletedIsIgnored() {
+        APActivityInbox inbox = Robolectric.buildActivity(APActivityInbox.class).setup().get();
+        RecyclerView rv = inbox.rvMessages;
+        rv.measure(0, 0);
+        rv.layout(0, 0, 400, 2000);
+        View delete = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_message_in_layout_item_message);
+        // a quick double tap: the row is being removed when the second tap arrives
+        delete.performClick();
+        delete.performClick();
+        assertEquals(5, inbox.selectedList.size());
         assertEquals(5, inbox.messageEntities.size());
     }
 }
