@@ -2,12 +2,14 @@ package com.jalsafen.padvish.app.scanner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.net.Uri;
@@ -17,19 +19,25 @@ import com.jalsafen.padvish.app.scanner.afterinstall.APActivityAppScanAfterInsta
 import com.jalsafen.padvish.app.scanner.afterinstall.APActivityAppScanAfterInstallScanning;
 import com.jalsafen.padvish.app.scanner.beforeinstall.APActivityAppScanBeforeInstallDangerResult;
 import com.jalsafen.padvish.app.services.APService;
+import com.jalsafen.padvish.databases.PadvishRoomDatabase;
+import com.jalsafen.padvish.databases.entities.MalwareEntity;
 import com.jalsafen.padvish.receiver.ScheduledScanReceiver;
 import com.jalsafen.padvish.utilities.datastructure.profiles.APAppProfile;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 
 import com.jalsafen.padvish.APScaner;
 import com.jalsafen.padvish.R;
+import com.jalsafen.padvish.app.APActivityMalwaresList;
 import com.jalsafen.padvish.app.scanner.mainscan.APActivityChooseFileScanDirectory;
 import com.jalsafen.padvish.app.scanner.mainscan.APActivityChoosingScanType;
+import com.jalsafen.padvish.app.scanner.mainscan.APActivityScan;
 import com.jalsafen.padvish.utilities.Utilities;
 import com.jalsafen.padvish.utilities.enums.ScanType;
 
@@ -41,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest extends ScanTestBase {
@@ -143,5 +152,53 @@ public class ScanTest extends ScanTestBase {
         String title = app.getString(R.string.txt_notif_title_scheduled_scan_finish_in_notificationmanager);
         waitFor(() -> shadowOf(manager).getAllNotifications().stream().anyMatch(n -> title.equals(n.extras.getString("android.title"))));
         assertEquals("DANGER", Utilities.getEncryptedSharedPreferences(app).getString(app.getString(R.string.sharedpreference_key_for_padvish_status), ""));
+    }
+
+    @Test
+    public void uninstallFromTheAfterInstallDangerScreenDeactivatesTheRecordedMalware() throws Exception {
+        APAppProfile profile = Utilities.makeAPAppProfile(app, install("com.example.evil", MALWARE_A));
+        MalwareEntity recorded = new MalwareEntity(System.currentTimeMillis(), true, profile.md5.toString(), profile.sha1.toString(), profile.sha256.toString(),
+                profile.type.name(), profile.severity, "", "evil", profile.packageName, "1.0", "", profile.fileAddress);
+        PadvishRoomDatabase.databaseWriteExecutor.submit(() -> PadvishRoomDatabase.getDatabase(app).getMalwaresDAO().insert(recorded)).get(5, TimeUnit.SECONDS);
+        APActivityAppScanAfterInstallDangerResult danger = Robolectric.buildActivity(APActivityAppScanAfterInstallDangerResult.class,
+                new Intent(app, APActivityAppScanAfterInstallDangerResult.class).putExtra("ENTITY_PROFILE_dATA", profile)).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_uninstall_in_dialog_app_scan_after_install_danger_result).performClick();
+        // The screen waits for the uninstaller, which answers only when asked to return its result.
+        assertFalse(danger.isFinishing());
+        ShadowActivity.IntentForResult uninstall = shadowOf(danger).getNextStartedActivityForResult();
+        assertTrue(uninstall.intent.getBooleanExtra(Intent.EXTRA_RETURN_RESULT, false));
+        shadowOf(app.getPackageManager()).removePackage("com.example.evil");
+        shadowOf(danger).receiveResult(uninstall.intent, Activity.RESULT_OK, null);
+        assertTrue(danger.isFinishing());
+        waitFor(() -> activeMalwares().isEmpty());
+    }
+
+    @Test
+    public void afterInstallScanOfAPackageAlreadyGoneCloses() throws Exception {
+        APAppProfile profile = Utilities.makeAPAppProfile(app, install("com.example.gone", MALWARE_A));
+        // The guard opened the scan for PACKAGE_ADDED, but the app was removed before the screen started.
+        shadowOf(app.getPackageManager()).removePackage("com.example.gone");
+        APActivityAppScanAfterInstallScanning scanning = Robolectric.buildActivity(APActivityAppScanAfterInstallScanning.class,
+                new Intent(app, APActivityAppScanAfterInstallScanning.class).putExtra("ENTITY_PROFILE_dATA", profile)).setup().get();
+        assertTrue(scanning.isFinishing());
+    }
+
+    @Test
+    public void quickScanListsAnAppThatDeclaresAnApplicationClassUnderItsLabel() throws Exception {
+        PackageInfo evil = install("com.example.evil", MALWARE_A);
+        // The app declares its own Application class; the list should still show its label.
+        evil.applicationInfo.name = "com.example.evil.EvilApplication";
+        evil.applicationInfo.nonLocalizedLabel = "Evil Game";
+        shadowOf(app.getPackageManager()).installPackage(evil);
+        APActivityScan scan = Robolectric.buildActivity(APActivityScan.class).setup().get();
+        Intent chooserIntent = shadowOf(scan).getNextStartedActivityForResult().intent;
+        APActivityChoosingScanType chooser = Robolectric.buildActivity(APActivityChoosingScanType.class, chooserIntent).setup().get();
+        ((RadioButton) chooser.scanDialog.findViewById(R.id.rb_quick_scan_in_dialog_before_scan)).setChecked(true);
+        chooser.btnScan.performClick();
+        shadowOf(scan).receiveResult(chooserIntent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        waitFor(scan::isFinishing);
+        APActivityMalwaresList list = Robolectric.buildActivity(APActivityMalwaresList.class, shadowOf(scan).getNextStartedActivity()).setup().get();
+        waitFor(() -> list.rvMalwares.getAdapter().getItemCount() == 1);
+        assertEquals("Evil Game", ((TextView) row(list.rvMalwares, 0).findViewById(R.id.tv_malware_name_in_item_malwares_list)).getText().toString());
     }
 }
