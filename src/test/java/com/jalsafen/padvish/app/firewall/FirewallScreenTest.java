@@ -10,11 +10,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.provider.Settings;
 import android.view.View;
 
 import com.jalsafen.padvish.R;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
@@ -143,5 +149,27 @@ public class FirewallScreenTest {
         Intent command;
         do command = shadowOf(app).getNextStartedService();
         while (command.getSerializableExtra(ServiceSinkhole.EXTRA_COMMAND) != ServiceSinkhole.Command.start);
+    }
+
+    @Test
+    public void answeringTheDataSaverPromptDoesNotShowItAgainUntilTheScreenReopens() throws Exception {
+        Utilities.getEncryptedSharedPreferences(app).edit().putInt(app.getString(R.string.sharedpreference_key_for_firewall_activation_status_in_firewallmain), 0).commit();
+        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED);
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "com.android.settings.DataSaver";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_IGNORE_BACKGROUND_DATA_RESTRICTIONS_SETTINGS,
+                Uri.parse("package:" + app.getPackageName())), settings);
+
+        APActivityFirewallMain activity = open();
+        ShadowActivity.IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(6, prompt.requestCode);
+        // The user taps the prompt's cancel button (value 1): the prompt closes and stays closed.
+        shadowOf(activity).receiveResult(prompt.intent, 1, null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        activity.finish();
+        assertEquals(6, shadowOf(open()).getNextStartedActivityForResult().requestCode);
     }
 }
