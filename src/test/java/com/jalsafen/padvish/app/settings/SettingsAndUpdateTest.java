@@ -233,6 +233,34 @@ public class SettingsAndUpdateTest {
     }
 
     @Test
+    public void failedBundleDownloadKeepsTheOldListAndTheScreenStillShowsOutOfDate() throws Exception {
+        // an update file left over from an earlier run, and a server that answers the download with its failure status
+        Files.write(new File(app.getFilesDir().getParentFile(), "padvish.update").toPath(), ("6.6.6\n" + "cd".repeat(32) + " Test.Stale\n").getBytes());
+        assertTrue(new File(folder.getRoot(), "bundle.fail").createNewFile());
+
+        APActivityUpdateBundle screen = Robolectric.buildActivity(APActivityUpdateBundle.class).setup().get();
+        screen.findViewById(R.id.btn_update_bundle_in_layout_fragment_init_update_bundle_in_apactivityupdatebundle).performClick();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fr_layout) instanceof APFragmentResultUpdateBundle);
+        String list = new APScaner().getBundleInfo();
+        assertFalse(list, list.startsWith("6.6.6"));
+        assertEquals(0, Utilities.getEncryptedSharedPreferences(app).getLong(app.getString(R.string.last_bundle_update_time), 0));
+        APActivityUpdateBundle again = Robolectric.buildActivity(APActivityUpdateBundle.class).setup().get();
+        assertEquals(app.getString(R.string.tv_txt_outofdate), again.tvBundleStatus.getText().toString());
+    }
+
+    @Test
+    public void settingsListShowsTheDeviceOptimizationGroupAfterProtection() throws Exception {
+        APActivitySettings settings = Robolectric.buildActivity(APActivitySettings.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < settings.listViewSetting.getChildCount(); i++) {
+            android.widget.TextView title = settings.listViewSetting.getChildAt(i).findViewById(R.id.tv_title_in_setting);
+            if (title != null) titles.add(title.getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList(app.getString(R.string.txt_setting_protection), app.getString(R.string.txt_setting_device_optimization)), titles);
+    }
+
+    @Test
     public void otherSwitchesStoreTheirStateDriveTheGuardAndOpenLanguageAndDeviceInfo() throws Exception {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         manager.notify(7, new androidx.core.app.NotificationCompat.Builder(app, "001").setSmallIcon(R.drawable.ic_notification_padvish).build());
