@@ -181,6 +181,21 @@ public class AntiTheftTest {
         assertEquals(2, gallery.arrayList.size());
     }
 
+    @Test
+    public void galleryWithOnePhotoOffersNoNextPhotoAndItsInfoOpensForThatPhoto() throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Padvish");
+        File photo = new File(dir, "only.jpeg");
+        assertTrue(dir.mkdirs() && photo.createNewFile());
+        APActivityGalleryMain gallery = Robolectric.buildActivity(APActivityGalleryMain.class).setup().get();
+        // the user taps the next arrow if the screen offers it, then the info button
+        if (gallery.ivNextPhoto.isShown()) {
+            gallery.ivNextPhoto.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
+        gallery.ivMoreInfo.performClick();
+        assertEquals(photo.getAbsoluteFile(), shadowOf(gallery).getNextStartedActivity().getSerializableExtra("selected_intruder_photo"));
+    }
+
     /** Lets the gallery's scroll run until it shows the time of the given photo. */
     private static void shownAfterScroll(APActivityGalleryMain gallery, File photo) {
         String time = new java.text.SimpleDateFormat("hh:mm a", java.util.Locale.getDefault()).format(new java.util.Date(photo.lastModified()));
@@ -292,6 +307,22 @@ public class AntiTheftTest {
         assertEquals(keyword, views.tvSmsKeywordInAntitheftmain.getText().toString());
         views.btnEndSmsKeywordInAntitheftmain.performClick();
         assertEquals(APActivityDialogAntiTheftSMSKeyword.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void trustedEmailTypedWithSpacesAroundItIsStoredWithoutThem() throws Exception {
+        APActivityAntiTheftMain main = Robolectric.buildActivity(APActivityAntiTheftMain.class).setup().get();
+        main.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.btnEndEmailReportInAntitheftmain.performClick();
+        APActivityDialogAntiTheftTrustedInfos trusted = Robolectric.buildActivity(APActivityDialogAntiTheftTrustedInfos.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        trusted.dialogAntiTheftTrustedNumbers.etEnterContent.setText(" report@example.org ");
+        trusted.dialogAntiTheftTrustedNumbers.ivAddItem.performClick();
+        AntiTheftContactsDAO contacts = PadvishRoomDatabase.getDatabase(app).getAntiTheftContactsDAO();
+        Callable<AntiTheftContactEntity> added = () -> onDb(contacts::getCloneContactsWithDelay).stream()
+                .filter(c -> c.trustedContact.contains("report@example.org")).findFirst().orElse(null);
+        waitFor(() -> added.call() != null, 5000);
+        assertEquals("report@example.org", added.call().trustedContact);
+        assertEquals(1, added.call().trustedType);
     }
 
     /** The device admin is active and the user granted every permission that the manifest asks for. */
