@@ -161,6 +161,25 @@ public class AntiPhishingTest {
     }
 
     @Test
+    public void aPageWithOnlyTheShopLinkOfAnEarlierSafePageIsJudgedByThatLink() {
+        APServiceAccessibilityAntiPhishing service = Robolectric.buildService(APServiceAccessibilityAntiPhishing.class).create().get();
+        // the shop's link, then the trusted gateway: the gateway, shown last, makes the page safe
+        shadowOf(service).setRootInActiveWindow(page("شماره کارت", "CVV2", "تاریخ انقضا", "رمز دوم", "پذیرنده: فروشگاه",
+                "https://pay.unknownshop.com/gate", "https://sep.shaparak.ir/payment"));
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED));
+        Intent[] valid = new Intent[1];
+        await(() -> (valid[0] = shadowOf(service).getNextStartedActivity()) != null);
+        assertEquals(APActivityAntiPhishingValidGateway.class.getName(), valid[0].getComponent().getClassName());
+        Robolectric.buildActivity(APActivityAntiPhishingValidGateway.class, valid[0]).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_in_dialog_anti_phishing).performClick();
+
+        // the next page shows only the shop's link: it is the gateway now, and it is fraud
+        Intent invalid = feed(service, "https://pay.unknownshop.com/gate");
+        assertEquals(APActivityAntiPhishingInvalidGateway.class.getName(), invalid.getComponent().getClassName());
+        assertEquals("unknownshop.com", invalid.getStringExtra("INVALID_GATEWAY_DOMAIN"));
+    }
+
+    @Test
     public void aValidReportedLinkReachesTheServerItsAnswerShowsAndTheDialogCloses() throws Exception {
         StandInServer server = new StandInServer(folder.getRoot(), 0, new File("stubs/server/localhost.crt"), new File("stubs/server/localhost.key")).start();
         SSLSocketFactory factory = HttpsURLConnection.getDefaultSSLSocketFactory();
