@@ -18,9 +18,9 @@ import com.jalsafen.padvish.R;
  */
 public class SegmentedButtonGroup extends LinearLayout {
 
-    /** Position listener: a(position) runs after the position changed. */
-    public interface c_2 {
-        void a(int position);
+    /** Position listener: onPositionChanged(position) runs after the position changed. */
+    public interface OnPositionChangedListener {
+        void onPositionChanged(int position);
     }
 
     /** Click listener for setOnClickListener: runs when any segment is tapped. */
@@ -32,7 +32,7 @@ public class SegmentedButtonGroup extends LinearLayout {
     }
 
     private int position;
-    private c_2 onPositionChangedListener;
+    private OnPositionChangedListener onPositionChangedListener;
 
     public SegmentedButtonGroup(Context context) {
         super(context);
@@ -69,7 +69,7 @@ public class SegmentedButtonGroup extends LinearLayout {
             getChildAt(i).setSelected(i == position);
         }
         if (changed && onPositionChangedListener != null) {
-            onPositionChangedListener.a(position);
+            onPositionChangedListener.onPositionChanged(position);
         }
     }
 
@@ -78,7 +78,7 @@ public class SegmentedButtonGroup extends LinearLayout {
         setPosition(position, animate);
     }
 
-    public void setOnPositionChangedListener(c_2 listener) {
+    public void setOnPositionChangedListener(OnPositionChangedListener listener) {
         onPositionChangedListener = listener;
     }
 }

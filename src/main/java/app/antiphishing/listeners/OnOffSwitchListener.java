@@ -16,7 +16,7 @@ import com.jalsafen.padvish.utilities.Utilities;
  * Reacts to the on/off control on the main screen: position 0 turns protection on, position 1 asks
  * for confirmation before turning it off.
  */
-public final class OnOffSwitchListener implements SegmentedButtonGroup.c_2 {
+public final class OnOffSwitchListener implements SegmentedButtonGroup.OnPositionChangedListener {
   public final APActivityAntiPhishingMain activity;
 
   public OnOffSwitchListener(APActivityAntiPhishingMain activity) {
@@ -24,7 +24,7 @@ public final class OnOffSwitchListener implements SegmentedButtonGroup.c_2 {
   }
 
   @Override
-  public final void a(int position) {
+  public final void onPositionChanged(int position) {
     APActivityAntiPhishingMain activity = this.activity;
     if (position == 0) {
       // The service cannot start without accessibility access, so the user is sent to the

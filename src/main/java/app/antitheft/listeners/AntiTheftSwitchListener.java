@@ -19,7 +19,7 @@ import com.jalsafen.padvish.utilities.Utilities;
  * Reacts to the on/off control of the main anti-theft screen. It always restarts the service with
  * the chosen state.
  */
-public final class AntiTheftSwitchListener implements SegmentedButtonGroup.c_2 {
+public final class AntiTheftSwitchListener implements SegmentedButtonGroup.OnPositionChangedListener {
     public final APActivityAntiTheftMain mainActivity;
 
     public AntiTheftSwitchListener(APActivityAntiTheftMain mainActivity) {
@@ -27,7 +27,7 @@ public final class AntiTheftSwitchListener implements SegmentedButtonGroup.c_2 {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPositionChanged(int position) {
         final APActivityAntiTheftMain context = mainActivity;
         Intent antiTheftIntentService = new Intent(context.getApplicationContext(), APService.class);
         // Position 0 is ON, and every other position is treated as OFF.

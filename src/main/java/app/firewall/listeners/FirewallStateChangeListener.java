@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Handles the on/off segmented button. Position 0 starts activation and 1 stops the service.
  */
-public final class FirewallStateChangeListener implements SegmentedButtonGroup.c_2
+public final class FirewallStateChangeListener implements SegmentedButtonGroup.OnPositionChangedListener
 {
     public final APActivityFirewallMain activity;
 
@@ -31,7 +31,7 @@ public final class FirewallStateChangeListener implements SegmentedButtonGroup.c
     }
 
     @Override
-    public final void a(int position)
+    public final void onPositionChanged(int position)
     {
         APActivityFirewallMain act = activity;
         // The position is saved before any check runs. FirewallActivationErrorHandler reads it

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alimaddi.segmentedbutton.SegmentedButtonGroup;
 import com.jalsafen.padvish.app.jalberex.APActivityJalbeRexItemInfo;
 
-public final class PermissionDetailTabListener implements SegmentedButtonGroup.c_2{
+public final class PermissionDetailTabListener implements SegmentedButtonGroup.OnPositionChangedListener{
 
 	// outer instance reference
 	public final APActivityJalbeRexItemInfo activity;
@@ -17,7 +17,7 @@ public final class PermissionDetailTabListener implements SegmentedButtonGroup.c
 
 //****************************** callback
 	@Override
-	public final void a(int position){
+	public final void onPositionChanged(int position){
 
 		// Position 0 shows permissions and 1 shows details; any other position leaves both panels
 		// unchanged.

@@ -6,7 +6,7 @@ import com.alimaddi.segmentedbutton.SegmentedButtonGroup;
 import com.jalsafen.padvish.app.settings.APActivityDialogScheduledUpdateBundle.CustomScheduledUpdateBundleDialogFirstMode;
 import com.jalsafen.padvish.utilities.Utilities;
 
-public final class ScheduleModeSelectedListener implements SegmentedButtonGroup.c_2 {
+public final class ScheduleModeSelectedListener implements SegmentedButtonGroup.OnPositionChangedListener {
 
     public final CustomScheduledUpdateBundleDialogFirstMode dialog;
 
@@ -19,9 +19,9 @@ public final class ScheduleModeSelectedListener implements SegmentedButtonGroup.
      * showSelectedTime. Any other position restores the saved weekday.
      */
     @Override
-    public final void a(int i) {
+    public final void onPositionChanged(int position) {
         CustomScheduledUpdateBundleDialogFirstMode customScheduledUpdateBundleDialogFirstMode = this.dialog;
-        if (i == 0) {
+        if (position == 0) {
             customScheduledUpdateBundleDialogFirstMode.setDaysEnable(false);
             customScheduledUpdateBundleDialogFirstMode.showSelectedTime(0, customScheduledUpdateBundleDialogFirstMode.timePicker.getHour(), customScheduledUpdateBundleDialogFirstMode.timePicker.getMinute());
             return;

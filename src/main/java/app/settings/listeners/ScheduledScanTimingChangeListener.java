@@ -14,7 +14,7 @@ import com.jalsafen.padvish.utilities.NumberFormatUtils;
 /**
  * Segment position 0 selects daily and 1 selects weekly. Any other position changes nothing.
  */
-public final class ScheduledScanTimingChangeListener implements SegmentedButtonGroup.c_2 {
+public final class ScheduledScanTimingChangeListener implements SegmentedButtonGroup.OnPositionChangedListener {
     public final APActivityDialogScheduledScan.CustomScheduledScanDialogFirstMode dialog;
 
     public ScheduledScanTimingChangeListener(APActivityDialogScheduledScan.CustomScheduledScanDialogFirstMode customScheduledScanDialogFirstMode) {
@@ -22,13 +22,13 @@ public final class ScheduledScanTimingChangeListener implements SegmentedButtonG
     }
 
     @Override
-    public final void a(int n) {
+    public final void onPositionChanged(int position) {
         APActivityDialogScheduledScan.CustomScheduledScanDialogFirstMode dialog = this.dialog;
         Objects.requireNonNull(dialog);
 
         // Daily has no weekday, so all seven day buttons are disabled and each is passed to
         // UiHelper.s with colorIssueComment.
-        if (n == 0) {
+        if (position == 0) {
             dialog.txtTimeScheduleUpdate = dialog.activity.getString(R.string.setting_schedule_daily_set);
             dialog.getType();
             dialog.chkSat.setEnabled(false);
@@ -62,7 +62,7 @@ public final class ScheduledScanTimingChangeListener implements SegmentedButtonG
             } else {
                 dialog.textViewResult.setText(String.format(dialog.activity.getResources().getString(R.string.txt_result_time_schedule), dialog.txtTimeScheduleUpdate, dialog.txtDisplayScheduleTime));
             }
-        } else if (n == 1) {
+        } else if (position == 1) {
             dialog.getType();
             // Weekly enables all seven day buttons again.
             dialog.chkSat.setEnabled(true);

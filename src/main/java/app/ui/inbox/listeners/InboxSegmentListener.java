@@ -3,7 +3,7 @@ package app.ui.inbox.listeners;
 import com.alimaddi.segmentedbutton.SegmentedButtonGroup;
 import com.jalsafen.padvish.app.inbox.APActivityInbox;
 
-public final class InboxSegmentListener implements SegmentedButtonGroup.c_2 {
+public final class InboxSegmentListener implements SegmentedButtonGroup.OnPositionChangedListener {
     private final APActivityInbox activity;
 
     public InboxSegmentListener(APActivityInbox activity) {
@@ -15,7 +15,7 @@ public final class InboxSegmentListener implements SegmentedButtonGroup.c_2 {
      * selectedList in place, then refreshes the views and that tab's badge.
      */
     @Override
-    public final void a(int position) {
+    public final void onPositionChanged(int position) {
         if (position == 0) {
             activity.selectedList.clear();
             activity.selectedList.addAll(activity.messageEntities);
