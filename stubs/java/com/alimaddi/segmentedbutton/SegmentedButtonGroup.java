@@ -73,11 +73,6 @@ public class SegmentedButtonGroup extends LinearLayout {
         }
     }
 
-    /** Same as setPosition. */
-    public void e(int position, boolean animate) {
-        setPosition(position, animate);
-    }
-
     public void setOnPositionChangedListener(OnPositionChangedListener listener) {
         onPositionChangedListener = listener;
     }

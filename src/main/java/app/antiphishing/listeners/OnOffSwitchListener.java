@@ -31,7 +31,7 @@ public final class OnOffSwitchListener implements SegmentedButtonGroup.OnPositio
       // permission screen instead.
       if (!PermissionUtil.isAccessibilitySettingsOn(activity.getApplicationContext())) {
         activity.startActivity(new Intent(activity, APActivityAntiPhishingAccessibilityPermission.class));
-        activity.sbgOnOff.e(1, false);
+        activity.sbgOnOff.setPosition(1, false);
         return;
       }
       // A service that is already running only needs the views refreshed.

@@ -70,12 +70,12 @@ public final class AntiTheftSwitchListener implements SegmentedButtonGroup.OnPos
                         // Extra 1 tells the service anti-theft is on; every other path sends 0.
                         antiTheftIntentService.putExtra("message_anti_theft_extra_key", 1);
                     } else {
-                        context.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.sbgOnOffInAntitheftmain.e(1, false);
+                        context.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.sbgOnOffInAntitheftmain.setPosition(1, false);
                         antiTheftIntentService.putExtra("message_anti_theft_extra_key", 0);
                     }
                 } else {
                     antiTheftIntentService.putExtra("message_anti_theft_extra_key", 0);
-                    context.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.sbgOnOffInAntitheftmain.e(1, false);
+                    context.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.sbgOnOffInAntitheftmain.setPosition(1, false);
                     // The device admin request uses request code 110.
                     context.openDeviceAdminActivity(110,context);
                 }

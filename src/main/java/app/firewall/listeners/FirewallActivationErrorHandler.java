@@ -30,7 +30,7 @@ public final class FirewallActivationErrorHandler implements Consumer
         act.refreshing = false;
         // If no status was ever saved, 1 is used, so the failure path stops the service.
         int swVal = (Utilities.getEncryptedSharedPreferences(act)).getInt(act.getString(R.string.sharedpreference_key_for_firewall_activation_status_in_firewallmain), 1);
-        act.segmentedButtonGroup.e(swVal, false);
+        act.segmentedButtonGroup.setPosition(swVal, false);
         if (swVal == 0)
         {
             ServiceSinkhole.start(act.getString(R.string.txt_firewall_service_call_reason_ui_in_firewall), act);

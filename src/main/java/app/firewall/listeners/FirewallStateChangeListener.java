@@ -53,7 +53,7 @@ public final class FirewallStateChangeListener implements SegmentedButtonGroup.O
                     // activation stops here.
                     if (!act.getPackageName().equals(alwaysOnFirewallApp))
                     {
-                        act.segmentedButtonGroup.e(1, false);
+                        act.segmentedButtonGroup.setPosition(1, false);
                         Toast.makeText(act, R.string.txt_content_toast_for_always_on_in_firewall, Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -63,7 +63,7 @@ public final class FirewallStateChangeListener implements SegmentedButtonGroup.O
                     boolean lockdownFirewallApp = (Utilities.getEncryptedSharedPreferences(act)).getBoolean("filter", false) && (Settings.Secure.getInt(act.getContentResolver(), "always_on_vpn_lockdown", 0) != 0);
                     if (lockdownFirewallApp)
                     {
-                        act.segmentedButtonGroup.e(1, false);
+                        act.segmentedButtonGroup.setPosition(1, false);
                         Toast.makeText(act, R.string.txt_content_toast_for_always_on_lockdown_in_firewall, Toast.LENGTH_LONG).show();
                         return;
                     }

@@ -87,11 +87,11 @@ public final class ScheduledScanDoneClickListener implements View.OnClickListene
         // Position 0 stores daily_weekly as true and position 1 as false. Any other position
         // leaves the stored value unchanged.
         if (dialog.segmentedButtonGroup.getPosition() == 0) {
-            dialog.segmentedButtonGroup.e(0, false);
+            dialog.segmentedButtonGroup.setPosition(0, false);
             dialog.editor.putBoolean(dialog.activity.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_daily_weekly), true);
             dialog.editor.apply();
         } else if (dialog.segmentedButtonGroup.getPosition() == 1) {
-            dialog.segmentedButtonGroup.e(1, false);
+            dialog.segmentedButtonGroup.setPosition(1, false);
             dialog.editor.putBoolean(dialog.activity.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_daily_weekly), false);
             dialog.editor.apply();
         }

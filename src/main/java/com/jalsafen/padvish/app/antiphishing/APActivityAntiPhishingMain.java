@@ -173,7 +173,7 @@ public class APActivityAntiPhishingMain extends AppCompatActivity implements Vie
                 || !isServiceRunning)
                 && sbgOnOff.getPosition() == 0
         ) {
-            sbgOnOff.e(1, false);
+            sbgOnOff.setPosition(1, false);
         } else
             // service is active while the switch shows it off: switch it on
             if (isAccessbilitySettingsOn
@@ -182,7 +182,7 @@ public class APActivityAntiPhishingMain extends AppCompatActivity implements Vie
                     && sbgOnOff.getPosition() == 1
 
             ) {
-                sbgOnOff.e(0, false);
+                sbgOnOff.setPosition(0, false);
             } else {
                 updateViews();
             }
@@ -216,7 +216,7 @@ public class APActivityAntiPhishingMain extends AppCompatActivity implements Vie
                     );
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     // Disabling was declined, so the switch goes back to position 0 (on).
-                    sbgOnOff.e(0, false);
+                    sbgOnOff.setPosition(0, false);
                 }
                 break;
             case 300:

@@ -167,9 +167,9 @@ public class APActivityDialogScheduledScan extends AppCompatActivity {
                 scheduledSelectedDay = Utilities.getEncryptedSharedPreferences(APActivityDialogScheduledScan.this).getInt(getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_selected_day), 0);
                 isDaily = Utilities.getEncryptedSharedPreferences(APActivityDialogScheduledScan.this).getBoolean(getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_daily_weekly), true);
                 if (isDaily) {
-                    segmentedButtonGroup.e(0, false);
+                    segmentedButtonGroup.setPosition(0, false);
                 } else {
-                    segmentedButtonGroup.e(1, false);
+                    segmentedButtonGroup.setPosition(1, false);
                     // Stored day codes: 1 Mon, 2 Tue, 3 Wed, 4 Thu, 5 Fri, 6 Sat, 7 Sun. Any other
                     // value, including the default 0, leaves every day unchecked.
                     switch (scheduledSelectedDay) {

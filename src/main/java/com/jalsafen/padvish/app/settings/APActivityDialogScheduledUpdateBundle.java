@@ -122,14 +122,14 @@ public class APActivityDialogScheduledUpdateBundle extends AppCompatActivity {
 
             // Check mode of the schedule ( Daily, Weekly )
             if (mode) {  // Set daily settings
-                segmentedButtonGroup.e(0, false);
+                segmentedButtonGroup.setPosition(0, false);
                 // Day choice only applies to weekly mode, so the day buttons are disabled here and
                 // enabled in the weekly branch.
                 setDaysEnable(false);
             } else {  // Set weekly settings
 
                 // Check and Show chosen day
-                segmentedButtonGroup.e(1, false);
+                segmentedButtonGroup.setPosition(1, false);
                 prefs = Utilities.getEncryptedSharedPreferences(APActivityDialogScheduledUpdateBundle.this);
                 day = prefs.getInt("scheduled_update_selected_day", 0);
                 setDaysEnable(true);

@@ -264,7 +264,7 @@ public class AntiPhishingTest {
         assertEquals(1, main.sbgOnOff.getPosition());
 
         // accessibility is off: the permission screen opens and the switch stays off
-        main.sbgOnOff.e(0, false);
+        main.sbgOnOff.setPosition(0, false);
         assertEquals(APActivityAntiPhishingAccessibilityPermission.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, main.sbgOnOff.getPosition());
 
@@ -272,7 +272,7 @@ public class AntiPhishingTest {
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/" + APServiceAccessibilityAntiPhishing.class.getCanonicalName());
-        main.sbgOnOff.e(0, false);
+        main.sbgOnOff.setPosition(0, false);
         assertEquals(APServiceAccessibilityAntiPhishing.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
     }
 
@@ -296,7 +296,7 @@ public class AntiPhishingTest {
         // disable warning, asked by the switch of a running detector: its confirmation makes the main screen stop it and log
         detectorRunning();
         APActivityAntiPhishingMain main = Robolectric.buildActivity(APActivityAntiPhishingMain.class).setup().get();
-        main.sbgOnOff.e(1, false);
+        main.sbgOnOff.setPosition(1, false);
         Intent ask = shadowOf(main).getNextStartedActivityForResult().intent;
         APActivityAntiPhishingDisableModuleWarning warning = Robolectric.buildActivity(APActivityAntiPhishingDisableModuleWarning.class, ask).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_disable_in_dialog_anti_phishing).performClick();
