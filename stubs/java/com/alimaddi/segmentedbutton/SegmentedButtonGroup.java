@@ -27,10 +27,6 @@ public class SegmentedButtonGroup extends LinearLayout {
     public interface OnButtonClickListener extends View.OnClickListener {
     }
 
-    /** Same as OnButtonClickListener. */
-    public interface b_2 extends View.OnClickListener {
-    }
-
     private int position;
     private OnPositionChangedListener onPositionChangedListener;
 

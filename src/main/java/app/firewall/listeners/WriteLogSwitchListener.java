@@ -9,7 +9,7 @@ import com.jalsafen.padvish.app.firewall.APActivityFirewallMain;
  * Arms activity logging; FirewallStateChangeListener checks writeLog when the firewall is switched
  * off.
  */
-public final class WriteLogSwitchListener implements SegmentedButtonGroup.b_2
+public final class WriteLogSwitchListener implements SegmentedButtonGroup.OnButtonClickListener
 {
     public final APActivityFirewallMain activity;
 
