@@ -24,7 +24,7 @@ import java.util.List;
 public class DiscreteScrollView extends RecyclerView {
 
     /** Scroll listener. */
-    public interface b_2<T extends ViewHolder> {
+    public interface ScrollStateChangeListener<T extends ViewHolder> {
         void onScrollStart(T currentItemHolder, int adapterPosition);
 
         void onScrollEnd(T currentItemHolder, int adapterPosition);
@@ -34,14 +34,14 @@ public class DiscreteScrollView extends RecyclerView {
     }
 
     /** Told when another item has settled in the centre. */
-    public interface c_2<T extends ViewHolder> {
+    public interface OnItemChangedListener<T extends ViewHolder> {
         void onCurrentItemChanged(T viewHolder, int adapterPosition);
     }
 
     /** Scroll listeners. */
-    public final List<b_2<ViewHolder>> d = new ArrayList<>();
+    public final List<ScrollStateChangeListener<ViewHolder>> scrollStateChangeListeners = new ArrayList<>();
     /** Current item listeners. */
-    public final List<c_2<ViewHolder>> c = new ArrayList<>();
+    public final List<OnItemChangedListener<ViewHolder>> onItemChangedListeners = new ArrayList<>();
 
     private int currentPosition = NO_POSITION;
     private int itemTransitionTimeMillis = 150;
@@ -119,7 +119,7 @@ public class DiscreteScrollView extends RecyclerView {
         if (position == currentPosition) return;
         currentPosition = position;
         if (position == NO_POSITION) return;
-        for (c_2<ViewHolder> listener : new ArrayList<>(c)) {
+        for (OnItemChangedListener<ViewHolder> listener : new ArrayList<>(onItemChangedListeners)) {
             listener.onCurrentItemChanged(getChildViewHolder(centre), position);
         }
     }
@@ -145,13 +145,13 @@ public class DiscreteScrollView extends RecyclerView {
         super.onScrollStateChanged(state);
         if (state != SCROLL_STATE_IDLE && !scrolling) {
             scrolling = true;
-            for (b_2<ViewHolder> listener : new ArrayList<>(d)) {
+            for (ScrollStateChangeListener<ViewHolder> listener : new ArrayList<>(scrollStateChangeListeners)) {
                 listener.onScrollStart(findViewHolderForAdapterPosition(currentPosition), currentPosition);
             }
         } else if (state == SCROLL_STATE_IDLE && scrolling) {
             scrolling = false;
             updateCurrentItem();
-            for (b_2<ViewHolder> listener : new ArrayList<>(d)) {
+            for (ScrollStateChangeListener<ViewHolder> listener : new ArrayList<>(scrollStateChangeListeners)) {
                 listener.onScrollEnd(findViewHolderForAdapterPosition(currentPosition), currentPosition);
             }
         }
@@ -165,7 +165,7 @@ public class DiscreteScrollView extends RecyclerView {
         if (current == null) return;
         float scrollPosition = Math.max(-1f, Math.min(1f, -distanceFromCentre(current)));
         int newPosition = scrollPosition >= 0 ? currentPosition + 1 : currentPosition - 1;
-        for (b_2<ViewHolder> listener : new ArrayList<>(d)) {
+        for (ScrollStateChangeListener<ViewHolder> listener : new ArrayList<>(scrollStateChangeListeners)) {
             listener.onScroll(scrollPosition, currentPosition, newPosition, getChildViewHolder(current), findViewHolderForAdapterPosition(newPosition));
         }
     }

@@ -45,7 +45,7 @@ import java.util.Objects;
  * Shows the photos in Pictures/Padvish in a discrete scroll view, with a large preview, the
  * capture time and date, and prev, next, grid, delete and info controls.
  */
-public class APActivityGalleryMain extends AppCompatActivity implements DiscreteScrollView.b_2<RecyclerView.ViewHolder>, DiscreteScrollView.c_2<RecyclerView.ViewHolder>  {
+public class APActivityGalleryMain extends AppCompatActivity implements DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder>, DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>  {
     public String lang;
     public DiscreteScrollView scrollViewIntruderPhotos;
     public ImageView ivPreviousPhoto, ivNextPhoto,
@@ -113,8 +113,8 @@ public class APActivityGalleryMain extends AppCompatActivity implements Discrete
         intruderAdapter = new APAdapterActivityGalleryMain(APActivityGalleryMain.this, arrayList);
         scrollViewIntruderPhotos.setAdapter(intruderAdapter);
         scrollViewIntruderPhotos.setSlideOnFling(true);
-        scrollViewIntruderPhotos.d.add(this);
-        scrollViewIntruderPhotos.c.add(this);
+        scrollViewIntruderPhotos.scrollStateChangeListeners.add(this);
+        scrollViewIntruderPhotos.onItemChangedListeners.add(this);
         // listPosition is still 0 here, so both scrolls target the first photo.
         scrollViewIntruderPhotos.scrollToPosition(0);
         scrollViewIntruderPhotos.setItemTransitionTimeMillis(10);
