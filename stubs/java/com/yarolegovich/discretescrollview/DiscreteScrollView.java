@@ -47,7 +47,7 @@ public class DiscreteScrollView extends RecyclerView {
     private int itemTransitionTimeMillis = 150;
     private boolean scrolling;
     private SnapHelper snapHelper;
-    private com.yarolegovich.discretescrollview.transform.c_2 itemTransformer;
+    private com.yarolegovich.discretescrollview.transform.ScaleTransformer itemTransformer;
 
     public DiscreteScrollView(Context context) {
         this(context, null);
@@ -88,7 +88,7 @@ public class DiscreteScrollView extends RecyclerView {
         itemTransitionTimeMillis = millis;
     }
 
-    public void setItemTransformer(com.yarolegovich.discretescrollview.transform.c_2 transformer) {
+    public void setItemTransformer(com.yarolegovich.discretescrollview.transform.ScaleTransformer transformer) {
         itemTransformer = transformer;
         transformItems();
     }

@@ -24,7 +24,7 @@ import app.ui.gallery.listeners.GalleryMainInfoListener;
 import app.ui.gallery.listeners.GalleryMainNextListener;
 import app.ui.gallery.listeners.GalleryMainPrevListener;
 import com.jalsafen.padvish.utilities.NumberFormatUtils;
-import com.yarolegovich.discretescrollview.transform.c_2;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.gallery.adapter.APAdapterActivityGalleryMain;
@@ -119,9 +119,9 @@ public class APActivityGalleryMain extends AppCompatActivity implements Discrete
         scrollViewIntruderPhotos.scrollToPosition(0);
         scrollViewIntruderPhotos.setItemTransitionTimeMillis(10);
         scrollViewIntruderPhotos.smoothScrollToPosition(listPosition);
-        c_2 scaleTransformer = new c_2();
-        scaleTransformer.c = 0.8F;
-        scaleTransformer.d = 0.19999999F;
+        ScaleTransformer scaleTransformer = new ScaleTransformer();
+        scaleTransformer.minScale = 0.8F;
+        scaleTransformer.maxMinDiff = 0.19999999F;
         scrollViewIntruderPhotos.setItemTransformer(scaleTransformer);
 
         // The same Pictures/Padvish/ prefix (public pictures folder) is rebuilt with each photo name
