@@ -57,7 +57,7 @@ public final class UserLinksCheckObserver  implements Function {
                     hostParts[hostParts.length - 1] = hostParts[hostParts.length - 1].substring(0, portIndex);
                 }
                 // Trusted bank or known domains are valid unless the user blacklisted them
-                if ((UiHelper.z(accessibilityService, R.string.antiphishing_txt_content_iran_domain, hostParts[hostParts.length - 1]) && UiHelper.z(accessibilityService, R.string.antiphishing_txt_content_shaparak, hostParts[hostParts.length - 2]) && accessibilityService.bankTextControllersList.contains(hostParts[hostParts.length - 3])) || UiHelper.z(accessibilityService, R.string.antiphishing_txt_content_trusted_domain1, address) || UiHelper.z(accessibilityService, R.string.antiphishing_txt_content_trusted_domain2, address) || UiHelper.z(accessibilityService, R.string.antiphishing_txt_content_trusted_domain3, address) || UiHelper.z(accessibilityService, R.string.antiphishing_txt_content_trusted_domain4, address)) {
+                if ((UiHelper.hostEqualsString(accessibilityService, R.string.antiphishing_txt_content_iran_domain, hostParts[hostParts.length - 1]) && UiHelper.hostEqualsString(accessibilityService, R.string.antiphishing_txt_content_shaparak, hostParts[hostParts.length - 2]) && accessibilityService.bankTextControllersList.contains(hostParts[hostParts.length - 3])) || UiHelper.hostEqualsString(accessibilityService, R.string.antiphishing_txt_content_trusted_domain1, address) || UiHelper.hostEqualsString(accessibilityService, R.string.antiphishing_txt_content_trusted_domain2, address) || UiHelper.hostEqualsString(accessibilityService, R.string.antiphishing_txt_content_trusted_domain3, address) || UiHelper.hostEqualsString(accessibilityService, R.string.antiphishing_txt_content_trusted_domain4, address)) {
                     resultFlagsList.toString();
                     urlsList.toString();
                     // The lookup key is the last two labels, so "x.b.c" gives "b.c". A blacklist
@@ -70,8 +70,8 @@ public final class UserLinksCheckObserver  implements Function {
                 } else {
                     // If either bank_transfer check on domain holds, the slot becomes null, a
                     // third outcome distinct from true and false.
-                    boolean isBankTransfer = UiHelper.y(accessibilityService, R.string.antiphishing_txt_content_bank_transfer1, domain);
-                    if (!isBankTransfer && !UiHelper.y(accessibilityService, R.string.antiphishing_txt_content_bank_transfer2, domain)) {
+                    boolean isBankTransfer = UiHelper.containsString(accessibilityService, R.string.antiphishing_txt_content_bank_transfer1, domain);
+                    if (!isBankTransfer && !UiHelper.containsString(accessibilityService, R.string.antiphishing_txt_content_bank_transfer2, domain)) {
                         // A blacklisted domain here leaves its flag untouched. Otherwise only a
                         // matching user link sets true.
                         if (!accessibilityService.isDomainInBlackLinks(hostParts[hostParts.length - 2] + "." + hostParts[hostParts.length - 1], list)) {

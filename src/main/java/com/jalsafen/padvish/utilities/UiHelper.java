@@ -69,12 +69,12 @@ public final class UiHelper {
     }
 
     /** Whether the host part of the text (all before its first "/", "?" or "#") equals the string resource. */
-    public static boolean z(Context context, int stringRes, String text) {
+    public static boolean hostEqualsString(Context context, int stringRes, String text) {
         return context.getString(stringRes).equals(text.split("[/?#]")[0]);
     }
 
     /** Whether the text contains the string resource. */
-    public static boolean y(Context context, int stringRes, String text) {
+    public static boolean containsString(Context context, int stringRes, String text) {
         return text != null && text.contains(context.getString(stringRes));
     }
 
