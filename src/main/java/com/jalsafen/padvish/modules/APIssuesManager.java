@@ -336,8 +336,8 @@ public class APIssuesManager {
 
     /**
      * A DANGER event wins immediately and ends the scan. Otherwise any WARNING gives NOT_SCANNED,
-     * and an empty list stays SAFE. The result is handed to NumberFormatUtils.to together with the
-     * activity.
+     * and an empty list stays SAFE. The result is handed to NumberFormatUtils.savePadvishStatus
+     * together with the activity.
      */
     public void distingueshStatus() {
         PadvishStatus padvishStatus = PadvishStatus.SAFE;
@@ -350,7 +350,7 @@ public class APIssuesManager {
             }
         }
 
-        NumberFormatUtils.to(padvishStatus, mActivity);
+        NumberFormatUtils.savePadvishStatus(padvishStatus, mActivity);
     }
 
 }

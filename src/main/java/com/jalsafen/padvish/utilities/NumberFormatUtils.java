@@ -78,7 +78,7 @@ public final class NumberFormatUtils {
     /**
      * Stores the overall status and the theme that goes with it.
      */
-    public static void to(PadvishStatus status, Context context) {
+    public static void savePadvishStatus(PadvishStatus status, Context context) {
         int theme = status == PadvishStatus.SAFE ? R.string.theme_name_safe
                 : status == PadvishStatus.DANGER ? R.string.theme_name_danger : R.string.theme_name_not_scanned;
         Utilities.getEncryptedSharedPreferences(context).edit()

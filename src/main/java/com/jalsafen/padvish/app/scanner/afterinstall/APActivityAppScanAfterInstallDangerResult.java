@@ -136,7 +136,7 @@ public class APActivityAppScanAfterInstallDangerResult extends AppCompatActivity
                     public void onClick(View view) {
                         // Keeping the app leaves the danger state in force: DANGER is handed on
                         // before the dialog and the activity close.
-                        NumberFormatUtils.to(PadvishStatus.DANGER, APActivityAppScanAfterInstallDangerResult.this);
+                        NumberFormatUtils.savePadvishStatus(PadvishStatus.DANGER, APActivityAppScanAfterInstallDangerResult.this);
                         APActivityAppScanAfterInstallDangerResult.CustomAfterInstallScanDangerResultDialog.this.dismissDialog();
                         APActivityAppScanAfterInstallDangerResult.this.finish();
                     }

@@ -86,7 +86,7 @@ public class APActivityAppScanAfterInstallScanning extends AppCompatActivity {
             handler = new Handler();
             if (isMalware) {
                 // DANGER is handed on at once, before the 6-second hand-off.
-                NumberFormatUtils.to(PadvishStatus.DANGER, this);
+                NumberFormatUtils.savePadvishStatus(PadvishStatus.DANGER, this);
                 runnable = new AfterInstallScanToDangerRunnable(this);
                 // 6000 ms, which is 6 s, keeps the scanning dialog visible before the result step
                 // runs.

@@ -943,7 +943,7 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
                 // non-null, non-empty result array does.
                 if (!scanResult.equals("")) {
                     malwares.add(appProfile);
-                    NumberFormatUtils.to(PadvishStatus.DANGER, APActivityScan.this);
+                    NumberFormatUtils.savePadvishStatus(PadvishStatus.DANGER, APActivityScan.this);
                     playMalwareFinderSound();
                     publishProgress("1", (malwares.size() == 1 ? getString(R.string.message_one_malware_find) :
                             malwares.size() + getString(R.string.message_multy_malware_find)));
@@ -973,7 +973,7 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
                 scanResult = scaner.doFileScan(fileName);
                 if (scanResult != null && scanResult.length > 0) {
                     malwares.add(fileProfile);
-                    NumberFormatUtils.to(PadvishStatus.DANGER, APActivityScan.this);
+                    NumberFormatUtils.savePadvishStatus(PadvishStatus.DANGER, APActivityScan.this);
                     playMalwareFinderSound();
                     publishProgress("1", (malwares.size() == 1 ? getString(R.string.message_one_malware_find) :
                             malwares.size() + getString(R.string.message_multy_malware_find)));

@@ -115,7 +115,7 @@ public class AppScanRunnable implements Runnable {
             // DANGER is set for each hit.
             if (!apScaner.doAppScan(context, packageInfo).equals("")) {
                 malwares.add(apProfile);
-                NumberFormatUtils.to(PadvishStatus.DANGER, context);
+                NumberFormatUtils.savePadvishStatus(PadvishStatus.DANGER, context);
             }
         }
         APLogger.trace("Service_ScheduledScan", "AppScanRunnable:run: before cancel old notify");
