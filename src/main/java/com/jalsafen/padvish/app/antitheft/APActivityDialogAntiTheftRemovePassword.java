@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import app.antitheft.listeners.RemovePasswordClickListener2;
+import app.antitheft.listeners.RemovePasswordCheckClickListener;
 import app.antitheft.listeners.RemovePasswordConfirmListener;
 import app.antitheft.listeners.RemovePasswordDismissListener;
 import app.antitheft.listeners.RemovePasswordVisibilityListener;
@@ -113,7 +113,7 @@ public class APActivityDialogAntiTheftRemovePassword extends AppCompatActivity {
             });
 
             // The remove listener receives the activity as well as the dialog.
-            btnRemove.setOnClickListener(new RemovePasswordClickListener2(this, context));
+            btnRemove.setOnClickListener(new RemovePasswordCheckClickListener(this, context));
             btnCancel.setOnClickListener(new RemovePasswordConfirmListener(this));
         }
 

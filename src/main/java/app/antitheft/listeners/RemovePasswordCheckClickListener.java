@@ -14,12 +14,12 @@ import com.jalsafen.padvish.utilities.Utilities;
 /**
  * listener for click for remove password (password must be confirmed)
  */
-public final class RemovePasswordClickListener2 implements View.OnClickListener {
+public final class RemovePasswordCheckClickListener implements View.OnClickListener {
 
     private final APActivityDialogAntiTheftRemovePassword.AntiTheftRemovePassword dialog;
     private final Activity activity;
 
-    public RemovePasswordClickListener2(APActivityDialogAntiTheftRemovePassword.AntiTheftRemovePassword dialog, Activity activity) {
+    public RemovePasswordCheckClickListener(APActivityDialogAntiTheftRemovePassword.AntiTheftRemovePassword dialog, Activity activity) {
         this.dialog = dialog;
         this.activity = activity;
     }
