@@ -15,9 +15,9 @@ public final class CalendarConfirmClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        // Hands the picked range intent (i) back as the result data. It is set before finish() so it
-        // reaches the caller.
-        dialog.activity.setResult(Activity.RESULT_OK, dialog.activity.i);
+        // Hands the picked range intent (rangeResultIntent) back as the result data. It is set
+        // before finish() so it reaches the caller.
+        dialog.activity.setResult(Activity.RESULT_OK, dialog.activity.rangeResultIntent);
         dialog.activity.finish();
     }
 }

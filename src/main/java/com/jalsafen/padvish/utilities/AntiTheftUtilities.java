@@ -49,7 +49,7 @@ public class AntiTheftUtilities {
     public Ringtone ringtone;
     public int volume;
     public int ringVolume;
-    public Timer t;
+    public Timer alarmTimer;
 
     public AntiTheftUtilities(Context context) {
         this.context = context;

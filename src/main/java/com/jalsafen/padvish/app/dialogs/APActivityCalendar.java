@@ -67,7 +67,7 @@ public class APActivityCalendar extends AppCompatActivity {
     /**
      * Intent of activity log filter
      */
-    public Intent i;
+    public Intent rangeResultIntent;
 
     /**
      * Provides a portable calendar that supports Persian(Hejri-Shamsi) date
@@ -228,13 +228,13 @@ public class APActivityCalendar extends AppCompatActivity {
                     btnConfirm.setClickable(true);
 
                     // The intent is rebuilt on every selection, so it always holds the latest
-                    // range. i stays null until a range is first picked.
-                    i = new Intent(APActivityCalendar.this, APActivityActivityLogFilter.class);
+                    // range. rangeResultIntent stays null until a range is first picked.
+                    rangeResultIntent = new Intent(APActivityCalendar.this, APActivityActivityLogFilter.class);
 
                     // Start and end are stored as epoch milliseconds. Both views use the same
                     // keys, so the receiver does not depend on which calendar was shown.
-                    i.putExtra("calendar_date_range_picker_start_date", startDate.getTimeInMillis());
-                    i.putExtra("calendar_date_range_picker_end_date", endDate.getTimeInMillis());
+                    rangeResultIntent.putExtra("calendar_date_range_picker_start_date", startDate.getTimeInMillis());
+                    rangeResultIntent.putExtra("calendar_date_range_picker_end_date", endDate.getTimeInMillis());
 
                     btnConfirm.setClickable(true);
                     btnConfirm.setEnabled(true);
@@ -249,11 +249,11 @@ public class APActivityCalendar extends AppCompatActivity {
                 public void onDateRangeSelected(Calendar firstDate, Calendar nextDate) {
                     btnConfirm.setBackground(APActivityCalendar.this.getDrawable(R.drawable.shape_default_background_button_purple));
 
-                    i = new Intent(APActivityCalendar.this, APActivityActivityLogFilter.class);
+                    rangeResultIntent = new Intent(APActivityCalendar.this, APActivityActivityLogFilter.class);
 
 
-                    i.putExtra("calendar_date_range_picker_start_date", firstDate.getTimeInMillis());
-                    i.putExtra("calendar_date_range_picker_end_date", nextDate.getTimeInMillis());
+                    rangeResultIntent.putExtra("calendar_date_range_picker_start_date", firstDate.getTimeInMillis());
+                    rangeResultIntent.putExtra("calendar_date_range_picker_end_date", nextDate.getTimeInMillis());
 
 
                     btnConfirm.setClickable(true);

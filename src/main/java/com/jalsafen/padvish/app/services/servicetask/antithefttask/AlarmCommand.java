@@ -71,10 +71,10 @@ public class AlarmCommand implements Runnable {
             utilities.devicePolicyManager.lockNow();
         }
         // repeat the alarm every three seconds
-        utilities.t = new Timer();
-        // A delay of 0 makes the first run immediate. The Timer thread keeps running until t is
-        // cancelled.
-        utilities.t.scheduleAtFixedRate(new AlarmRepeatTask(utilities), 0L, 3000L);
+        utilities.alarmTimer = new Timer();
+        // A delay of 0 makes the first run immediate. The Timer thread keeps running until alarmTimer
+        // is cancelled.
+        utilities.alarmTimer.scheduleAtFixedRate(new AlarmRepeatTask(utilities), 0L, 3000L);
         // Field 2 is Calendar.MONTH, which counts from 0. With NumEng('0') returning '0' the
         // pattern is "%d/%d/%d %02d:%02d", so 9:05 prints as "09:05".
         utilities.locationCalendar = Calendar.getInstance();
