@@ -27,7 +27,7 @@ public final class ScheduledScanTimingChangeListener implements SegmentedButtonG
         Objects.requireNonNull(dialog);
 
         // Daily has no weekday, so all seven day buttons are disabled and each is passed to
-        // UiHelper.s with colorIssueComment.
+        // UiHelper.setViewColor with colorIssueComment.
         if (position == 0) {
             dialog.txtTimeScheduleUpdate = dialog.activity.getString(R.string.setting_schedule_daily_set);
             dialog.getType();
