@@ -32,14 +32,10 @@ public final class UserLinksCheckObserver  implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        APServiceAccessibilityAntiPhishing accessibilityService = this.service;
-        ArrayList urlsList = this.urls;
-        ArrayList resultFlagsList = this.resultFlags;
-        String domain = this.domain;
         List list = (List) obj;
-        Objects.requireNonNull(accessibilityService);
+        Objects.requireNonNull(service);
         // indexOf returns the first match, so a URL listed twice only ever updates the first slot.
-        for (String url : (ArrayList<String>) urlsList) {
+        for (String url : (ArrayList<String>) urls) {
             String address = url;
             int schemeIndex = address.indexOf("://");
             if (schemeIndex != -1) {
@@ -57,24 +53,24 @@ public final class UserLinksCheckObserver  implements Function {
                     hostParts[hostParts.length - 1] = hostParts[hostParts.length - 1].substring(0, portIndex);
                 }
                 // Trusted bank or known domains are valid unless the user blacklisted them
-                if ((UiHelper.hostEqualsString(accessibilityService, R.string.antiphishing_txt_content_iran_domain, hostParts[hostParts.length - 1]) && UiHelper.hostEqualsString(accessibilityService, R.string.antiphishing_txt_content_shaparak, hostParts[hostParts.length - 2]) && accessibilityService.bankTextControllersList.contains(hostParts[hostParts.length - 3])) || UiHelper.hostEqualsString(accessibilityService, R.string.antiphishing_txt_content_trusted_domain1, address) || UiHelper.hostEqualsString(accessibilityService, R.string.antiphishing_txt_content_trusted_domain2, address) || UiHelper.hostEqualsString(accessibilityService, R.string.antiphishing_txt_content_trusted_domain3, address) || UiHelper.hostEqualsString(accessibilityService, R.string.antiphishing_txt_content_trusted_domain4, address)) {
-                    resultFlagsList.toString();
-                    urlsList.toString();
+                if ((UiHelper.hostEqualsString(service, R.string.antiphishing_txt_content_iran_domain, hostParts[hostParts.length - 1]) && UiHelper.hostEqualsString(service, R.string.antiphishing_txt_content_shaparak, hostParts[hostParts.length - 2]) && service.bankTextControllersList.contains(hostParts[hostParts.length - 3])) || UiHelper.hostEqualsString(service, R.string.antiphishing_txt_content_trusted_domain1, address) || UiHelper.hostEqualsString(service, R.string.antiphishing_txt_content_trusted_domain2, address) || UiHelper.hostEqualsString(service, R.string.antiphishing_txt_content_trusted_domain3, address) || UiHelper.hostEqualsString(service, R.string.antiphishing_txt_content_trusted_domain4, address)) {
+                    resultFlags.toString();
+                    urls.toString();
                     // The lookup key is the last two labels, so "x.b.c" gives "b.c". A blacklist
                     // hit yields false even when the host matched above.
-                    if (accessibilityService.isDomainInBlackLinks(hostParts[hostParts.length - 2] + "." + hostParts[hostParts.length - 1], list)) {
-                        resultFlagsList.set(urlsList.indexOf(url), false);
+                    if (service.isDomainInBlackLinks(hostParts[hostParts.length - 2] + "." + hostParts[hostParts.length - 1], list)) {
+                        resultFlags.set(urls.indexOf(url), false);
                     } else {
-                        resultFlagsList.set(urlsList.indexOf(url), true);
+                        resultFlags.set(urls.indexOf(url), true);
                     }
                 } else {
                     // If either bank_transfer check on domain holds, the slot becomes null, a
                     // third outcome distinct from true and false.
-                    boolean isBankTransfer = UiHelper.containsString(accessibilityService, R.string.antiphishing_txt_content_bank_transfer1, domain);
-                    if (!isBankTransfer && !UiHelper.containsString(accessibilityService, R.string.antiphishing_txt_content_bank_transfer2, domain)) {
+                    boolean isBankTransfer = UiHelper.containsString(service, R.string.antiphishing_txt_content_bank_transfer1, domain);
+                    if (!isBankTransfer && !UiHelper.containsString(service, R.string.antiphishing_txt_content_bank_transfer2, domain)) {
                         // A blacklisted domain here leaves its flag untouched. Otherwise only a
                         // matching user link sets true.
-                        if (!accessibilityService.isDomainInBlackLinks(hostParts[hostParts.length - 2] + "." + hostParts[hostParts.length - 1], list)) {
+                        if (!service.isDomainInBlackLinks(hostParts[hostParts.length - 2] + "." + hostParts[hostParts.length - 1], list)) {
                             String firstLevelDomainFromUrl = hostParts[hostParts.length - 2] + "." + hostParts[hostParts.length - 1];
                             boolean test = false;
                             // Look for a user link of the trusted type with the same domain
@@ -98,15 +94,15 @@ public final class UserLinksCheckObserver  implements Function {
                             boolean isUserTrusted = test;
 
                             if (isUserTrusted) {
-                                resultFlagsList.set(urlsList.indexOf(url), true);
+                                resultFlags.set(urls.indexOf(url), true);
                             }
                         }
                     } else {
-                        resultFlagsList.set(urlsList.indexOf(url), null);
+                        resultFlags.set(urls.indexOf(url), null);
                     }
                 }
             }
         }
-        return resultFlagsList;
+        return resultFlags;
     }
 }

@@ -25,7 +25,6 @@ public final class OnOffSwitchListener implements SegmentedButtonGroup.OnPositio
 
   @Override
   public final void onPositionChanged(int position) {
-    APActivityAntiPhishingMain activity = this.activity;
     if (position == 0) {
       // The service cannot start without accessibility access, so the user is sent to the
       // permission screen instead.

@@ -28,66 +28,65 @@ public final class AntiTheftSwitchListener implements SegmentedButtonGroup.OnPos
 
     @Override
     public final void onPositionChanged(int position) {
-        final APActivityAntiTheftMain context = mainActivity;
-        Intent antiTheftIntentService = new Intent(context.getApplicationContext(), APService.class);
+        Intent antiTheftIntentService = new Intent(mainActivity.getApplicationContext(), APService.class);
         // Position 0 is ON, and every other position is treated as OFF.
         switch (position) {
             case 0: //ON
-                context.updateViews();
+                mainActivity.updateViews();
                 // Enabling needs device admin first, then the runtime permissions. The enable flag
                 // is saved only when both hold.
-                if (PermissionUtil.isDeviceAdmin(context.getApplicationContext())) {
-                    if (context.checkAntiTheftPermissions()) {
-                        Utilities.getEncryptedSharedPreferences(context)
+                if (PermissionUtil.isDeviceAdmin(mainActivity.getApplicationContext())) {
+                    if (mainActivity.checkAntiTheftPermissions()) {
+                        Utilities.getEncryptedSharedPreferences(mainActivity)
                                 .edit()
-                                .putBoolean(context.getString(R.string.sharedpreferences_key_for_anti_theft_enable), true).apply();
+                                .putBoolean(mainActivity.getString(R.string.sharedpreferences_key_for_anti_theft_enable), true).apply();
 
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                             // checkSelfPermission returns 0 when granted and -1 when denied, so
                             // >-1 means granted.
-                            if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)>-1) {
-                                if (!context.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                                    Intent mobileDataLayerIntent = new Intent(context, APActivityDialogCheckGPS.class);
+                            if (ContextCompat.checkSelfPermission(mainActivity, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)>-1) {
+                                if (!mainActivity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                                    Intent mobileDataLayerIntent = new Intent(mainActivity, APActivityDialogCheckGPS.class);
                                     // GPS is off, so the GPS dialog is opened with request code
                                     // 26.
-                                    context.startActivityForResult(mobileDataLayerIntent, 26);
+                                    mainActivity.startActivityForResult(mobileDataLayerIntent, 26);
                                 }
                             } else {
                                 // Without background location the GPS check is skipped. Request 27
                                 // asks for all-the-time location instead.
-                                Intent checkLocationIntent =new Intent(context,APActivityDialogCheckLocationAllTheTime.class);
-                                context.startActivityForResult(checkLocationIntent, 27);
+                                Intent checkLocationIntent =new Intent(mainActivity,APActivityDialogCheckLocationAllTheTime.class);
+                                mainActivity.startActivityForResult(checkLocationIntent, 27);
                             }
                         } else {
-                            if (!context.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                                Intent mobileDataLayerIntent = new Intent(context, APActivityDialogCheckGPS.class);
-                                context.startActivityForResult(mobileDataLayerIntent, 26);
+                            if (!mainActivity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                                Intent mobileDataLayerIntent = new Intent(mainActivity, APActivityDialogCheckGPS.class);
+                                mainActivity.startActivityForResult(mobileDataLayerIntent, 26);
                             }
                         }
-                        if (context.writeLog) {
-                            context.writeActivityLog(0);
+                        if (mainActivity.writeLog) {
+                            mainActivity.writeActivityLog(0);
                         }
                         // Extra 1 tells the service anti-theft is on; every other path sends 0.
                         antiTheftIntentService.putExtra("message_anti_theft_extra_key", 1);
                     } else {
-                        context.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.sbgOnOffInAntitheftmain.setPosition(1, false);
+                        mainActivity.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.sbgOnOffInAntitheftmain.setPosition(1, false);
                         antiTheftIntentService.putExtra("message_anti_theft_extra_key", 0);
                     }
                 } else {
                     antiTheftIntentService.putExtra("message_anti_theft_extra_key", 0);
-                    context.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.sbgOnOffInAntitheftmain.setPosition(1, false);
+                    mainActivity.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.sbgOnOffInAntitheftmain.setPosition(1, false);
                     // The device admin request uses request code 110.
-                    context.openDeviceAdminActivity(110,context);
+                    mainActivity.openDeviceAdminActivity(110,mainActivity);
                 }
                 break;
             default: //OFF
-                context.updateViews();
-                Utilities.getEncryptedSharedPreferences(context)
+                mainActivity.updateViews();
+                Utilities.getEncryptedSharedPreferences(mainActivity)
                         .edit()
-                        .putBoolean(context.getString(R.string.sharedpreferences_key_for_anti_theft_enable), false).apply();
+                        .putBoolean(mainActivity.getString(R.string.sharedpreferences_key_for_anti_theft_enable), false).apply();
                 antiTheftIntentService.putExtra("message_anti_theft_extra_key", 0);
-                if (context.writeLog) {
-                    context.writeActivityLog(1);
+                if (mainActivity.writeLog) {
+                    mainActivity.writeActivityLog(1);
                 }
                 break;
         }
@@ -95,10 +94,10 @@ public final class AntiTheftSwitchListener implements SegmentedButtonGroup.OnPos
         // to call startForeground promptly. Below 26 the action is set and the service is started
         // normally.
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            context.startForegroundService(antiTheftIntentService);
+            mainActivity.startForegroundService(antiTheftIntentService);
         } else {
             antiTheftIntentService.setAction("ACTION_START_FORGROUND");
-            context.startService(antiTheftIntentService);
+            mainActivity.startService(antiTheftIntentService);
         }
     }
 }

@@ -23,21 +23,20 @@ public final class FirewallActivationErrorHandler implements Consumer
     @Override
     public final void accept(Object o)
     {
-        APActivityFirewallMain act = activity;
         Throwable error = (Throwable) o;
         error.printStackTrace();
         // The failed load is over, so later refreshes run again.
-        act.refreshing = false;
+        activity.refreshing = false;
         // If no status was ever saved, 1 is used, so the failure path stops the service.
-        int swVal = (Utilities.getEncryptedSharedPreferences(act)).getInt(act.getString(R.string.sharedpreference_key_for_firewall_activation_status_in_firewallmain), 1);
-        act.segmentedButtonGroup.setPosition(swVal, false);
+        int swVal = (Utilities.getEncryptedSharedPreferences(activity)).getInt(activity.getString(R.string.sharedpreference_key_for_firewall_activation_status_in_firewallmain), 1);
+        activity.segmentedButtonGroup.setPosition(swVal, false);
         if (swVal == 0)
         {
-            ServiceSinkhole.start(act.getString(R.string.txt_firewall_service_call_reason_ui_in_firewall), act);
+            ServiceSinkhole.start(activity.getString(R.string.txt_firewall_service_call_reason_ui_in_firewall), activity);
         }
         else
         {
-            ServiceSinkhole.stop(act.getString(R.string.txt_firewall_service_call_reason_ui_in_firewall), act, false);
+            ServiceSinkhole.stop(activity.getString(R.string.txt_firewall_service_call_reason_ui_in_firewall), activity, false);
         }
     }
 }

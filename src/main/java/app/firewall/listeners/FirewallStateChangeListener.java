@@ -33,46 +33,45 @@ public final class FirewallStateChangeListener implements SegmentedButtonGroup.O
     @Override
     public final void onPositionChanged(int position)
     {
-        APActivityFirewallMain act = activity;
         // The position is saved before any check runs. FirewallActivationErrorHandler reads it
         // back and falls back to 1.
-        act.editor = Utilities.getEncryptedSharedPreferences(act).edit();
-        act.editor.putInt(act.getString(R.string.sharedpreference_key_for_firewall_activation_status_in_firewallmain), position);
-        act.editor.apply();
+        activity.editor = Utilities.getEncryptedSharedPreferences(activity).edit();
+        activity.editor.putInt(activity.getString(R.string.sharedpreference_key_for_firewall_activation_status_in_firewallmain), position);
+        activity.editor.apply();
 
         switch (position)
         {
             case 0:
-                act.updateUI();
+                activity.updateUI();
 
-                String alwaysOnFirewallApp = Settings.Secure.getString(act.getContentResolver(), "always_on_vpn_app");
+                String alwaysOnFirewallApp = Settings.Secure.getString(activity.getContentResolver(), "always_on_vpn_app");
                 // If no always-on VPN package is set, the always-on checks are skipped.
                 if (!TextUtils.isEmpty(alwaysOnFirewallApp))
                 {
                     // Another package holds always-on VPN, so the button is set back to 1 and
                     // activation stops here.
-                    if (!act.getPackageName().equals(alwaysOnFirewallApp))
+                    if (!activity.getPackageName().equals(alwaysOnFirewallApp))
                     {
-                        act.segmentedButtonGroup.setPosition(1, false);
-                        Toast.makeText(act, R.string.txt_content_toast_for_always_on_in_firewall, Toast.LENGTH_LONG).show();
+                        activity.segmentedButtonGroup.setPosition(1, false);
+                        Toast.makeText(activity, R.string.txt_content_toast_for_always_on_in_firewall, Toast.LENGTH_LONG).show();
                         return;
                     }
 
                     // Lockdown only blocks activation when this app is the always-on VPN and
                     // "filter" is true.
-                    boolean lockdownFirewallApp = (Utilities.getEncryptedSharedPreferences(act)).getBoolean("filter", false) && (Settings.Secure.getInt(act.getContentResolver(), "always_on_vpn_lockdown", 0) != 0);
+                    boolean lockdownFirewallApp = (Utilities.getEncryptedSharedPreferences(activity)).getBoolean("filter", false) && (Settings.Secure.getInt(activity.getContentResolver(), "always_on_vpn_lockdown", 0) != 0);
                     if (lockdownFirewallApp)
                     {
-                        act.segmentedButtonGroup.setPosition(1, false);
-                        Toast.makeText(act, R.string.txt_content_toast_for_always_on_lockdown_in_firewall, Toast.LENGTH_LONG).show();
+                        activity.segmentedButtonGroup.setPosition(1, false);
+                        Toast.makeText(activity, R.string.txt_content_toast_for_always_on_lockdown_in_firewall, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
 
-                if ((Utilities.getEncryptedSharedPreferences(act)).getBoolean("filter", false))
+                if ((Utilities.getEncryptedSharedPreferences(activity)).getBoolean("filter", false))
                 {
                     List<String> listEU = FirewallUtilities.listEU;
-                    String private_dns_mode = Settings.Global.getString(act.getContentResolver(), "private_dns_mode");
+                    String private_dns_mode = Settings.Global.getString(activity.getContentResolver(), "private_dns_mode");
                     // A null mode is treated as "off". Any other mode only shows a warning, and
                     // activation still goes ahead.
                     if (private_dns_mode == null)
@@ -82,50 +81,50 @@ public final class FirewallStateChangeListener implements SegmentedButtonGroup.O
 
                     if (!"off".equals(private_dns_mode))
                     {
-                        Toast.makeText(act, R.string.txt_content_toast_for_private_dns_in_firewall, Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, R.string.txt_content_toast_for_private_dns_in_firewall, Toast.LENGTH_LONG).show();
                     }
                 }
 
                 try
                 {
-                    act.prepareVPNIntent = VpnService.prepare(act);
+                    activity.prepareVPNIntent = VpnService.prepare(activity);
                     // VpnService.prepare returns null when VPN permission is already granted. The
                     // result is then delivered directly, as request 1 with RESULT_OK.
-                    if (act.prepareVPNIntent == null)
+                    if (activity.prepareVPNIntent == null)
                     {
-                        act.onActivityResult(1, Activity.RESULT_OK, null);
+                        activity.onActivityResult(1, Activity.RESULT_OK, null);
                     }
                     else
                     {
                         // Without permission, a non-cancelable explanation dialog opens first, as
                         // request 0.
-                        Intent intent = new Intent(act, APActivityWarningOneButtonFirstType.class);
-                        intent.putExtra("content_value", act.getString(R.string.txt_dialog_content_for_getting_vpn_permision_in_firewall) + "\n" +
-                                act.getString(R.string.txt_dialog_content_for_warning_inactive_firewall_in_firewall));
-                        intent.putExtra("title_value", act.getString(R.string.txt_dialog_title_for_getting_vpn_permision_in_firewall));
+                        Intent intent = new Intent(activity, APActivityWarningOneButtonFirstType.class);
+                        intent.putExtra("content_value", activity.getString(R.string.txt_dialog_content_for_getting_vpn_permision_in_firewall) + "\n" +
+                                activity.getString(R.string.txt_dialog_content_for_warning_inactive_firewall_in_firewall));
+                        intent.putExtra("title_value", activity.getString(R.string.txt_dialog_title_for_getting_vpn_permision_in_firewall));
                         intent.putExtra("cancelable_value", false);
-                        intent.putExtra("btn_txt_value", act.getString(R.string.dialog_confirm));
+                        intent.putExtra("btn_txt_value", activity.getString(R.string.dialog_confirm));
                         intent.putExtra("header_height_value", 0.2f);
-                        act.startActivityForResult(intent, 0);
+                        activity.startActivityForResult(intent, 0);
                     }
                 }
                 catch (Throwable ex)
                 {
                     Log.e("FirewallStateChangeListener", ex.toString() + "\n" + Log.getStackTraceString(ex));
-                    (Utilities.getEncryptedSharedPreferences(act)).edit().putInt(act.getString(R.string.sharedpreference_key_for_firewall_activation_status_in_firewallmain), 1).apply();
-                    Toast.makeText(act, ex.toString(), Toast.LENGTH_LONG).show();
+                    (Utilities.getEncryptedSharedPreferences(activity)).edit().putInt(activity.getString(R.string.sharedpreference_key_for_firewall_activation_status_in_firewallmain), 1).apply();
+                    Toast.makeText(activity, ex.toString(), Toast.LENGTH_LONG).show();
                 }
                 break;
 
             // Stop the service first, then log the switch-off if WriteLogSwitchListener has armed
             // it.
             case 1:
-                act.updateUI();
-                ServiceSinkhole.stop(act.getString(R.string.txt_firewall_service_call_reason_switch_off_in_firewall), act, false);
+                activity.updateUI();
+                ServiceSinkhole.stop(activity.getString(R.string.txt_firewall_service_call_reason_switch_off_in_firewall), activity, false);
 
-                if (act.writeLog)
+                if (activity.writeLog)
                 {
-                    act.writeActivityLog(1);
+                    activity.writeActivityLog(1);
                 }
 
                 break;

@@ -20,19 +20,18 @@ public final class ScheduleModeSelectedListener implements SegmentedButtonGroup.
      */
     @Override
     public final void onPositionChanged(int position) {
-        CustomScheduledUpdateBundleDialogFirstMode customScheduledUpdateBundleDialogFirstMode = this.dialog;
         if (position == 0) {
-            customScheduledUpdateBundleDialogFirstMode.setDaysEnable(false);
-            customScheduledUpdateBundleDialogFirstMode.showSelectedTime(0, customScheduledUpdateBundleDialogFirstMode.timePicker.getHour(), customScheduledUpdateBundleDialogFirstMode.timePicker.getMinute());
+            dialog.setDaysEnable(false);
+            dialog.showSelectedTime(0, dialog.timePicker.getHour(), dialog.timePicker.getMinute());
             return;
         }
-        customScheduledUpdateBundleDialogFirstMode.setDaysEnable(true);
+        dialog.setDaysEnable(true);
         // The saved index (default 0) is used directly as a child index, so it must lie within the
         // radio group's child count.
-        customScheduledUpdateBundleDialogFirstMode.selectedDay = Utilities.getEncryptedSharedPreferences(customScheduledUpdateBundleDialogFirstMode.activity).getInt("scheduled_update_selected_day", 0);
-        ((RadioButton) customScheduledUpdateBundleDialogFirstMode.rbgAllDays.getChildAt(customScheduledUpdateBundleDialogFirstMode.selectedDay)).setChecked(true);
+        dialog.selectedDay = Utilities.getEncryptedSharedPreferences(dialog.activity).getInt("scheduled_update_selected_day", 0);
+        ((RadioButton) dialog.rbgAllDays.getChildAt(dialog.selectedDay)).setChecked(true);
         // Maps the radio index to a day number in 1..7: index 0 gives 6, 1 gives 7, 2 gives 1 and
         // 6 gives 5.
-        customScheduledUpdateBundleDialogFirstMode.showSelectedTime(((customScheduledUpdateBundleDialogFirstMode.selectedDay + 5) % 7) + 1, customScheduledUpdateBundleDialogFirstMode.timePicker.getHour(), customScheduledUpdateBundleDialogFirstMode.timePicker.getMinute());
+        dialog.showSelectedTime(((dialog.selectedDay + 5) % 7) + 1, dialog.timePicker.getHour(), dialog.timePicker.getMinute());
     }
 }

@@ -23,7 +23,6 @@ public final class ScheduledScanTimingChangeListener implements SegmentedButtonG
 
     @Override
     public final void onPositionChanged(int position) {
-        APActivityDialogScheduledScan.CustomScheduledScanDialogFirstMode dialog = this.dialog;
         Objects.requireNonNull(dialog);
 
         // Daily has no weekday, so all seven day buttons are disabled and each is passed to
