@@ -12,7 +12,6 @@ import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.utilities.Utilities;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.Objects;
 
 public class APAdminReceiver extends DeviceAdminReceiver {
@@ -58,14 +57,10 @@ public class APAdminReceiver extends DeviceAdminReceiver {
             CameraNew tP = new CameraNew(context);
             Toast.makeText(tP.context,"start takePhoto",1).show();
             try {
-                // keeps the IOException handler valid for the compiler
-                if (false) {
-                    throw (IOException) null;
-                }
                 if (tP.hasFrontCamera) {
                     tP.getCameraInstance();
                 }
-            } catch (RuntimeException | IOException | CameraAccessException e) {
+            } catch (RuntimeException | CameraAccessException e) {
 
                 e.printStackTrace();
 
