@@ -54,11 +54,11 @@ public class APAdminReceiver extends DeviceAdminReceiver {
 
         if (preferences.getBoolean(context.getResources().getString(R.string.settings_camera_capture_state), false)) {
 
-            CameraNew tP = new CameraNew(context);
-            Toast.makeText(tP.context,"start takePhoto",1).show();
+            CameraNew camera = new CameraNew(context);
+            Toast.makeText(camera.context,"start takePhoto",1).show();
             try {
-                if (tP.hasFrontCamera) {
-                    tP.getCameraInstance();
+                if (camera.hasFrontCamera) {
+                    camera.getCameraInstance();
                 }
             } catch (RuntimeException | CameraAccessException e) {
 
