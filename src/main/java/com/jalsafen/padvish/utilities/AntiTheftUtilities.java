@@ -16,10 +16,14 @@ import com.jalsafen.padvish.app.antitheft.APSender.APSendSMS;
 import com.jalsafen.padvish.app.settings.camera.APAdminReceiver;
 import com.jalsafen.padvish.databases.PadvishRoomDatabase;
 import com.jalsafen.padvish.databases.entities.AntiTheftContactEntity;
+import com.jalsafen.padvish.databases.entities.AntiTheftSettingEntity;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import io.reactivex.rxjava3.observers.DisposableMaybeObserver;
 
 /**
  * State and helpers shared by one run of an anti-theft SMS command: the device admin, the SMS
@@ -139,6 +143,37 @@ public class AntiTheftUtilities {
             Utilities.getEncryptedSharedPreferences(utilities.context).edit()
                     .putString(utilities.context.getString(R.string.sharedpreferences_key_for_anti_theft_change_pass), "-1")
                     .apply();
+        }
+    }
+
+    /**
+     * The settings read for a WIPE command: the device is wiped only when the wipe option of the
+     * first settings row is on.
+     */
+    public static final class WipeSettingsObserver extends DisposableMaybeObserver<List<AntiTheftSettingEntity>> {
+        public final AntiTheftUtilities utilities;
+        public final Application application;
+        public final String senderNum;
+
+        public WipeSettingsObserver(AntiTheftUtilities utilities, Application application, String senderNum) {
+            this.utilities = utilities;
+            this.application = application;
+            this.senderNum = senderNum;
+        }
+
+        @Override
+        public void onSuccess(List<AntiTheftSettingEntity> list) {
+            if (!list.isEmpty() && list.get(0).wipeStatus) {
+                utilities.devicePolicyManager.wipeData(0);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+        }
+
+        @Override
+        public void onComplete() {
         }
     }
 }

@@ -11,7 +11,6 @@ import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.databases.PadvishRoomDatabase;
 import com.jalsafen.padvish.databases.daos.AntiTheftSettingsDAO;
 import com.jalsafen.padvish.utilities.AntiTheftUtilities;
-import com.jalsafen.padvish.utilities.AntiTheftUtilities$2;
 
 import java.util.Calendar;
 
@@ -47,7 +46,7 @@ public class WipeCommand implements Runnable {
             // The callback receives the same utilities object, the application and the sender, so
             // the reply goes to whoever sent the command.
             antiTheftSettingsDAO.getCloneSettings().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new AntiTheftUtilities$2(antiTheftUtilities, application, senderNum));
+                    .subscribe(new AntiTheftUtilities.WipeSettingsObserver(antiTheftUtilities, application, senderNum));
         } else {
             // Device admin is not active: tell the sender instead of wiping
             antiTheftUtilities.locationCalendar = Calendar.getInstance();
