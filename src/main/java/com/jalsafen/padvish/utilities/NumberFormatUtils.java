@@ -169,7 +169,7 @@ public final class NumberFormatUtils {
         TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         factory.init(keyStore);
         SSLContext sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(null, new TrustManager[]{new SecurityUtilities$1((X509TrustManager) factory.getTrustManagers()[0])}, null);
+        sslContext.init(null, new TrustManager[]{new LoggingTrustManager((X509TrustManager) factory.getTrustManagers()[0])}, null);
         return sslContext;
         } catch (Exception e) {
             APLogger.exception("NumberFormatUtils : trustCertificates", e);

@@ -12,9 +12,9 @@ import javax.net.ssl.X509TrustManager;
  * Every check is delegated to origTrustManager; failures are logged and rethrown, so the outcome
  * is the wrapped manager's own.
  */
-public final class SecurityUtilities$1
+public final class LoggingTrustManager
         implements X509TrustManager {
-    public SecurityUtilities$1(X509TrustManager origTrustManager) {
+    public LoggingTrustManager(X509TrustManager origTrustManager) {
         this.origTrustManager = origTrustManager;
     }
 
