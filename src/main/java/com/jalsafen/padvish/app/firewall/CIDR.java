@@ -5,14 +5,14 @@ import com.jalsafen.padvish.utilities.NumberFormatUtils;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-public class IPUtil$CIDR implements Comparable {
+public class CIDR implements Comparable {
     public InetAddress address;
     public int prefix;
 
         /**
          * An unresolvable name is swallowed, so address stays null and prefix stays 0.
          */
-        public IPUtil$CIDR(String address, int prefix) {
+        public CIDR(String address, int prefix) {
             try {
                 this.address = InetAddress.getByName(address);
                 this.prefix = prefix;
@@ -21,7 +21,7 @@ public class IPUtil$CIDR implements Comparable {
             }
         }
 
-        public IPUtil$CIDR(InetAddress address, int prefix) {
+        public CIDR(InetAddress address, int prefix) {
             this.address = address;
             this.prefix = prefix;
         }
@@ -48,7 +48,7 @@ public class IPUtil$CIDR implements Comparable {
 
         @Override
         public int compareTo(Object obj) {
-            IPUtil$CIDR cidr = (IPUtil$CIDR) obj;
+            CIDR cidr = (CIDR) obj;
             return Long.valueOf(NumberFormatUtils.inet2long(address)).compareTo(NumberFormatUtils.inet2long(cidr.address));
         }
     }
