@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class PadvishLogger$crashReporter extends AsyncTask
+public class CrashReporterTask extends AsyncTask
 {
     @Override
     public void onPreExecute()
