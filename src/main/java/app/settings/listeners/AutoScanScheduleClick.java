@@ -14,8 +14,8 @@ public final class AutoScanScheduleClick implements View.OnClickListener {
 
     public final APActivitySettings activity;
 
-    public AutoScanScheduleClick(APActivitySettings aPActivitySettings) {
-        this.activity = aPActivitySettings;
+    public AutoScanScheduleClick(APActivitySettings activity) {
+        this.activity = activity;
     }
 
     /**
@@ -25,32 +25,31 @@ public final class AutoScanScheduleClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        APActivitySettings aPActivitySettings = this.activity;
-        if (aPActivitySettings.switchCompatAutoScan.isChecked()) {
-            aPActivitySettings.tvAutoScan.setTextColor(aPActivitySettings.getColor(R.color.colorGrayAfterInstallDangerResult));
+        if (activity.switchCompatAutoScan.isChecked()) {
+            activity.tvAutoScan.setTextColor(activity.getColor(R.color.colorGrayAfterInstallDangerResult));
             // Setting click listeners makes both views clickable again after the disabled branch
             // turned that off.
-            aPActivitySettings.tvAutoScan.setOnClickListener(new SettingsScanScheduleLauncher(aPActivitySettings));
-            aPActivitySettings.imageViewAutoScan.setOnClickListener(new SettingsScanScheduleLauncherCopy(aPActivitySettings));
+            activity.tvAutoScan.setOnClickListener(new SettingsScanScheduleLauncher(activity));
+            activity.imageViewAutoScan.setOnClickListener(new SettingsScanScheduleLauncherCopy(activity));
             // Defaults when nothing is saved are 12:30 and day 6. The day value is passed on as
             // stored, without the index mapping the update schedule uses.
-            int i2 = Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt(aPActivitySettings.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_time_picker_hour), 12);
-            int i3 = Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt(aPActivitySettings.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_time_picker_minutes), 30);
-            NumberFormatUtils.setAlarmForScheduledScan(aPActivitySettings, Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt(aPActivitySettings.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_selected_day), 6), i2, i3);
+            int i2 = Utilities.getEncryptedSharedPreferences(activity).getInt(activity.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_time_picker_hour), 12);
+            int i3 = Utilities.getEncryptedSharedPreferences(activity).getInt(activity.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_time_picker_minutes), 30);
+            NumberFormatUtils.setAlarmForScheduledScan(activity, Utilities.getEncryptedSharedPreferences(activity).getInt(activity.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_selected_day), 6), i2, i3);
             // The log code is 3 on enable and 2 on disable.
-            aPActivitySettings.writeActivityLog(3);
+            activity.writeActivityLog(3);
         } else {
-            aPActivitySettings.tvAutoScan.setTextColor(aPActivitySettings.getColor(R.color.color_txt_disable_switch));
-            aPActivitySettings.imageViewAutoScan.setClickable(false);
-            aPActivitySettings.tvAutoScan.setClickable(false);
-            NumberFormatUtils.cancelAlarmForScheduledScan(aPActivitySettings);
-            aPActivitySettings.writeActivityLog(2);
+            activity.tvAutoScan.setTextColor(activity.getColor(R.color.color_txt_disable_switch));
+            activity.imageViewAutoScan.setClickable(false);
+            activity.tvAutoScan.setClickable(false);
+            NumberFormatUtils.cancelAlarmForScheduledScan(activity);
+            activity.writeActivityLog(2);
         }
         // The stored flag mirrors the same switch state read above.
-        if (aPActivitySettings.switchCompatAutoScan.isChecked()) {
-            UiHelper.putBooleanPreference(aPActivitySettings, R.string.sharedpreferences_for_settings_show_auto_scan_scheduler, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), true);
+        if (activity.switchCompatAutoScan.isChecked()) {
+            UiHelper.putBooleanPreference(activity, R.string.sharedpreferences_for_settings_show_auto_scan_scheduler, Utilities.getEncryptedSharedPreferences(activity).edit(), true);
         } else {
-            UiHelper.putBooleanPreference(aPActivitySettings, R.string.sharedpreferences_for_settings_show_auto_scan_scheduler, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
+            UiHelper.putBooleanPreference(activity, R.string.sharedpreferences_for_settings_show_auto_scan_scheduler, Utilities.getEncryptedSharedPreferences(activity).edit(), false);
         }
     }
 }

@@ -14,8 +14,8 @@ public final class AutoUpdateToggleClick implements View.OnClickListener {
 
     public final APActivitySettings activity;
 
-    public AutoUpdateToggleClick(APActivitySettings aPActivitySettings) {
-        this.activity = aPActivitySettings;
+    public AutoUpdateToggleClick(APActivitySettings activity) {
+        this.activity = activity;
     }
 
     /**
@@ -24,30 +24,29 @@ public final class AutoUpdateToggleClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        APActivitySettings aPActivitySettings = this.activity;
-        if (aPActivitySettings.switchCompatAutoUpdate.isChecked()) {
+        if (activity.switchCompatAutoUpdate.isChecked()) {
             // Defaults when nothing is saved are index 0 at 10:30. Index 0 maps to day 6, 1 to 7
             // and 2 to 1, the same mapping SaveScheduleClick uses.
-            int i3 = Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt("scheduled_update_selected_day", 0);
-            int i4 = Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt("scheduled_update_selected_hour", 10);
-            int i5 = Utilities.getEncryptedSharedPreferences(aPActivitySettings).getInt("scheduled_update_selected_minute", 30);
-            NumberFormatUtils.setAlarmForScheduledUpdateBundle(aPActivitySettings, ((i3 + 5) % 7) + 1, i4, i5);
-            aPActivitySettings.tvAutoUpdate.setTextColor(aPActivitySettings.getColor(R.color.colorGrayAfterInstallDangerResult));
-            aPActivitySettings.imageViewAutoUpdate.setClickable(true);
-            aPActivitySettings.tvAutoUpdate.setClickable(true);
+            int i3 = Utilities.getEncryptedSharedPreferences(activity).getInt("scheduled_update_selected_day", 0);
+            int i4 = Utilities.getEncryptedSharedPreferences(activity).getInt("scheduled_update_selected_hour", 10);
+            int i5 = Utilities.getEncryptedSharedPreferences(activity).getInt("scheduled_update_selected_minute", 30);
+            NumberFormatUtils.setAlarmForScheduledUpdateBundle(activity, ((i3 + 5) % 7) + 1, i4, i5);
+            activity.tvAutoUpdate.setTextColor(activity.getColor(R.color.colorGrayAfterInstallDangerResult));
+            activity.imageViewAutoUpdate.setClickable(true);
+            activity.tvAutoUpdate.setClickable(true);
             // The log code is 1 on enable and 0 on disable.
-            aPActivitySettings.writeActivityLog(1);
+            activity.writeActivityLog(1);
         } else {
-            aPActivitySettings.tvAutoUpdate.setTextColor(aPActivitySettings.getColor(R.color.color_txt_disable_switch));
-            aPActivitySettings.imageViewAutoUpdate.setClickable(false);
-            aPActivitySettings.tvAutoUpdate.setClickable(false);
-            NumberFormatUtils.cancelAlarmForScheduledUpdateBundle(aPActivitySettings);
-            aPActivitySettings.writeActivityLog(0);
+            activity.tvAutoUpdate.setTextColor(activity.getColor(R.color.color_txt_disable_switch));
+            activity.imageViewAutoUpdate.setClickable(false);
+            activity.tvAutoUpdate.setClickable(false);
+            NumberFormatUtils.cancelAlarmForScheduledUpdateBundle(activity);
+            activity.writeActivityLog(0);
         }
-        if (aPActivitySettings.switchCompatAutoUpdate.isChecked()) {
-            UiHelper.putBooleanPreference(aPActivitySettings, R.string.sharedpreferences_for_settings_show_auto_update_scheduler, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), true);
+        if (activity.switchCompatAutoUpdate.isChecked()) {
+            UiHelper.putBooleanPreference(activity, R.string.sharedpreferences_for_settings_show_auto_update_scheduler, Utilities.getEncryptedSharedPreferences(activity).edit(), true);
         } else {
-            UiHelper.putBooleanPreference(aPActivitySettings, R.string.sharedpreferences_for_settings_show_auto_update_scheduler, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
+            UiHelper.putBooleanPreference(activity, R.string.sharedpreferences_for_settings_show_auto_update_scheduler, Utilities.getEncryptedSharedPreferences(activity).edit(), false);
         }
     }
 }

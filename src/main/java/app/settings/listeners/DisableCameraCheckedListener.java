@@ -15,8 +15,8 @@ public final class DisableCameraCheckedListener implements CompoundButton.OnChec
 
     public final APActivitySettings activity;
 
-    public DisableCameraCheckedListener(APActivitySettings aPActivitySettings) {
-        this.activity = aPActivitySettings;
+    public DisableCameraCheckedListener(APActivitySettings activity) {
+        this.activity = activity;
     }
 
     /**

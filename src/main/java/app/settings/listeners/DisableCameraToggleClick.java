@@ -12,8 +12,8 @@ public final class DisableCameraToggleClick implements View.OnClickListener {
 
     public final APActivitySettings activity;
 
-    public DisableCameraToggleClick(APActivitySettings aPActivitySettings) {
-        this.activity = aPActivitySettings;
+    public DisableCameraToggleClick(APActivitySettings activity) {
+        this.activity = activity;
     }
 
     /**
@@ -23,14 +23,13 @@ public final class DisableCameraToggleClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        APActivitySettings aPActivitySettings = this.activity;
-        if ("com.jalsafen.padvish".equals(aPActivitySettings.getPackageName())) {
-            SwitchCompat switchCompat = aPActivitySettings.switchCompatDisableCamera;
+        if ("com.jalsafen.padvish".equals(activity.getPackageName())) {
+            SwitchCompat switchCompat = activity.switchCompatDisableCamera;
             switchCompat.setChecked(!switchCompat.isChecked());
             return;
         }
-        Intent intent = new Intent(aPActivitySettings, APActivityDialogLockedFeatures.class);
+        Intent intent = new Intent(activity, APActivityDialogLockedFeatures.class);
         intent.putExtra("LOCKED_FEATURE_DIALOG_FOR_PRO_MODULES", true);
-        aPActivitySettings.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

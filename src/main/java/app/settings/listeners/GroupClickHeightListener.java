@@ -9,8 +9,8 @@ public final class GroupClickHeightListener implements ExpandableListView.OnGrou
 
     public final APActivitySettings activity;
 
-    public GroupClickHeightListener(APActivitySettings aPActivitySettings) {
-        this.activity = aPActivitySettings;
+    public GroupClickHeightListener(APActivitySettings activity) {
+        this.activity = activity;
     }
 
     /**
@@ -19,8 +19,7 @@ public final class GroupClickHeightListener implements ExpandableListView.OnGrou
      */
     @Override
     public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i2, long j) {
-        APActivitySettings aPActivitySettings = this.activity;
-        aPActivitySettings.setListViewHeight(expandableListView, i2);
+        activity.setListViewHeight(expandableListView, i2);
         return false;
     }
 }

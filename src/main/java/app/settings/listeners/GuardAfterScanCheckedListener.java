@@ -16,8 +16,8 @@ public final class GuardAfterScanCheckedListener implements CompoundButton.OnChe
 
     public final APActivitySettings activity;
 
-    public GuardAfterScanCheckedListener(APActivitySettings aPActivitySettings) {
-        this.activity = aPActivitySettings;
+    public GuardAfterScanCheckedListener(APActivitySettings activity) {
+        this.activity = activity;
     }
 
     /**
@@ -27,19 +27,18 @@ public final class GuardAfterScanCheckedListener implements CompoundButton.OnChe
      */
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        APActivitySettings aPActivitySettings = this.activity;
-        Objects.requireNonNull(aPActivitySettings);
-        Intent intent = new Intent(aPActivitySettings, APService.class);
-        if (aPActivitySettings.switchCompatAfterScan.isChecked()) {
+        Objects.requireNonNull(activity);
+        Intent intent = new Intent(activity, APService.class);
+        if (activity.switchCompatAfterScan.isChecked()) {
             intent.putExtra("message_guard_extra_key", 1);
         } else {
             intent.putExtra("message_guard_extra_key", 0);
         }
-        aPActivitySettings.startService(intent);
+        activity.startService(intent);
         if (z) {
-            UiHelper.putBooleanPreference(aPActivitySettings, R.string.sharedpreferences_for_settings_show_guard_after_scan, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), true);
+            UiHelper.putBooleanPreference(activity, R.string.sharedpreferences_for_settings_show_guard_after_scan, Utilities.getEncryptedSharedPreferences(activity).edit(), true);
         } else {
-            UiHelper.putBooleanPreference(aPActivitySettings, R.string.sharedpreferences_for_settings_show_guard_after_scan, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
+            UiHelper.putBooleanPreference(activity, R.string.sharedpreferences_for_settings_show_guard_after_scan, Utilities.getEncryptedSharedPreferences(activity).edit(), false);
         }
     }
 }

@@ -12,8 +12,8 @@ public final class OpenChangeLanguageClick implements View.OnClickListener {
 
     public final APActivitySettings activity;
 
-    public OpenChangeLanguageClick(APActivitySettings aPActivitySettings) {
-        this.activity = aPActivitySettings;
+    public OpenChangeLanguageClick(APActivitySettings activity) {
+        this.activity = activity;
     }
 
     /**
@@ -22,8 +22,7 @@ public final class OpenChangeLanguageClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        APActivitySettings aPActivitySettings = this.activity;
-        Objects.requireNonNull(aPActivitySettings);
-        aPActivitySettings.startActivity(new Intent(aPActivitySettings, APActivityDialogChangeLanguage.class));
+        Objects.requireNonNull(activity);
+        activity.startActivity(new Intent(activity, APActivityDialogChangeLanguage.class));
     }
 }

@@ -12,8 +12,8 @@ public final class OpenScheduledScanClick implements View.OnClickListener {
 
     public final APActivitySettings activity;
 
-    public OpenScheduledScanClick(APActivitySettings aPActivitySettings) {
-        this.activity = aPActivitySettings;
+    public OpenScheduledScanClick(APActivitySettings activity) {
+        this.activity = activity;
     }
 
     /**
@@ -22,8 +22,7 @@ public final class OpenScheduledScanClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        APActivitySettings aPActivitySettings = this.activity;
-        Objects.requireNonNull(aPActivitySettings);
-        aPActivitySettings.startActivity(new Intent(aPActivitySettings, APActivityDialogScheduledScan.class));
+        Objects.requireNonNull(activity);
+        activity.startActivity(new Intent(activity, APActivityDialogScheduledScan.class));
     }
 }

@@ -12,8 +12,8 @@ public final class OpenScheduledUpdateBundleButtonClick implements View.OnClickL
 
     public final APActivitySettings activity;
 
-    public OpenScheduledUpdateBundleButtonClick(APActivitySettings aPActivitySettings) {
-        this.activity = aPActivitySettings;
+    public OpenScheduledUpdateBundleButtonClick(APActivitySettings activity) {
+        this.activity = activity;
     }
 
     /**
@@ -23,8 +23,7 @@ public final class OpenScheduledUpdateBundleButtonClick implements View.OnClickL
      */
     @Override
     public final void onClick(View view) {
-        APActivitySettings aPActivitySettings = this.activity;
-        Objects.requireNonNull(aPActivitySettings);
-        aPActivitySettings.startActivity(new Intent(aPActivitySettings, APActivityDialogScheduledUpdateBundle.class));
+        Objects.requireNonNull(activity);
+        activity.startActivity(new Intent(activity, APActivityDialogScheduledUpdateBundle.class));
     }
 }

@@ -12,8 +12,8 @@ public final class OpenScheduledUpdateBundleClick implements View.OnClickListene
 
     public final APActivitySettings activity;
 
-    public OpenScheduledUpdateBundleClick(APActivitySettings aPActivitySettings) {
-        this.activity = aPActivitySettings;
+    public OpenScheduledUpdateBundleClick(APActivitySettings activity) {
+        this.activity = activity;
     }
 
     /**
@@ -22,10 +22,9 @@ public final class OpenScheduledUpdateBundleClick implements View.OnClickListene
      */
     @Override
     public final void onClick(View view) {
-        APActivitySettings aPActivitySettings = this.activity;
         // Fails at click time with NullPointerException if the listener was built with a null
         // activity.
-        Objects.requireNonNull(aPActivitySettings);
-        aPActivitySettings.startActivity(new Intent(aPActivitySettings, APActivityDialogScheduledUpdateBundle.class));
+        Objects.requireNonNull(activity);
+        activity.startActivity(new Intent(activity, APActivityDialogScheduledUpdateBundle.class));
     }
 }

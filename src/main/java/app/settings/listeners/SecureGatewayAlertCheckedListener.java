@@ -14,8 +14,8 @@ public final class SecureGatewayAlertCheckedListener implements CompoundButton.O
 
     public final APActivitySettings activity;
 
-    public SecureGatewayAlertCheckedListener(APActivitySettings aPActivitySettings) {
-        this.activity = aPActivitySettings;
+    public SecureGatewayAlertCheckedListener(APActivitySettings activity) {
+        this.activity = activity;
     }
 
     /**
@@ -24,8 +24,7 @@ public final class SecureGatewayAlertCheckedListener implements CompoundButton.O
      */
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        APActivitySettings aPActivitySettings = this.activity;
-        Objects.requireNonNull(aPActivitySettings);
-        UiHelper.putBooleanPreference(aPActivitySettings, R.string.sharedpreference_key_for_settings_show_alert_secure_gateway, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), z);
+        Objects.requireNonNull(activity);
+        UiHelper.putBooleanPreference(activity, R.string.sharedpreference_key_for_settings_show_alert_secure_gateway, Utilities.getEncryptedSharedPreferences(activity).edit(), z);
     }
 }

@@ -17,8 +17,8 @@ public final class TakePictureClick implements View.OnClickListener {
 
     public final APActivitySettings activity;
 
-    public TakePictureClick(APActivitySettings aPActivitySettings) {
-        this.activity = aPActivitySettings;
+    public TakePictureClick(APActivitySettings activity) {
+        this.activity = activity;
     }
 
     /**
@@ -28,58 +28,57 @@ public final class TakePictureClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        APActivitySettings aPActivitySettings = this.activity;
-        if ("com.jalsafen.padvish".equals(aPActivitySettings.getPackageName())) {
-            Intent intent = new Intent(aPActivitySettings, APService.class);
-            if (aPActivitySettings.switchCompatTakePicture.isChecked()) {
+        if ("com.jalsafen.padvish".equals(activity.getPackageName())) {
+            Intent intent = new Intent(activity, APService.class);
+            if (activity.switchCompatTakePicture.isChecked()) {
                 // Without a secure lock screen, the feature is turned off and the user is sent to
                 // set a new password. A long toast explains why.
-                if (!Utilities.isDeviceSecure(aPActivitySettings.getApplicationContext())) {
-                    UiHelper.putBooleanPreference(aPActivitySettings, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
-                    aPActivitySettings.switchCompatTakePicture.setChecked(false);
+                if (!Utilities.isDeviceSecure(activity.getApplicationContext())) {
+                    UiHelper.putBooleanPreference(activity, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(activity).edit(), false);
+                    activity.switchCompatTakePicture.setChecked(false);
                     intent.putExtra("message_camera_take_photo_extra_key", 0);
-                    aPActivitySettings.startActivity(new Intent("android.app.action.SET_NEW_PASSWORD"));
-                    Toast.makeText(aPActivitySettings.getApplicationContext(), aPActivitySettings.getResources().getString(R.string.security_attention_take_photo), 1).show();
-                } else if (aPActivitySettings.policyManager.isAdminActive(aPActivitySettings.componentName)) {
+                    activity.startActivity(new Intent("android.app.action.SET_NEW_PASSWORD"));
+                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.security_attention_take_photo), 1).show();
+                } else if (activity.policyManager.isAdminActive(activity.componentName)) {
                     // If permissions are missing, the feature is turned off and 0 is sent, without
                     // opening anything.
-                    if (!aPActivitySettings.checkTakePhotoPermissions()) {
-                        UiHelper.putBooleanPreference(aPActivitySettings, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
-                        aPActivitySettings.switchCompatTakePicture.setChecked(false);
+                    if (!activity.checkTakePhotoPermissions()) {
+                        UiHelper.putBooleanPreference(activity, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(activity).edit(), false);
+                        activity.switchCompatTakePicture.setChecked(false);
                         intent.putExtra("message_camera_take_photo_extra_key", 0);
                     } else {
                         // Turning capture on clears the camera-disabled flag and unchecks that
                         // switch. This is the reverse of DisableCameraCheckedListener.
-                        Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit().putBoolean(aPActivitySettings.getString(R.string.settings_camera_capture_state), true).apply();
-                        UiHelper.putBooleanPreference(aPActivitySettings, R.string.settings_camera_status, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
-                        aPActivitySettings.switchCompatDisableCamera.setChecked(false);
+                        Utilities.getEncryptedSharedPreferences(activity).edit().putBoolean(activity.getString(R.string.settings_camera_capture_state), true).apply();
+                        UiHelper.putBooleanPreference(activity, R.string.settings_camera_status, Utilities.getEncryptedSharedPreferences(activity).edit(), false);
+                        activity.switchCompatDisableCamera.setChecked(false);
                         intent.putExtra("message_camera_take_photo_extra_key", 1);
                     }
                 } else {
                     // If there is no device admin yet, the feature is turned off and admin is
                     // requested with code 100. The disable-camera flow uses 200.
-                    UiHelper.putBooleanPreference(aPActivitySettings, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
-                    aPActivitySettings.switchCompatTakePicture.setChecked(false);
+                    UiHelper.putBooleanPreference(activity, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(activity).edit(), false);
+                    activity.switchCompatTakePicture.setChecked(false);
                     intent.putExtra("message_camera_take_photo_extra_key", 0);
-                    aPActivitySettings.openDeviceAdminActivity(100, aPActivitySettings);
+                    activity.openDeviceAdminActivity(100, activity);
                 }
             } else {
-                UiHelper.putBooleanPreference(aPActivitySettings, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(aPActivitySettings).edit(), false);
+                UiHelper.putBooleanPreference(activity, R.string.settings_camera_capture_state, Utilities.getEncryptedSharedPreferences(activity).edit(), false);
                 intent.putExtra("message_camera_take_photo_extra_key", 0);
             }
             // From API 26 the service is started in the foreground, and it must then call
             // startForeground soon after. Older versions get the action string instead.
             if (Build.VERSION.SDK_INT >= 26) {
-                aPActivitySettings.startForegroundService(intent);
+                activity.startForegroundService(intent);
                 return;
             }
             intent.setAction("ACTION_START_FORGROUND");
-            aPActivitySettings.startService(intent);
+            activity.startService(intent);
         } else {
-            aPActivitySettings.switchCompatTakePicture.setChecked(false);
-            Intent intent2 = new Intent(aPActivitySettings, APActivityDialogLockedFeatures.class);
+            activity.switchCompatTakePicture.setChecked(false);
+            Intent intent2 = new Intent(activity, APActivityDialogLockedFeatures.class);
             intent2.putExtra("LOCKED_FEATURE_DIALOG_FOR_PRO_MODULES", true);
-            aPActivitySettings.startActivity(intent2);
+            activity.startActivity(intent2);
         }
     }
 }
