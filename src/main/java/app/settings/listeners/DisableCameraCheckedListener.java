@@ -24,7 +24,7 @@ public final class DisableCameraCheckedListener implements CompoundButton.OnChec
      * TakePictureClick.
      */
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Without a policy manager it only logs. Prefs, policy and switch state are left
         // unchanged.
         if (this.activity.policyManager == null) {

@@ -10,6 +10,6 @@ public final class EmptyCheckedListener implements CompoundButton.OnCheckedChang
     public static final EmptyCheckedListener INSTANCE = new EmptyCheckedListener();
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
     }
 }

@@ -18,8 +18,8 @@ public final class GroupClickHeightListener implements ExpandableListView.OnGrou
      * collapses the group itself.
      */
     @Override
-    public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i2, long j) {
-        activity.setListViewHeight(expandableListView, i2);
+    public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+        activity.setListViewHeight(parent, groupPosition);
         return false;
     }
 }

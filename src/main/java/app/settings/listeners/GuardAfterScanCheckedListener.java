@@ -21,12 +21,12 @@ public final class GuardAfterScanCheckedListener implements CompoundButton.OnChe
     }
 
     /**
-     * The service extra comes from the switch state and the stored flag from z. The service gets 1
+     * The service extra comes from the switch state and the stored flag from isChecked. The service gets 1
      * for on and 0 for off on every change. Both values agree when this is the switch's own
      * listener.
      */
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Objects.requireNonNull(activity);
         Intent intent = new Intent(activity, APService.class);
         if (activity.switchCompatAfterScan.isChecked()) {
@@ -35,7 +35,7 @@ public final class GuardAfterScanCheckedListener implements CompoundButton.OnChe
             intent.putExtra("message_guard_extra_key", 0);
         }
         activity.startService(intent);
-        if (z) {
+        if (isChecked) {
             UiHelper.putBooleanPreference(activity, R.string.sharedpreferences_for_settings_show_guard_after_scan, Utilities.getEncryptedSharedPreferences(activity).edit(), true);
         } else {
             UiHelper.putBooleanPreference(activity, R.string.sharedpreferences_for_settings_show_guard_after_scan, Utilities.getEncryptedSharedPreferences(activity).edit(), false);

@@ -13,8 +13,8 @@ public final class ListHeightGroupClickListener implements ExpandableListView.On
     }
 
     @Override
-    public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long j) {
-        this.settings.setListViewHeight(expandableListView, i);
+    public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+        this.settings.setListViewHeight(parent, groupPosition);
         // Returning false lets the list still expand or collapse the group after the height call.
         return false;
     }

@@ -14,7 +14,7 @@ public final class NoOpGroupClickListener implements ExpandableListView.OnGroupC
 
     // Always consumes the click so groups never expand or collapse.
     @Override
-    public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i2, long j) {
+    public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         boolean isAskPermissionManuallyDialogShowing = APActivitySettings.isAskPermissionManuallyDialogShowing;
         return true;
     }

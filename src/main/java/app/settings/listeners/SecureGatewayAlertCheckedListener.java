@@ -23,8 +23,8 @@ public final class SecureGatewayAlertCheckedListener implements CompoundButton.O
      * Objects.requireNonNull throws if the listener was built without an activity.
      */
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Objects.requireNonNull(activity);
-        UiHelper.putBooleanPreference(activity, R.string.sharedpreference_key_for_settings_show_alert_secure_gateway, Utilities.getEncryptedSharedPreferences(activity).edit(), z);
+        UiHelper.putBooleanPreference(activity, R.string.sharedpreference_key_for_settings_show_alert_secure_gateway, Utilities.getEncryptedSharedPreferences(activity).edit(), isChecked);
     }
 }
