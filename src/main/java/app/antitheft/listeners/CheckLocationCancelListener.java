@@ -20,12 +20,11 @@ public final class CheckLocationCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        APActivityDialogCheckLocationAllTheTime.DialogCheckLocationAllTheTime context = checkLocationDialog;
         // Dismissed before finish so the dialog window is not left attached to a finishing
         // activity.
-        context.dismissDialog();
+        checkLocationDialog.dismissDialog();
         Intent data = null;
-        context.activity.setResult(Activity.RESULT_CANCELED, data);
-        context.activity.finish();
+        checkLocationDialog.activity.setResult(Activity.RESULT_CANCELED, data);
+        checkLocationDialog.activity.finish();
     }
 }

@@ -19,13 +19,12 @@ public final class CheckLocationConfirmListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        APActivityDialogCheckLocationAllTheTime.DialogCheckLocationAllTheTime context = checkLocationDialog;
         // Dismissed before finish so the dialog window is not left attached to a finishing
         // activity.
-        context.dismissDialog();
+        checkLocationDialog.dismissDialog();
         Intent data = null;
         // RESULT_OK with no data, so the caller can rely only on the result code.
-        context.activity.setResult(Activity.RESULT_OK,data);
-        context.activity.finish();
+        checkLocationDialog.activity.setResult(Activity.RESULT_OK,data);
+        checkLocationDialog.activity.finish();
     }
 }

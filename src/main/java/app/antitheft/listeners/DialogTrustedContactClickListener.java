@@ -30,22 +30,21 @@ public final class DialogTrustedContactClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View v) {
-        APActivityDialogAntiTheftTrustedInfos.DialogAntiTheftTrustedInfos context = trustedInfosDialog;
-        String trustedInfo = context.etEnterContent.getText().toString();
+        String trustedInfo = trustedInfosDialog.etEnterContent.getText().toString();
         // Whitespace-only input counts as empty and goes to the else branch.
         if (!trustedInfo.trim().isEmpty()){
             boolean isTextExist = false;
             // Duplicates are checked against every stored contact of either type, so a typed phone
             // number can also match an email entry. The loop stops at the first match.
-            for (AntiTheftContactEntity antiTheftContactEntity : context.activity.totalContactsEntities) {
-                if (UiHelper.isTextEqual(context.etEnterContent, antiTheftContactEntity.trustedContact)) {
+            for (AntiTheftContactEntity antiTheftContactEntity : trustedInfosDialog.activity.totalContactsEntities) {
+                if (UiHelper.isTextEqual(trustedInfosDialog.etEnterContent, antiTheftContactEntity.trustedContact)) {
                     isTextExist = true;
                     // The toast depends on the matched entry's type: 0 is phone and 1 is email.
                     // Any other type shows no message but still counts as a duplicate.
                     if (antiTheftContactEntity.trustedType == 0) {
-                        Toast.makeText(context.activity.getApplicationContext(), R.string.txt_number_is_exist_in_trusted_list_in_antitheft, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(trustedInfosDialog.activity.getApplicationContext(), R.string.txt_number_is_exist_in_trusted_list_in_antitheft, Toast.LENGTH_SHORT).show();
                     } else if (antiTheftContactEntity.trustedType == 1) {
-                        Toast.makeText(context.activity.getApplicationContext(), R.string.txt_email_is_exist_in_trusted_list_in_antitheft, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(trustedInfosDialog.activity.getApplicationContext(), R.string.txt_email_is_exist_in_trusted_list_in_antitheft, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -54,15 +53,15 @@ public final class DialogTrustedContactClickListener implements View.OnClickList
             if (!isTextExist) {
                 // dialogType 0 adds a phone number with no format check, and 1 requires an email
                 // match. Any other value inserts nothing.
-                if (context.dialogType == 0) {
-                    AntiTheftContactsViewModel antiTheftTrustedNumbersViewModel = context.activity.antiTheftContactsViewModel;
-                    AntiTheftContactEntity newContact = new AntiTheftContactEntity(context.etEnterContent.getText().toString(), context.dialogType);
+                if (trustedInfosDialog.dialogType == 0) {
+                    AntiTheftContactsViewModel antiTheftTrustedNumbersViewModel = trustedInfosDialog.activity.antiTheftContactsViewModel;
+                    AntiTheftContactEntity newContact = new AntiTheftContactEntity(trustedInfosDialog.etEnterContent.getText().toString(), trustedInfosDialog.dialogType);
                     AntiTheftContactsRepository antiTheftContactsRepository = antiTheftTrustedNumbersViewModel.antiTheftContactsRepository;
                     // The insert runs on the shared database write executor, so the click handler
                     // never blocks on the write.
                     PadvishRoomDatabase.databaseWriteExecutor.execute(new AntiTheftContactInsertTask(antiTheftContactsRepository, newContact));
-                } else if (context.dialogType == 1) {
-                    String email = context.etEnterContent.getText().toString().trim();
+                } else if (trustedInfosDialog.dialogType == 1) {
+                    String email = trustedInfosDialog.etEnterContent.getText().toString().trim();
                     // An email must match Patterns.EMAIL_ADDRESS after trimming. If it fails, a
                     // toast is shown and nothing is saved.
                     boolean valid = !email.isEmpty() &&
@@ -70,27 +69,27 @@ public final class DialogTrustedContactClickListener implements View.OnClickList
                                     android.util.Patterns.EMAIL_ADDRESS.matcher(email)
                                             .matches());
                     if (valid) {
-                        AntiTheftContactsViewModel antiTheftTrustedNumbersViewModel = context.activity.antiTheftContactsViewModel;
-                        AntiTheftContactEntity newContact = new AntiTheftContactEntity(email, context.dialogType);
+                        AntiTheftContactsViewModel antiTheftTrustedNumbersViewModel = trustedInfosDialog.activity.antiTheftContactsViewModel;
+                        AntiTheftContactEntity newContact = new AntiTheftContactEntity(email, trustedInfosDialog.dialogType);
                         AntiTheftContactsRepository antiTheftContactsRepository = antiTheftTrustedNumbersViewModel.antiTheftContactsRepository;
                         PadvishRoomDatabase.databaseWriteExecutor.execute(new AntiTheftContactInsertTask(antiTheftContactsRepository, newContact));
                     } else {
-                        Toast.makeText(context.activity.getApplicationContext(), context.activity.getString(R.string.txt_et_invalid_email_address_in_layoutdialogantithefttrustedinfo), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(trustedInfosDialog.activity.getApplicationContext(), trustedInfosDialog.activity.getString(R.string.txt_et_invalid_email_address_in_layoutdialogantithefttrustedinfo), Toast.LENGTH_SHORT).show();
                     }
                 }
-                context.etEnterContent.getText().clear();
+                trustedInfosDialog.etEnterContent.getText().clear();
             } else {
-                context.etEnterContent.getText().clear();
+                trustedInfosDialog.etEnterContent.getText().clear();
             }
         }else{
             // The message depends on dialogType: 0 asks for a phone number and anything else asks
             // for an email.
-            if (context.dialogType == 0) {
-                Toast.makeText(context.activity, context.activity.getResources().getString(R.string.txt_et_empty_phone_number_in_layoutdialogantithefttrustedinfos), Toast.LENGTH_LONG).show();
+            if (trustedInfosDialog.dialogType == 0) {
+                Toast.makeText(trustedInfosDialog.activity, trustedInfosDialog.activity.getResources().getString(R.string.txt_et_empty_phone_number_in_layoutdialogantithefttrustedinfos), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(context.activity, context.activity.getResources().getString(R.string.txt_et_empty_report_email_in_layoutdialogantithefttrustedinfos), Toast.LENGTH_LONG).show();
+                Toast.makeText(trustedInfosDialog.activity, trustedInfosDialog.activity.getResources().getString(R.string.txt_et_empty_report_email_in_layoutdialogantithefttrustedinfos), Toast.LENGTH_LONG).show();
             }
-            context.etEnterContent.getText().clear();
+            trustedInfosDialog.etEnterContent.getText().clear();
         }
     }
 }

@@ -28,23 +28,22 @@ public final class LockpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        APActivityAntiTheftControlPanel context = controlPanel;
-        context.numberStr = context.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.etPhoneNumberInAntitheftcontrolpanel.getText().toString();
-        context.keywordStr = context.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.etKeywordInAntitheftcontrolpanel.getText().toString();
-        if (!context.numberStr.equals("") && !context.keywordStr.equals("")) {
-            if (!context.checkAntiTheftPermissions()) return;
-            context.send(context.numberStr, UiHelper.buildPath(new StringBuilder(),context.keywordStr," lockp"), "Lockp");
+        controlPanel.numberStr = controlPanel.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.etPhoneNumberInAntitheftcontrolpanel.getText().toString();
+        controlPanel.keywordStr = controlPanel.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.etKeywordInAntitheftcontrolpanel.getText().toString();
+        if (!controlPanel.numberStr.equals("") && !controlPanel.keywordStr.equals("")) {
+            if (!controlPanel.checkAntiTheftPermissions()) return;
+            controlPanel.send(controlPanel.numberStr, UiHelper.buildPath(new StringBuilder(),controlPanel.keywordStr," lockp"), "Lockp");
             Calendar cal= Calendar.getInstance();
             Intent setIntent = new Intent("COM.JALSAFEN.LOCKP_DISABLE");
             // The action and request code 0 are the same each time, so PendingIntent returns the
             // same instance. A new tap then replaces the pending alarm instead of adding one.
-            PendingIntent pi = PendingIntent.getBroadcast(context, 0, setIntent, PendingIntent.FLAG_IMMUTABLE);
-            context.disableOkAfterFiveMin = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            PendingIntent pi = PendingIntent.getBroadcast(controlPanel, 0, setIntent, PendingIntent.FLAG_IMMUTABLE);
+            controlPanel.disableOkAfterFiveMin = (AlarmManager) controlPanel.getSystemService(Context.ALARM_SERVICE);
             // RTC_WAKEUP fires on wall-clock time even while the device sleeps. 300000 ms = 5 × 60
             // × 1000, and a change to the system clock shifts it.
-            context.disableOkAfterFiveMin.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() + 300000, pi);
+            controlPanel.disableOkAfterFiveMin.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() + 300000, pi);
         } else {
-            Toast.makeText(context, context.getString(R.string.txt_alarm_not_empty_toast_in_antitheft), Toast.LENGTH_LONG).show();
+            Toast.makeText(controlPanel, controlPanel.getString(R.string.txt_alarm_not_empty_toast_in_antitheft), Toast.LENGTH_LONG).show();
         }
     }
 }

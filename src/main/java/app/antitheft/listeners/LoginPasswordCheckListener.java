@@ -24,12 +24,11 @@ public final class LoginPasswordCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        APActivityDialogAntiTheftLogin.AntiTheftLogin context = loginDialog;
-        String prefToDecrypt = context.etEnterPassword.getText().toString();
+        String prefToDecrypt = loginDialog.etEnterPassword.getText().toString();
         // Exact, case-sensitive String.equals against the value in encrypted shared preferences. A
         // match finishes the dialog's activity.
-        if(prefToDecrypt.equals(Utilities.getEncryptedSharedPreferences(context.activity).getString(context.activity.getResources().getString(R.string.sharedpreferences_key_for_anti_theft_password_login_set), ""))){
-            context.activity.finish();
+        if(prefToDecrypt.equals(Utilities.getEncryptedSharedPreferences(loginDialog.activity).getString(loginDialog.activity.getResources().getString(R.string.sharedpreferences_key_for_anti_theft_password_login_set), ""))){
+            loginDialog.activity.finish();
         } else {
             // The toast uses the activity passed to the constructor, not the dialog's own
             // activity.

@@ -19,12 +19,11 @@ public final class LoginPasswordVisibilityListener implements CompoundButton.OnC
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        APActivityDialogAntiTheftLogin.AntiTheftLogin context = loginDialog;
         // show password
         if(!isChecked){
-            context.etEnterPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            loginDialog.etEnterPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else{
-            context.etEnterPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            loginDialog.etEnterPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
     }
 }

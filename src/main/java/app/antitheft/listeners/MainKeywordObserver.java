@@ -20,12 +20,11 @@ public final class MainKeywordObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        APActivityAntiTheftMain context = mainActivity;
         // Observer is raw, so this cast is unchecked. A null or empty list leaves the label as it
         // was, and only the first entry is shown.
         List<AntiTheftSettingEntity> words = (List<AntiTheftSettingEntity>) o;
         if (words != null && !words.isEmpty()) {
-            context.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.tvSmsKeywordInAntitheftmain.setText(words.get(0).keyword);
+            mainActivity.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.tvSmsKeywordInAntitheftmain.setText(words.get(0).keyword);
         }
     }
 }

@@ -26,86 +26,85 @@ public final class PasswordSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        APActivityDialogAntiTheftPassword.APAntiTheftPassword context = passwordDialog;
         //forgot password
-        if (context.dialogType) {
+        if (passwordDialog.dialogType) {
             // All validators must pass before the fields are compared. Otherwise the generic error
             // message is shown.
-            if (context.validateNewPassword() && context.validateConfirmPassword()) {
-                String password = context.etNewPassword.getText().toString();
-                boolean checkMatch = UiHelper.isTextEqual(context.etConfirmPassword, password);
+            if (passwordDialog.validateNewPassword() && passwordDialog.validateConfirmPassword()) {
+                String password = passwordDialog.etNewPassword.getText().toString();
+                boolean checkMatch = UiHelper.isTextEqual(passwordDialog.etConfirmPassword, password);
                 // In the forgot flow, a matching confirmation is the only remaining condition.
                 if (checkMatch) {
-                    Toast.makeText(context.activity.getApplicationContext(), R.string.txt_new_password_set_in_antitheft, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(passwordDialog.activity.getApplicationContext(), R.string.txt_new_password_set_in_antitheft, Toast.LENGTH_SHORT).show();
                     Intent data = new Intent();
                     String text = "result";
                     int requestCode = 100;
                     data.putExtra(text, requestCode);
                     // setResult comes before finish so the caller receives RESULT_OK with extra
                     // "result" = 100.
-                    context.activity.setResult(Activity.RESULT_OK, data);
-                    context.activity.editor = Utilities.getEncryptedSharedPreferences(context.activity).edit();
-                    context.activity.editor.putString(context.activity.getResources().getString(R.string.sharedpreferences_key_for_anti_theft_password_login_set), context.etNewPassword.getText().toString());
-                    context.activity.editor.putBoolean(context.activity.getResources().getString(R.string.sharedpreferences_key_for_anti_theft_password_login_is_set),true);
+                    passwordDialog.activity.setResult(Activity.RESULT_OK, data);
+                    passwordDialog.activity.editor = Utilities.getEncryptedSharedPreferences(passwordDialog.activity).edit();
+                    passwordDialog.activity.editor.putString(passwordDialog.activity.getResources().getString(R.string.sharedpreferences_key_for_anti_theft_password_login_set), passwordDialog.etNewPassword.getText().toString());
+                    passwordDialog.activity.editor.putBoolean(passwordDialog.activity.getResources().getString(R.string.sharedpreferences_key_for_anti_theft_password_login_is_set),true);
                     // apply writes asynchronously. The password string and the is-set flag are
                     // stored together through this one editor.
-                    context.activity.editor.apply();
-                    context.activity.finish();
+                    passwordDialog.activity.editor.apply();
+                    passwordDialog.activity.finish();
                 } else {
                     // This is the same comparison as checkMatch, so here it is always false and
                     // the toast always shows.
-                    boolean checkConfirm = UiHelper.isTextEqual(context.etConfirmPassword, context.etNewPassword.getText().toString());
+                    boolean checkConfirm = UiHelper.isTextEqual(passwordDialog.etConfirmPassword, passwordDialog.etNewPassword.getText().toString());
                     if (!checkConfirm) {
-                        Toast.makeText(context.activity.getApplicationContext(), R.string.txt_password_not_same_in_antitheft, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(passwordDialog.activity.getApplicationContext(), R.string.txt_password_not_same_in_antitheft, Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
                 // For lang "fa" the message passes through NumberFormatUtils.ConvertNumberEngToPer
                 // before display.
-                if (context.lang.equals("fa")){
-                    Toast.makeText(context.activity.getApplicationContext(), NumberFormatUtils.ConvertNumberEngToPer(context.activity.getString(R.string.txt_anti_theft_err_msg)), Toast.LENGTH_SHORT).show();
+                if (passwordDialog.lang.equals("fa")){
+                    Toast.makeText(passwordDialog.activity.getApplicationContext(), NumberFormatUtils.ConvertNumberEngToPer(passwordDialog.activity.getString(R.string.txt_anti_theft_err_msg)), Toast.LENGTH_SHORT).show();
                 }else{
-                    Toast.makeText(context.activity.getApplicationContext(), context.activity.getString(R.string.txt_anti_theft_err_msg), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(passwordDialog.activity.getApplicationContext(), passwordDialog.activity.getString(R.string.txt_anti_theft_err_msg), Toast.LENGTH_SHORT).show();
                 }
             }
             //change password
         } else {
-            if (context.validateNewPassword() && context.validateConfirmPassword() && context.validateCurrentPassword()) {
-                if (context.validateNewPassword() && context.validateConfirmPassword() && context.validateCurrentPassword()) {
-                    String password = context.etNewPassword.getText().toString();
-                    boolean checkMatch = UiHelper.isTextEqual(context.etConfirmPassword, password);
+            if (passwordDialog.validateNewPassword() && passwordDialog.validateConfirmPassword() && passwordDialog.validateCurrentPassword()) {
+                if (passwordDialog.validateNewPassword() && passwordDialog.validateConfirmPassword() && passwordDialog.validateCurrentPassword()) {
+                    String password = passwordDialog.etNewPassword.getText().toString();
+                    boolean checkMatch = UiHelper.isTextEqual(passwordDialog.etConfirmPassword, password);
                     // New and confirm must match, and the current field must equal the stored
                     // password.
-                    if (checkMatch && context.etCurrentPassword.getText().toString().equals(context.getPassword())) {
-                        Toast.makeText(context.activity.getApplicationContext(), R.string.txt_new_password_set_in_antitheft, Toast.LENGTH_SHORT).show();
+                    if (checkMatch && passwordDialog.etCurrentPassword.getText().toString().equals(passwordDialog.getPassword())) {
+                        Toast.makeText(passwordDialog.activity.getApplicationContext(), R.string.txt_new_password_set_in_antitheft, Toast.LENGTH_SHORT).show();
                         Intent data = new Intent();
                         String text = "result";
                         int requestCode = 100;
                         data.putExtra(text, requestCode);
-                        context.activity.setResult(Activity.RESULT_OK, data);
-                        context.activity.editor = Utilities.getEncryptedSharedPreferences(context.activity).edit();
-                        context.activity.editor.putString(context.activity.getResources().getString(R.string.sharedpreferences_key_for_anti_theft_password_login_set), context.etNewPassword.getText().toString());
-                        context.activity.editor.putBoolean(context.activity.getResources().getString(R.string.sharedpreferences_key_for_anti_theft_password_login_is_set),true);
-                        context.activity.editor.apply();
-                        context.activity.finish();
+                        passwordDialog.activity.setResult(Activity.RESULT_OK, data);
+                        passwordDialog.activity.editor = Utilities.getEncryptedSharedPreferences(passwordDialog.activity).edit();
+                        passwordDialog.activity.editor.putString(passwordDialog.activity.getResources().getString(R.string.sharedpreferences_key_for_anti_theft_password_login_set), passwordDialog.etNewPassword.getText().toString());
+                        passwordDialog.activity.editor.putBoolean(passwordDialog.activity.getResources().getString(R.string.sharedpreferences_key_for_anti_theft_password_login_is_set),true);
+                        passwordDialog.activity.editor.apply();
+                        passwordDialog.activity.finish();
                     } else {
                         // A mismatched confirmation is reported first. The wrong-current-password
                         // message appears only when the confirmation matches.
-                        boolean confirmCheck = UiHelper.isTextEqual(context.etConfirmPassword, context.etNewPassword.getText().toString());
+                        boolean confirmCheck = UiHelper.isTextEqual(passwordDialog.etConfirmPassword, passwordDialog.etNewPassword.getText().toString());
                         if (!confirmCheck) {
-                            Toast.makeText(context.activity.getApplicationContext(), R.string.txt_password_not_same_in_antitheft, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(passwordDialog.activity.getApplicationContext(), R.string.txt_password_not_same_in_antitheft, Toast.LENGTH_SHORT).show();
                         } else {
-                            if (!context.etCurrentPassword.getText().toString().equals(context.getPassword())) {
-                                Toast.makeText(context.activity.getApplicationContext(), R.string.txt_current_password_not_same_with_saved_password_in_antitheft, Toast.LENGTH_SHORT).show();
+                            if (!passwordDialog.etCurrentPassword.getText().toString().equals(passwordDialog.getPassword())) {
+                                Toast.makeText(passwordDialog.activity.getApplicationContext(), R.string.txt_current_password_not_same_with_saved_password_in_antitheft, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
                 }
             } else {
-                if (context.lang.equals("fa")) {
-                    Toast.makeText(context.activity.getApplicationContext(), NumberFormatUtils.ConvertNumberEngToPer(context.activity.getString(R.string.txt_anti_theft_err_msg)), Toast.LENGTH_SHORT).show();
+                if (passwordDialog.lang.equals("fa")) {
+                    Toast.makeText(passwordDialog.activity.getApplicationContext(), NumberFormatUtils.ConvertNumberEngToPer(passwordDialog.activity.getString(R.string.txt_anti_theft_err_msg)), Toast.LENGTH_SHORT).show();
                 }else{
-                    Toast.makeText(context.activity.getApplicationContext(), context.activity.getString(R.string.txt_anti_theft_err_msg), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(passwordDialog.activity.getApplicationContext(), passwordDialog.activity.getString(R.string.txt_anti_theft_err_msg), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -19,12 +19,11 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        APActivityDialogAntiTheftPassword.APAntiTheftPassword context = passwordDialog;
         // show password
         if(!isChecked){
-            context.etNewPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            passwordDialog.etNewPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else{
-            context.etNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            passwordDialog.etNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
     }
 }

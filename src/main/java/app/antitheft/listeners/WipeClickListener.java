@@ -21,16 +21,15 @@ public final class WipeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        APActivityAntiTheftControlPanel context = controlPanel;
-        context.numberStr = context.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.etPhoneNumberInAntitheftcontrolpanel.getText().toString();
-        context.keywordStr = context.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.etKeywordInAntitheftcontrolpanel.getText().toString();
+        controlPanel.numberStr = controlPanel.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.etPhoneNumberInAntitheftcontrolpanel.getText().toString();
+        controlPanel.keywordStr = controlPanel.binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.etKeywordInAntitheftcontrolpanel.getText().toString();
         // Both fields must be non-empty. Whitespace alone passes this check.
-        if (!context.numberStr.equals("") && !context.keywordStr.equals("")) {
-            if (!context.checkAntiTheftPermissions()) return;
+        if (!controlPanel.numberStr.equals("") && !controlPanel.keywordStr.equals("")) {
+            if (!controlPanel.checkAntiTheftPermissions()) return;
             // The command text is built from the keyword and " wipe".
-            context.send(context.numberStr, UiHelper.buildPath(new StringBuilder(), context.keywordStr, " wipe"), "Wipe");
+            controlPanel.send(controlPanel.numberStr, UiHelper.buildPath(new StringBuilder(), controlPanel.keywordStr, " wipe"), "Wipe");
         } else {
-            Toast.makeText(context, context.getString(R.string.txt_alarm_not_empty_toast_in_antitheft), Toast.LENGTH_LONG).show();
+            Toast.makeText(controlPanel, controlPanel.getString(R.string.txt_alarm_not_empty_toast_in_antitheft), Toast.LENGTH_LONG).show();
         }
     }
 }
