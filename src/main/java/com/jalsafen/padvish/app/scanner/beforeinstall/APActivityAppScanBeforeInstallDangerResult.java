@@ -59,15 +59,11 @@ public class APActivityAppScanBeforeInstallDangerResult extends AppCompatActivit
         {
             // The profile arrives as a serializable extra under "ENTITY_PROFILE_dATA". The sender
             // must use exactly this key, including its casing.
-            APEntityProfile strPath = (APEntityProfile) getIntent().getSerializableExtra("ENTITY_PROFILE_dATA");
-            if (strPath != null && strPath.type == EntityProfileType.FILE)
-            {
-                APFileProfile obj = (APFileProfile) strPath;
-            }
+            APEntityProfile entityProfile = (APEntityProfile) getIntent().getSerializableExtra("ENTITY_PROFILE_dATA");
 
             // A missing extra is turned into a NullPointerException so the catch below logs it. No
             // dialog is built and finish() is not called.
-            if(strPath == null)
+            if(entityProfile == null)
             {
                 throw new NullPointerException("Items in Dialog are not initialize");
             }
@@ -97,7 +93,7 @@ public class APActivityAppScanBeforeInstallDangerResult extends AppCompatActivit
             if(readExternalStoragePermission)
             {
                 //If every think is ok go and show Dialog
-                cleanDialog = new CustomDialogFirstMode(this, strPath);
+                cleanDialog = new CustomDialogFirstMode(this, entityProfile);
                 cleanDialog.showDialog();
             }
             //#endregion Ask Runtime Permission
