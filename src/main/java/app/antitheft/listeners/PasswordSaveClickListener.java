@@ -37,9 +37,7 @@ public final class PasswordSaveClickListener implements View.OnClickListener {
                 if (checkMatch) {
                     Toast.makeText(passwordDialog.activity.getApplicationContext(), R.string.txt_new_password_set_in_antitheft, Toast.LENGTH_SHORT).show();
                     Intent data = new Intent();
-                    String text = "result";
-                    int requestCode = 100;
-                    data.putExtra(text, requestCode);
+                    data.putExtra("result", 100);
                     // setResult comes before finish so the caller receives RESULT_OK with extra
                     // "result" = 100.
                     passwordDialog.activity.setResult(Activity.RESULT_OK, data);
@@ -78,9 +76,7 @@ public final class PasswordSaveClickListener implements View.OnClickListener {
                     if (checkMatch && passwordDialog.etCurrentPassword.getText().toString().equals(passwordDialog.getPassword())) {
                         Toast.makeText(passwordDialog.activity.getApplicationContext(), R.string.txt_new_password_set_in_antitheft, Toast.LENGTH_SHORT).show();
                         Intent data = new Intent();
-                        String text = "result";
-                        int requestCode = 100;
-                        data.putExtra(text, requestCode);
+                        data.putExtra("result", 100);
                         passwordDialog.activity.setResult(Activity.RESULT_OK, data);
                         passwordDialog.activity.editor = Utilities.getEncryptedSharedPreferences(passwordDialog.activity).edit();
                         passwordDialog.activity.editor.putString(passwordDialog.activity.getResources().getString(R.string.sharedpreferences_key_for_anti_theft_password_login_set), passwordDialog.etNewPassword.getText().toString());
