@@ -21,8 +21,7 @@ public final class AccessibilitySettingsClickListener implements View.OnClickLis
     public final void onClick(View view) {
         try {
             Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the settings screen starts in its own task.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             owner.activity.startActivity(intent);
             // Reached only if startActivity did not throw. A failed launch is printed and writes
             // no log entry.

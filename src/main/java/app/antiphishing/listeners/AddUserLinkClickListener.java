@@ -26,10 +26,9 @@ public final class AddUserLinkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String link = owner.etUserLink.getText().toString();
-        // Blank input shows a long toast (1 is Toast.LENGTH_LONG), then falls through to clearing
-        // the field.
+        // Blank input shows a long toast, then falls through to clearing the field.
         if (link.trim().isEmpty()) {
-            Toast.makeText(owner, owner.getResources().getString(R.string.txt_empty_et_in_anti_phishing_link), 1).show();
+            Toast.makeText(owner, owner.getResources().getString(R.string.txt_empty_et_in_anti_phishing_link), Toast.LENGTH_LONG).show();
         } else {
             if (Patterns.WEB_URL.matcher(link).matches()) {
                 // totalUserLinkEntities holds links of both types, so a duplicate is caught across
@@ -68,19 +67,19 @@ public final class AddUserLinkClickListener implements View.OnClickListener {
                     Toast.makeText(owner,
                             owner.getResources()
                             .getString(R.string.txt_explain_link_exist_in_trusted_list_in_apactivityantiphishinguserlinks),
-                            1).show();
+                            Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(owner,
                             owner.getResources()
                             .getString(R.string.txt_explain_link_exist_in_black_list_in_apactivityantiphishinguserlinks),
-                            1).show();
+                            Toast.LENGTH_LONG).show();
                 }
                 // A duplicate is not inserted, but the field is still cleared.
                 owner.etUserLink.getText().clear();
                 return;
             }
             if (!Patterns.WEB_URL.matcher(link).matches()) {
-                Toast.makeText(owner, owner.getResources().getString(R.string.txt_valid_et_in_anti_phishing_link), 1).show();
+                Toast.makeText(owner, owner.getResources().getString(R.string.txt_valid_et_in_anti_phishing_link), Toast.LENGTH_LONG).show();
             }
         }
         // Reached for blank or invalid input, so the field ends up cleared in every outcome.

@@ -53,7 +53,7 @@ public final class AddUserLinkObserver implements Observer {
         // An entry with linkType false and the same domain blocks the add with a long "already
         // exists" toast.
         if (!entity.linkType && entity.domainName.equals(gateway.activity.domain)) {
-          Toast.makeText(activity, gateway.activity.getResources().getString(R.string.txt_invalid_already_exist), 1).show();
+          Toast.makeText(activity, gateway.activity.getResources().getString(R.string.txt_invalid_already_exist), Toast.LENGTH_LONG).show();
           return;
         }
       }
@@ -79,6 +79,6 @@ public final class AddUserLinkObserver implements Observer {
       PadvishRoomDatabase.databaseWriteExecutor.execute(new AntiPhishingUserLinkInsertTask(userLinksRepository, entity));
       return;
     }
-    Toast.makeText(activity, gatewayActivity.getResources().getString(R.string.txt_invalid_adding_faild), 1).show();
+    Toast.makeText(activity, gatewayActivity.getResources().getString(R.string.txt_invalid_adding_faild), Toast.LENGTH_LONG).show();
   }
 }

@@ -23,7 +23,7 @@ public final class BatteryOptimizerClickListener implements View.OnClickListener
             intent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
             // FLAG_ACTIVITY_NEW_TASK is required here because the start comes from the application
             // context, not from an activity.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             owner.activity.getApplicationContext().startActivity(intent);
         }
     }

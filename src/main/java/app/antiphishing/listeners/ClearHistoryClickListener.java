@@ -1,5 +1,6 @@
 package app.antiphishing.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.jalsafen.padvish.R;
@@ -19,8 +20,8 @@ public final class ClearHistoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // -1 is RESULT_OK. It must be set before finish() to reach the caller.
-        owner.activity.setResult(-1);
+        // RESULT_OK must be set before finish() to reach the caller.
+        owner.activity.setResult(Activity.RESULT_OK);
         // Logs the clear under ANTI_PHISHING, stamped with the current time.
         new ActivityLogHistoriesRepository(owner.activity.getApplication())
                 .insert(new ActivityLogHistoryEntity(ActivityLogType.ANTI_PHISHING,

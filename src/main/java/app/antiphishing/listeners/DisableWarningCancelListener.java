@@ -1,11 +1,12 @@
 package app.antiphishing.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.jalsafen.padvish.app.antiphishing.APActivityAntiPhishingDisableModuleWarning;
 
 /**
- * Cancel button. It sets RESULT_CANCELED (0) explicitly before finish(), so the caller sees a
+ * Cancel button. It sets RESULT_CANCELED explicitly before finish(), so the caller sees a
  * cancel.
  */
 public final class DisableWarningCancelListener implements View.OnClickListener {
@@ -13,7 +14,7 @@ public final class DisableWarningCancelListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        owner.activity.setResult(0);
+        owner.activity.setResult(Activity.RESULT_CANCELED);
         owner.activity.finish();
     }
 

@@ -28,10 +28,10 @@ public final class ReportLinkClickListener implements View.OnClickListener {
     // one.
     if (url.equals("")) {
       AppCompatActivity activity = gateway.activity;
-      Toast.makeText(activity, activity.getResources().getString(R.string.txt_empty_et_in_anti_phishing_link), 0).show();
+      Toast.makeText(activity, activity.getResources().getString(R.string.txt_empty_et_in_anti_phishing_link), Toast.LENGTH_SHORT).show();
     } else if (!Patterns.WEB_URL.matcher(url).matches() && !Patterns.WEB_URL.matcher(url).matches()) {
       AppCompatActivity activity2 = gateway.activity;
-      Toast.makeText(activity2, activity2.getResources().getString(R.string.txt_valid_et_in_anti_phishing_link), 0).show();
+      Toast.makeText(activity2, activity2.getResources().getString(R.string.txt_valid_et_in_anti_phishing_link), Toast.LENGTH_SHORT).show();
     } else {
       gateway.new SendReportRequest().execute(url);
     }

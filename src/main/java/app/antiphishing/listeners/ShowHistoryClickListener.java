@@ -17,8 +17,8 @@ public final class ShowHistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (owner.transactionEntities.size() == 0) {
-            // A duration of 0 is Toast.LENGTH_SHORT, and no activity is started.
-            Toast.makeText(owner, owner.getResources().getString(R.string.txt_empty_history_in_anti_phishing_transactions), 0)
+            // Only a short toast shows; no activity is started.
+            Toast.makeText(owner, owner.getResources().getString(R.string.txt_empty_history_in_anti_phishing_transactions), Toast.LENGTH_SHORT)
                     .show();
         } else {
             // The result returns under CONFIRMATION_FOR_DELETING_TRANSACTIONS. The history

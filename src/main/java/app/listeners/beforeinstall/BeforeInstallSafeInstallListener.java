@@ -33,7 +33,7 @@ public final class BeforeInstallSafeInstallListener implements View.OnClickListe
             Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
             File file = new File(dialog.strPath);
             // From API 24 on, the package file is shared through the FileProvider
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The authority must match a FileProvider declared in the manifest, or
                 // getUriForFile throws.
                 intent.setData(FileProvider.getUriForFile(activity, "com.jalsafen.padvish.provider", file));

@@ -48,11 +48,11 @@ public final class SaveScheduleClick implements View.OnClickListener {
             customScheduledUpdateBundleDialogFirstMode.time = NumberFormatUtils.ConvertNumberEngToPer(customScheduledUpdateBundleDialogFirstMode.time);
         }
         // Daily mode uses a fixed label and weekly mode uses strDaysInWeek. Any other position
-        // shows no toast but still sets the alarm. Duration 0 is Toast.LENGTH_SHORT.
+        // shows no toast but still sets the alarm.
         if (customScheduledUpdateBundleDialogFirstMode.segmentedButtonGroup.getPosition() == 0) {
-            Toast.makeText(activity, String.format(customScheduledUpdateBundleDialogFirstMode.activity.getResources().getString(R.string.txt_result_time_schedule), customScheduledUpdateBundleDialogFirstMode.activity.getString(R.string.setting_schedule_daily_set), customScheduledUpdateBundleDialogFirstMode.time), 0).show();
+            Toast.makeText(activity, String.format(customScheduledUpdateBundleDialogFirstMode.activity.getResources().getString(R.string.txt_result_time_schedule), customScheduledUpdateBundleDialogFirstMode.activity.getString(R.string.setting_schedule_daily_set), customScheduledUpdateBundleDialogFirstMode.time), Toast.LENGTH_SHORT).show();
         } else if (customScheduledUpdateBundleDialogFirstMode.segmentedButtonGroup.getPosition() == 1) {
-            Toast.makeText(activity, String.format(customScheduledUpdateBundleDialogFirstMode.activity.getResources().getString(R.string.txt_result_time_schedule), customScheduledUpdateBundleDialogFirstMode.strDaysInWeek, customScheduledUpdateBundleDialogFirstMode.time), 0).show();
+            Toast.makeText(activity, String.format(customScheduledUpdateBundleDialogFirstMode.activity.getResources().getString(R.string.txt_result_time_schedule), customScheduledUpdateBundleDialogFirstMode.strDaysInWeek, customScheduledUpdateBundleDialogFirstMode.time), Toast.LENGTH_SHORT).show();
         }
         // The day is derived from the index even in daily mode: index 0 gives 6, 1 gives 7 and 2
         // gives 1, so the result is always in 1..7.

@@ -38,7 +38,7 @@ public final class TakePictureClick implements View.OnClickListener {
                     activity.switchCompatTakePicture.setChecked(false);
                     intent.putExtra("message_camera_take_photo_extra_key", 0);
                     activity.startActivity(new Intent("android.app.action.SET_NEW_PASSWORD"));
-                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.security_attention_take_photo), 1).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.security_attention_take_photo), Toast.LENGTH_LONG).show();
                 } else if (activity.policyManager.isAdminActive(activity.componentName)) {
                     // If permissions are missing, the feature is turned off and 0 is sent, without
                     // opening anything.
@@ -68,7 +68,7 @@ public final class TakePictureClick implements View.OnClickListener {
             }
             // From API 26 the service is started in the foreground, and it must then call
             // startForeground soon after. Older versions get the action string instead.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activity.startForegroundService(intent);
                 return;
             }

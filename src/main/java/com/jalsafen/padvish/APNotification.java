@@ -104,7 +104,7 @@ public class APNotification {
         // API 21 and up also sets the opaque accent color (RGB 102, 44, 146). API 14 to 20 uses
         // the builder without a color. Older versions use the Notification constructor with no
         // content intent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notification = new Notification.Builder(context)
                     .setContentTitle(apContentTitle)
                     .setContentText(apContentText)

@@ -190,7 +190,7 @@ public class APNotificationManager {
         // small icon of the built notification
         mBuilder.setSmallIcon(notifyIcon);
         mBuilder.setColor(Color.parseColor("#6A1B9A"));
-        mBuilder.setPriority(1);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         // 16 is the auto-cancel flag
         mBuilder.setAutoCancel(isCancelable);
         // The same key is used for every notification. For a package "a.b" it is "a.b_NOTIF_KEY".

@@ -150,7 +150,7 @@ public class APActivitySettings extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new SettingsCloseClickListener(this));
 
         //set guard logo drawable on android 6
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             Drawable background = androidx.appcompat.content.res.AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_setting_guard);
             ivGuard.setImageDrawable(background);
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -134,7 +135,7 @@ public class SinkholeTest {
         assertTrue(descending.indexOf(rule(descending, "com.example.beta")) < descending.indexOf(rule(descending, "com.example.alpha")));
 
         // Sorted by name, changed (blocked) rules come first.
-        app.getSharedPreferences("other", 0).edit().putBoolean("com.example.beta", true).commit();
+        app.getSharedPreferences("other", Context.MODE_PRIVATE).edit().putBoolean("com.example.beta", true).commit();
         Utilities.getEncryptedSharedPreferences(app).edit().putInt(app.getString(R.string.sharedpreference_key_for_firewall_sort_type_in_rule), 0).apply();
         assertEquals("com.example.beta", rules(false).get(0).packageName);
     }

@@ -313,9 +313,9 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
                 break;
 
             case 2: // bundle update check
-                // The scan starts only when the update check ends with result code 0
-                // (RESULT_CANCELED). Any other result leaves this screen with no scan running.
-                if (resultCode == 0) {
+                // The scan starts only when the update check ends with result code
+                // RESULT_CANCELED. Any other result leaves this screen with no scan running.
+                if (resultCode == RESULT_CANCELED) {
                     startScanProcess();
                 }
                 break;

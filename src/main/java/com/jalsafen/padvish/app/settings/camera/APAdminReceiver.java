@@ -55,7 +55,7 @@ public class APAdminReceiver extends DeviceAdminReceiver {
         if (preferences.getBoolean(context.getResources().getString(R.string.settings_camera_capture_state), false)) {
 
             CameraNew camera = new CameraNew(context);
-            Toast.makeText(camera.context,"start takePhoto",1).show();
+            Toast.makeText(camera.context,"start takePhoto",Toast.LENGTH_LONG).show();
             try {
                 if (camera.hasFrontCamera) {
                     camera.getCameraInstance();

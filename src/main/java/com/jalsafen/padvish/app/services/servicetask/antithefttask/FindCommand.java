@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -72,10 +73,10 @@ public class FindCommand implements Runnable {
                 // Fallback path, where APLocation receives the GPS fixes.
                 LocationManager locationManager = (LocationManager) utilities.context.getSystemService(Context.LOCATION_SERVICE);
                 APLocation location = new APLocation(utilities.context, senderNum);
-                // Either fine or coarse permission is enough (0 is PERMISSION_GRANTED). Without
-                // one, no updates are requested and nothing is sent from here.
-                if ((ContextCompat.checkSelfPermission(utilities.context, "android.permission.ACCESS_FINE_LOCATION") == 0
-                        || ContextCompat.checkSelfPermission(utilities.context, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+                // Either fine or coarse permission is enough. Without one, no updates are requested
+                // and nothing is sent from here.
+                if ((ContextCompat.checkSelfPermission(utilities.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(utilities.context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)
                         && locationManager != null) {
                     // Updates come at most every 5000 ms and only after 10 m of movement,
                     // delivered on the main looper (the pool thread running this has none).
@@ -106,7 +107,7 @@ public class FindCommand implements Runnable {
             int finePermission = ContextCompat.checkSelfPermission(permissionContext, "android.permission.ACCESS_FINE_LOCATION");
             AntiTheftUtilities.OpenCellID id = null;
             // without GPS, report the serving cell instead
-            if ((finePermission == 0 || ContextCompat.checkSelfPermission(permissionContext, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+            if ((finePermission == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(permissionContext, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)
                     && telephonyManager != null) {
                 // Only a GSM cell location is used; any other kind counts as missing.
                 android.telephony.CellLocation rawCellLocation = telephonyManager.getCellLocation();

@@ -83,7 +83,7 @@ public class AppScanRunnable implements Runnable {
         mBuilder.setColor(Color.parseColor("#6A1B9A"));
         mBuilder.setSmallIcon(R.drawable.ic_notification_padvish);
         // Every progress update reuses notification id 0, so each notify replaces the last one.
-        mBuilder.setPriority(1);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         // Starts an empty bar out of 100 before the first package is scanned.
         mBuilder.setProgress(100, 0, false);
         notificationManager.notify(0, mBuilder.build());

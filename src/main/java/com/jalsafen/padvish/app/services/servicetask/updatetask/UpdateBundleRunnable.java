@@ -41,7 +41,7 @@ public class UpdateBundleRunnable implements Runnable{
         notification.setContentTitle( context.getString(R.string.txt_notif_title_update_malware_database_in_notificationmanager));
         notification.setColor(Color.parseColor("#6A1B9A"));
         notification.setSmallIcon(R.drawable.ic_notification_padvish);
-        notification.setPriority(1);
+        notification.setPriority(NotificationCompat.PRIORITY_HIGH);
 
 
         int scanProgress=100;
