@@ -11,7 +11,6 @@ import com.jalsafen.padvish.app.junkcleaner.APActivityDialogJunkCleanerWarningFo
 import com.jalsafen.padvish.app.junkcleaner.APActivityJunkCleaner;
 import com.jalsafen.padvish.databases.entities.ActivityLogHistoryEntity;
 import com.jalsafen.padvish.databases.repositories.ActivityLogHistoriesRepository;
-import com.jalsafen.padvish.utilities.datastructure.JunkGroup;
 import com.jalsafen.padvish.utilities.datastructure.JunkInfo;
 import com.jalsafen.padvish.utilities.enums.ActivityLogType;
 
@@ -42,11 +41,11 @@ public final class ClearJunkClickListener implements View.OnClickListener
         // Assumes at least four groups, since fewer throws IndexOutOfBoundsException. Group 0 is
         // not gathered here.
         ArrayList<JunkInfo> adItems =
-                ((JunkGroup) APActivityJunkCleaner.instance.mJunkGroups.get(1)).mChildren;
+                APActivityJunkCleaner.instance.mJunkGroups.get(1).mChildren;
         ArrayList<JunkInfo> apkItems =
-                ((JunkGroup) APActivityJunkCleaner.instance.mJunkGroups.get(2)).mChildren;
+                APActivityJunkCleaner.instance.mJunkGroups.get(2).mChildren;
         ArrayList<JunkInfo> downloadItems =
-                ((JunkGroup) APActivityJunkCleaner.instance.mJunkGroups.get(3)).mChildren;
+                APActivityJunkCleaner.instance.mJunkGroups.get(3).mChildren;
         // Null or empty child lists are skipped. Items are appended to the dialog's lists, which
         // are not cleared here.
         if (adItems != null && !adItems.isEmpty())

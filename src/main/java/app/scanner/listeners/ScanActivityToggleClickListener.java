@@ -16,7 +16,7 @@ public final class ScanActivityToggleClickListener implements View.OnClickListen
     public final void onClick(View v) {
         String textButton;
         if (activity.isScanInProgress) {
-            textButton = (String) activity.getResources().getString(R.string.txt_btn_rescan_scan);
+            textButton = activity.getResources().getString(R.string.txt_btn_rescan_scan);
             activity.btnRestartStopScan.setText(textButton);
             activity.cancelScanProcess();
         } else {

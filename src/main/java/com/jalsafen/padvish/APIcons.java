@@ -163,7 +163,7 @@ public class APIcons extends ImageView {
 
         Bitmap input = ((BitmapDrawable)drawable).getBitmap();
         // Side length in pixels; for example 720 * 10 / 100 = 72.0, truncated to 72 below.
-        float cropFactor = (float) (float)(screenWidth*iconSize)/100 ;
+        float cropFactor = (screenWidth*iconSize)/100 ;
         Rect src = new Rect();
         Rect dst = new Rect();
         dst.left=0;

@@ -80,7 +80,7 @@ public class APPKGInfo {
         } else {
 
             try{
-                size = size+ (long)ps.cacheSize;
+                size = size+ ps.cacheSize;
             } catch(Exception e){
                 e.printStackTrace();
                 Log.w("cacheSize", "");

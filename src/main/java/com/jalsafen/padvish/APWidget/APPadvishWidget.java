@@ -232,7 +232,7 @@ public class APPadvishWidget extends AppWidgetProvider {
 
         oval.set(0, 0, 300, 300);  //setting an oval for drawing circle
 
-        storageCanvas.drawArc(oval, 270f, (int) (percent * 360) / 100, true, circlePaint); //draw the progress arc
+        storageCanvas.drawArc(oval, 270f, (percent * 360) / 100, true, circlePaint); //draw the progress arc
 
         circlePaint.setStrokeWidth(1);
         circlePaint.setTextSize(80f);
@@ -279,7 +279,7 @@ public class APPadvishWidget extends AppWidgetProvider {
 
         oval.set(0, 0, 300, 300);  //setting an oval for drawing circle
 
-        boostCanvas.drawArc(oval, 270f, (int) (boost_percent * 360) / 100, true, boostCirclePaint); //draw the progress arc
+        boostCanvas.drawArc(oval, 270f, (boost_percent * 360) / 100, true, boostCirclePaint); //draw the progress arc
 
         boostCirclePaint.setStrokeWidth(1);
         boostCirclePaint.setTextSize(80f);

@@ -54,7 +54,7 @@ public abstract class PadvishRoomDatabase extends RoomDatabase {
                     // register the open callback on the builder
                     builder.addCallback(sRoomDatabaseCallback);
                     builder.fallbackToDestructiveMigration();
-                    INSTANCE = (PadvishRoomDatabase) builder.build();
+                    INSTANCE = builder.build();
                 }
             }
         }

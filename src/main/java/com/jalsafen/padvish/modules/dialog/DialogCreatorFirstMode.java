@@ -48,7 +48,7 @@ public class DialogCreatorFirstMode {
         tvDialogTitleHeader = (TextView) mDialog.findViewById(R.id.tv_title_dialog_header_in_dialog_header_main_parent_in_layout_basic_dialog);
         btnDialogCancel = (Button) mDialog.findViewById(R.id.btn_close_dialog_in_dialog_header_in_main_parent_in_layout_basic_dialog);
         clHeader = (CurvedLayout) mDialog.findViewById(R.id.crvl_dialog_header_in_main_parent_in_layout_basic_dialog);
-        vBackgroundForCrvlBasicDialogLayout = (View) mDialog.findViewById(R.id.v_background_for_dialog_header_in_main_parent_layout_basic_dialog);
+        vBackgroundForCrvlBasicDialogLayout = mDialog.findViewById(R.id.v_background_for_dialog_header_in_main_parent_layout_basic_dialog);
         btnDialogCancel.setVisibility(View.INVISIBLE);
     }
 

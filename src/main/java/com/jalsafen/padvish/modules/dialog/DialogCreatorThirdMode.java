@@ -36,7 +36,7 @@ public class DialogCreatorThirdMode extends DialogCreatorFirstMode {
 
         tvDialogFirstTitleHeader = (TextView) mDialog
                 .findViewById(R.id.tv_first_title_header_in_dialog_header_main_parent_in_layout_basic_dialog_third_mode);
-        vBackgroundForCrvlBasicDialogLayout = (View) mDialog
+        vBackgroundForCrvlBasicDialogLayout = mDialog
                 .findViewById(R.id.v_background_for_dialog_header_in_main_parent_layout_basic_dialog_third_mode);
         btnDialogCancel.setVisibility(View.INVISIBLE);
         // Both listeners receive this dialog. Subclasses may replace them after this constructor

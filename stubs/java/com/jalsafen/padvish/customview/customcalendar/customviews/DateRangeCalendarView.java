@@ -114,7 +114,7 @@ public class DateRangeCalendarView extends LinearLayout {
         first.setPersianDay(1);
         long day = Math.floorDiv(first.getTimeInMillis(), DAY);
         // 1970-01-01 was a Thursday, the sixth day of a week that starts on Saturday.
-        int column = (int) Math.floorMod(day + 5, 7);
+        int column = Math.floorMod(day + 5, 7);
         LinearLayout week = addWeek();
         for (int i = 0; i < column; i++) {
             week.addView(new View(getContext()), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

@@ -36,7 +36,7 @@ public class PersianCalendar extends GregorianCalendar {
     private static long yearStart(int year) {
         long years = year - 1;
         long leaps = 8 * Math.floorDiv(years, 33);
-        int rest = (int) Math.floorMod(years, 33);
+        int rest = Math.floorMod(years, 33);
         for (int leap : LEAP_REMAINDERS) {
             if (leap <= rest) leaps++;
         }

@@ -893,7 +893,7 @@ public class APActivityScan extends AppCompatActivity implements SharedPreferenc
 
                     // The bytes so far arrive as a float string and are cast to long for
                     // readableFileSize.
-                    float fileSizeProcessed = (float) Float.parseFloat(values_str[3]);
+                    float fileSizeProcessed = Float.parseFloat(values_str[3]);
                     if (lang != null) {
                         if (lang.equals("fa")) {
                             // This is the percent done over both phases. For example, a full scan
