@@ -16,8 +16,7 @@ public final class ActivityLogApplyFilterListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        APActivityActivityLogFilter filterActivity = this.activity;
-        Objects.requireNonNull(filterActivity);
+        Objects.requireNonNull(activity);
         ActivityLogType antiTheftType = ActivityLogType.ANTI_THEFT;
         ActivityLogType antiPhishingType = ActivityLogType.ANTI_PHISHING;
         ActivityLogType firewallType = ActivityLogType.FIREWALL;
@@ -26,40 +25,40 @@ public final class ActivityLogApplyFilterListener implements View.OnClickListene
         ActivityLogType updateDatabaseType = ActivityLogType.UPDATE_DATABASE;
         ArrayList<ActivityLogType> logTypeList = new ArrayList<>(Arrays.asList(ActivityLogType.values()));
         ArrayList<Integer> intArrayList = new ArrayList<>();
-        if (!filterActivity.cbUpdate.isChecked()) {
+        if (!activity.cbUpdate.isChecked()) {
             logTypeList.remove(updateDatabaseType);
         }
-        if (!filterActivity.cbScan.isChecked()) {
+        if (!activity.cbScan.isChecked()) {
             logTypeList.remove(scanType);
         }
-        if (!filterActivity.cbJunkCleaner.isChecked()) {
+        if (!activity.cbJunkCleaner.isChecked()) {
             logTypeList.remove(junkCleanerType);
         }
-        if (!filterActivity.cbFirewall.isChecked()) {
+        if (!activity.cbFirewall.isChecked()) {
             logTypeList.remove(firewallType);
         }
-        if (!filterActivity.cbAntiPhishing.isChecked()) {
+        if (!activity.cbAntiPhishing.isChecked()) {
             logTypeList.remove(antiPhishingType);
         }
-        if (!filterActivity.cbAntiTheft.isChecked()) {
+        if (!activity.cbAntiTheft.isChecked()) {
             logTypeList.remove(antiTheftType);
         }
         // without "other activity", keep only the types that have their own check box
-        if (!filterActivity.cbOtherActivity.isChecked()) {
+        if (!activity.cbOtherActivity.isChecked()) {
             logTypeList.retainAll(Arrays.asList(updateDatabaseType, scanType, junkCleanerType, firewallType, antiPhishingType, antiTheftType));
         }
 
         for (ActivityLogType logType : logTypeList) {
             intArrayList.add(Integer.valueOf(logType.value));
         }
-        Intent intent = new Intent(filterActivity, APActivityActivityLogHistory.class);
+        Intent intent = new Intent(activity, APActivityActivityLogHistory.class);
         intent.putIntegerArrayListExtra("Intent_Put_Extra_Key_For_LOG_TYPES_In_APActivityActivityLogFilter", intArrayList);
-        if (!(filterActivity.startDateCalendar == -1 || filterActivity.endDateCalendar == -1)) {
-            intent.putExtra("Intent_Put_Extra_Key_For_Calendar_Start_Date_In_APActivityActivityLogFilter", filterActivity.startDateCalendar);
-            intent.putExtra("Intent_Put_Extra_Key_For_Calendar_End_Date_In_APActivityActivityLogFilter", filterActivity.endDateCalendar);
+        if (!(activity.startDateCalendar == -1 || activity.endDateCalendar == -1)) {
+            intent.putExtra("Intent_Put_Extra_Key_For_Calendar_Start_Date_In_APActivityActivityLogFilter", activity.startDateCalendar);
+            intent.putExtra("Intent_Put_Extra_Key_For_Calendar_End_Date_In_APActivityActivityLogFilter", activity.endDateCalendar);
         }
 
-        filterActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     public ActivityLogApplyFilterListener(APActivityActivityLogFilter activity) {

@@ -10,7 +10,6 @@ public final class ActivityLogFilterCheckedListener implements CompoundButton.On
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        APActivityActivityLogFilter filterActivity = this.filterActivity;
         if (isChecked) {
             filterActivity.btnShowList.setBackground(filterActivity.drawable);
             buttonView.setTextColor(filterActivity.getResources().getColor(R.color.colorIssueAction, null));

@@ -6,8 +6,6 @@ import android.view.View;
 import com.jalsafen.padvish.app.activitylogs.APActivityActivityLogFilter;
 import com.jalsafen.padvish.app.dialogs.APActivityCalendar;
 
-import androidx.fragment.app.FragmentActivity;
-
 import java.util.Objects;
 
 public final class CalendarOpenListener implements View.OnClickListener {
@@ -15,9 +13,8 @@ public final class CalendarOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FragmentActivity fragmentActivity = this.activity;
-        Objects.requireNonNull(fragmentActivity);
-        fragmentActivity.startActivityForResult(new Intent(fragmentActivity, APActivityCalendar.class), 1);
+        Objects.requireNonNull(activity);
+        activity.startActivityForResult(new Intent(activity, APActivityCalendar.class), 1);
     }
 
     public CalendarOpenListener(APActivityActivityLogFilter activity) {

@@ -11,7 +11,6 @@ public final class JunkCleanerCheckedListener implements CompoundButton.OnChecke
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        APActivityActivityLogFilter filterActivity = this.filterActivity;
         if (isChecked) {
             filterActivity.btnShowList.setBackground(filterActivity.drawable);
             buttonView.setTextColor(filterActivity.getResources().getColor(R.color.colorIssueAction, null));

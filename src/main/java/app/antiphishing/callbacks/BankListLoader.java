@@ -1,6 +1,5 @@
 package app.antiphishing.callbacks;
 
-import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
 
 import com.jalsafen.padvish.app.services.APServiceAccessibilityAntiPhishing;
@@ -20,8 +19,7 @@ public final class BankListLoader implements Runnable {
 
     @Override
     public final void run() {
-        AccessibilityService accessibilityService = this.service;
-        Objects.requireNonNull(accessibilityService);
+        Objects.requireNonNull(service);
         AccessibilityServiceInfo info = new AccessibilityServiceInfo();
         // DEFAULT | FLAG_INCLUDE_NOT_IMPORTANT_VIEWS
         info.flags = 3;
@@ -32,7 +30,7 @@ public final class BankListLoader implements Runnable {
         // A zero timeout delivers every event of the chosen types with no minimum interval between
         // them.
         info.notificationTimeout = 0L;
-        accessibilityService.setServiceInfo(info);
+        service.setServiceInfo(info);
     }
 
 }

@@ -25,11 +25,8 @@ public final class LinkCheckResultObserver  implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        APServiceAccessibilityAntiPhishing accessibilityService = this.service;
-        ArrayList urls = this.lastUrls;
-        String pageURLDomain = this.pageUrl;
         List currentUrlsState = (List) obj;
-        Objects.requireNonNull(accessibilityService);
+        Objects.requireNonNull(service);
         boolean lock = APServiceAccessibilityAntiPhishing.lock;
         if (!APServiceAccessibilityAntiPhishing.isIntentSentForShowingDialog && lock) {
             currentUrlsState.size();
@@ -38,14 +35,14 @@ public final class LinkCheckResultObserver  implements Observer {
             String logMessage = "liveCurrentURLsState last = " + currentUrlsState.get(currentUrlsState.size() - 1);
             // The service's previous URLs and states are replaced, not appended to, before the
             // dialog is launched.
-            accessibilityService.lastUrls.clear();
-            accessibilityService.lastUrls.addAll(urls);
-            accessibilityService.lastUrlsState.clear();
-            accessibilityService.lastUrlsState.addAll(currentUrlsState);
+            service.lastUrls.clear();
+            service.lastUrls.addAll(lastUrls);
+            service.lastUrlsState.clear();
+            service.lastUrlsState.addAll(currentUrlsState);
             APServiceAccessibilityAntiPhishing.isRepetitiousValidPage = false;
 
             // The dialog receives a new list holding the states, not the emitted list itself.
-            accessibilityService.launchAppropriateDialog(urls, new ArrayList(currentUrlsState), pageURLDomain);
+            service.launchAppropriateDialog(lastUrls, new ArrayList(currentUrlsState), pageUrl);
             APServiceAccessibilityAntiPhishing.lock = false;
         }
     }

@@ -37,9 +37,6 @@ public final class AddUserLinkObserver implements Observer {
   @Override
   public final void onChanged(Object obj) {
     boolean contains;
-    APActivityAntiPhishingInvalidGateway.AntiPhishingInvalidGateway gateway = this.gateway;
-    Activity activity = this.activity;
-    AntiPhishingUserLinksViewModel viewModel = this.viewModel;
     List<AntiPhishingUserLinkEntity> list = (List) obj;
     viewModel.allLiveUserLinks.removeObserver(this);
     APActivityAntiPhishingInvalidGateway gatewayActivity = gateway.activity;

@@ -26,7 +26,6 @@ public final class IgnorePaymentGatewayClickListener implements View.OnClickList
 
   @Override
   public final void onClick(View view) {
-    APActivityAntiPhishingInvalidGateway.AntiPhishingInvalidGateway gateway = this.gateway;
     Activity activity = gateway.activity;
     int i = APActivityAntiPhishingInvalidGateway.DEFAULT_STATE;
     new ActivityLogHistoriesRepository(activity.getApplication()).insert(new ActivityLogHistoryEntity(ActivityLogType.ANTI_PHISHING, activity.getString(R.string.txt_anti_phishing_category_log_desc_ignore_phishing_payment_gateway_in_activity_log), new Date(System.currentTimeMillis())));

@@ -23,8 +23,6 @@ public final class InvalidGatewayAddClickListener implements View.OnClickListene
 
   @Override
   public final void onClick(View view) {
-    APActivityAntiPhishingInvalidGateway.AntiPhishingInvalidGateway gateway = this.gateway;
-    Activity activity = this.activity;
     // The view model is scoped to the gateway's activity, so it shares that activity's instance.
     AntiPhishingUserLinksViewModel antiPhishingUserLinksViewModel = new ViewModelProvider(gateway.activity).get(AntiPhishingUserLinksViewModel.class);
     // AddUserLinkObserver does the duplicate checks and the insert when it receives the list; it

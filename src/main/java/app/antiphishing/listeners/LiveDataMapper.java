@@ -21,7 +21,6 @@ public final class LiveDataMapper implements Function {
 
   @Override
   public final Object apply(Object obj) {
-    LiveData liveData = this.liveData;
     List list = (List) obj;
     int requestFlag = APActivityAntiPhishingUserLinks.DEFAULT_REQUEST_FLAG;
     return Transformations.map(liveData, value -> value);

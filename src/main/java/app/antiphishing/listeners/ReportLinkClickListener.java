@@ -22,7 +22,6 @@ public final class ReportLinkClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    APActivityAntiPhishingReportLink.AntiPhishingReportLink gateway = this.gateway;
     String url = gateway.editTextPhishingUrl.getText().toString();
     // Empty text is checked first so it gets the empty-field message rather than the invalid-URL
     // one.

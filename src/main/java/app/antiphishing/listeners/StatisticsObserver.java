@@ -30,7 +30,6 @@ public final class StatisticsObserver implements Observer {
 
   @Override
   public final void onChanged(Object obj) {
-    APActivityAntiPhishingMain activity = this.activity;
     List<AntiPhishingTransactionEntity> list = (List) obj;
     Objects.requireNonNull(activity);
     int i = 0;

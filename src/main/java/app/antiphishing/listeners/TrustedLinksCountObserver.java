@@ -19,7 +19,6 @@ public final class TrustedLinksCountObserver implements Observer {
 
   @Override
   public final void onChanged(Object obj) {
-    APActivityAntiPhishingMain activity = this.activity;
     List list = (List) obj;
     activity.tvTrustedLinksValue.setText(String.format(Locale.getDefault(), "%s", Integer.valueOf(list.size())));
   }

@@ -22,7 +22,6 @@ public final class TrustedLinksPersianObserver implements Observer {
 
   @Override
   public final void onChanged(Object obj) {
-    APActivityAntiPhishingMain activity = this.activity;
     List list = (List) obj;
     activity.tvTrustedLinksValue.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(list.size()))));
   }

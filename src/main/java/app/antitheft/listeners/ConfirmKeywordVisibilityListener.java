@@ -19,7 +19,6 @@ public final class ConfirmKeywordVisibilityListener implements CompoundButton.On
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        APActivityDialogAntiTheftSMSKeyword.AntiTheftSMSKeyword smsKeywordDialog = this.smsKeywordDialog;
 
         // Checked masks the text and unchecked shows it, so the box works as "hide" rather than
         // "show".

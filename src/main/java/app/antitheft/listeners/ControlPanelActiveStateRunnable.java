@@ -19,7 +19,6 @@ public final class ControlPanelActiveStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        APActivityAntiTheftControlPanel activity = this.activity;
 
         // INVISIBLE keeps the hidden buttons' space, so Show-in-map and Cancel stay where the
         // default layout places them.

@@ -18,7 +18,6 @@ public final class ControlPanelDefaultStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        APActivityAntiTheftControlPanel activity = this.activity;
 
         // Every view whose visibility ControlPanelActiveStateRunnable changes also gets a
         // visibility here. That lets either runnable follow the other and still leave a consistent

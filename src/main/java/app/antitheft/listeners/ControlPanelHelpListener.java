@@ -19,7 +19,6 @@ public final class ControlPanelHelpListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        APActivityAntiTheftControlPanel activity = this.activity;
 
         activity.startActivity(new Intent(activity, APActivityAntiTheftHelp.class));
     }

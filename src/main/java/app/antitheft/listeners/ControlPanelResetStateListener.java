@@ -17,7 +17,6 @@ public final class ControlPanelResetStateListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        APActivityAntiTheftControlPanel activity = this.activity;
 
         // Click callbacks already run on the UI thread, so runOnUiThread executes the runnable
         // immediately.

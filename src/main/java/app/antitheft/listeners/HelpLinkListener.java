@@ -19,7 +19,6 @@ public final class HelpLinkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        APActivityAntiTheftControlPanel activity = this.activity;
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);

@@ -1,6 +1,5 @@
 package app.antitheft.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,8 +20,7 @@ public final class HelpOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Activity context = mainActivity;
-        Intent helpIntent = new Intent(context, APActivityAntiTheftHelp.class);
-        context.startActivity(helpIntent);
+        Intent helpIntent = new Intent(mainActivity, APActivityAntiTheftHelp.class);
+        mainActivity.startActivity(helpIntent);
     }
 }

@@ -19,7 +19,6 @@ public final class MainHelpListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        APActivityAntiTheftMain activity = this.activity;
         activity.startActivity(new Intent(activity, APActivityAntiTheftHelp.class));
     }
 }

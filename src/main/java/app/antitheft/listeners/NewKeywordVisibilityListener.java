@@ -18,7 +18,6 @@ public final class NewKeywordVisibilityListener implements CompoundButton.OnChec
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        APActivityDialogAntiTheftSMSKeyword.AntiTheftSMSKeyword smsKeywordDialog = this.smsKeywordDialog;
 
         // Checked masks the text with PasswordTransformationMethod. Unchecked reveals it through
         // HideReturnsTransformationMethod.

@@ -19,7 +19,6 @@ public final class RemovePasswordConfirmListener implements View.OnClickListener
 
     @Override
     public final void onClick(View removePasswordRemovePassword) {
-        APActivityDialogAntiTheftRemovePassword.AntiTheftRemovePassword removePasswordDialog = this.removePasswordDialog;
 
         Intent intent = new Intent();
         intent.putExtra("result", 100);

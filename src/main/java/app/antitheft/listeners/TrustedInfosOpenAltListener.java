@@ -19,7 +19,6 @@ public final class TrustedInfosOpenAltListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        APActivityAntiTheftMain activity = this.activity;
 
         Intent intent = new Intent(activity, APActivityDialogAntiTheftTrustedInfos.class);
         intent.putExtra("APActivityDialogAntiTheftTrustedInfos", 1);

@@ -26,7 +26,6 @@ public final class TrustedNumberObserver implements Observer<List<?>> {
      */
     @Override
     public final void onChanged(List<?> trustedNumbers) {
-        APActivityAntiTheftMain activity = this.activity;
         List<?> trustedNumberList = trustedNumbers;
 
         // Persian locale shows the count with Persian digits

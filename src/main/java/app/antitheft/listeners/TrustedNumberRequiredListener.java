@@ -21,7 +21,6 @@ public final class TrustedNumberRequiredListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        APActivityAntiTheftMain activity = this.activity;
 
         // A missing preference reads as false, so in that case the screen simply finishes.
         if (Utilities.getEncryptedSharedPreferences(activity).getBoolean(activity.getString(R.string.sharedpreferences_key_for_anti_theft_enable), false)) {

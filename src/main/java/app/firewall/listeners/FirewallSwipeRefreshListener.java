@@ -21,14 +21,13 @@ public final class FirewallSwipeRefreshListener implements SwipeRefreshLayout.On
     @Override
     public final void onRefresh()
     {
-        APActivityFirewallMain act = activity;
         // This flag stops overlapping reloads. updateApplicationList sets it and
         // RulesLoadedCallback clears it when the load finishes.
-        if (!act.refreshing)
+        if (!activity.refreshing)
         {
-            act.startAnimationRefresh();
-            ServiceSinkhole.reload(act.getString(R.string.txt_firewall_service_call_reason_pull_in_firewall), act, false);
-            act.updateApplicationList(null);
+            activity.startAnimationRefresh();
+            ServiceSinkhole.reload(activity.getString(R.string.txt_firewall_service_call_reason_pull_in_firewall), activity, false);
+            activity.updateApplicationList(null);
         }
     }
 }

@@ -25,33 +25,32 @@ public final class MobileDataSelectAllClick implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        APActivityFirewallMain act = activity;
         // This is the adapter's own list, so the loop changes the rules in place. An empty list
         // changes nothing, and the counters show zero.
-        List<Rule> listNew = act.mAdapter.listAll;
+        List<Rule> listNew = activity.mAdapter.listAll;
         for (Rule entry_ : listNew)
         {
             // The checkbox has already toggled by the time the click arrives, so its new state is
             // what gets applied.
-            entry_.other_blocked = act.checkBoxData.isChecked();
+            entry_.other_blocked = activity.checkBoxData.isChecked();
         }
 
         // The counts are computed after updateRule so they reflect the flags just set.
-        act.mAdapter.updateRule(act, listNew);
+        activity.mAdapter.updateRule(activity, listNew);
 
         // For "fa", digits go through ConvertNumberEngToPer before formatting. Other languages
         // show them as is.
-        if (act.lang.equals("fa"))
+        if (activity.lang.equals("fa"))
         {
-            act.tvWiFiCount.setText(String.format(act.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(act.calculateWiFiAppsBlockedNumber(listNew)))));
-            act.tvDataCount.setText(String.format(act.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(act.calculateMobileDataAppsBlockedNumber(listNew)))));
-            act.tvAppCount.setText(String.format(act.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(act.calculateTotalAppsBlockedNumber(listNew)))));
+            activity.tvWiFiCount.setText(String.format(activity.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(activity.calculateWiFiAppsBlockedNumber(listNew)))));
+            activity.tvDataCount.setText(String.format(activity.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(activity.calculateMobileDataAppsBlockedNumber(listNew)))));
+            activity.tvAppCount.setText(String.format(activity.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(activity.calculateTotalAppsBlockedNumber(listNew)))));
         }
         else
         {
-            act.tvWiFiCount.setText(String.format(act.getResources().getString(R.string.issues_count), String.valueOf(act.calculateWiFiAppsBlockedNumber(listNew))));
-            act.tvDataCount.setText(String.format(act.getResources().getString(R.string.issues_count), String.valueOf(act.calculateMobileDataAppsBlockedNumber(listNew))));
-            act.tvAppCount.setText(String.format(act.getResources().getString(R.string.issues_count), String.valueOf(act.calculateTotalAppsBlockedNumber(listNew))));
+            activity.tvWiFiCount.setText(String.format(activity.getResources().getString(R.string.issues_count), String.valueOf(activity.calculateWiFiAppsBlockedNumber(listNew))));
+            activity.tvDataCount.setText(String.format(activity.getResources().getString(R.string.issues_count), String.valueOf(activity.calculateMobileDataAppsBlockedNumber(listNew))));
+            activity.tvAppCount.setText(String.format(activity.getResources().getString(R.string.issues_count), String.valueOf(activity.calculateTotalAppsBlockedNumber(listNew))));
         }
     }
 }

@@ -21,11 +21,10 @@ public final class RefreshFirewallTask implements Runnable
     @Override
     public final void run()
     {
-        APActivityFirewallMain act = activity;
-        act.srlRefresh.setRefreshing(true);
-        Rule.clearCache(act, act.getApplication());
-        ServiceSinkhole.reload(act.getString(R.string.txt_firewall_service_call_reason_pull_in_firewall), act, false);
+        activity.srlRefresh.setRefreshing(true);
+        Rule.clearCache(activity, activity.getApplication());
+        ServiceSinkhole.reload(activity.getString(R.string.txt_firewall_service_call_reason_pull_in_firewall), activity, false);
         // RulesLoadedCallback turns the spinner off once the rules arrive.
-        act.updateApplicationList(null);
+        activity.updateApplicationList(null);
     }
 }

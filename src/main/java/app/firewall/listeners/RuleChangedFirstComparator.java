@@ -22,8 +22,6 @@ public final class RuleChangedFirstComparator implements Comparator
     @Override
     public final int compare(Object lhs, Object rhs)
     {
-        boolean changedFirst = this.changedFirst;
-        Collator collator = this.collator;
         Rule r1 = (Rule) lhs;
         Rule r2 = (Rule) rhs;
         if (!changedFirst && (r1.changed != r2.changed))

@@ -23,8 +23,7 @@ public final class RuleItemClickListener implements APAdapterFirewall.OnItemClic
     @Override
     public final void onItemClick(View view, int position, APAdapterFirewall.OnClickStrategy onClickStrategy)
     {
-        APActivityFirewallMain act = activity;
-        List<Rule> listOld = act.mAdapter.listAll;
+        List<Rule> listOld = activity.mAdapter.listAll;
         // The position indexes listAll directly, so it must match the adapter's current list.
         Rule newSingleRule = listOld.get(position);
         if (onClickStrategy == APAdapterFirewall.OnClickStrategy.WIFI_CHANGE)
@@ -38,22 +37,22 @@ public final class RuleItemClickListener implements APAdapterFirewall.OnItemClic
             newSingleRule.other_blocked = ((CheckBox) view).isChecked();
         }
 
-        act.mAdapter.updateRule(act, newSingleRule, true, listOld);
+        activity.mAdapter.updateRule(activity, newSingleRule, true, listOld);
         // The counts are taken after updateRule so they include this click.
-        int wifi_blocked_apps_count = act.calculateWiFiAppsBlockedNumber(listOld);
-        int mobile_data_blocked_apps_count = act.calculateMobileDataAppsBlockedNumber(listOld);
+        int wifi_blocked_apps_count = activity.calculateWiFiAppsBlockedNumber(listOld);
+        int mobile_data_blocked_apps_count = activity.calculateMobileDataAppsBlockedNumber(listOld);
 
-        if (act.lang.equals("fa"))
+        if (activity.lang.equals("fa"))
         {
-            act.tvWiFiCount.setText(String.format(act.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(wifi_blocked_apps_count))));
-            act.tvDataCount.setText(String.format(act.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(mobile_data_blocked_apps_count))));
-            act.tvAppCount.setText(String.format(act.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(act.calculateTotalAppsBlockedNumber(listOld)))));
+            activity.tvWiFiCount.setText(String.format(activity.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(wifi_blocked_apps_count))));
+            activity.tvDataCount.setText(String.format(activity.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(mobile_data_blocked_apps_count))));
+            activity.tvAppCount.setText(String.format(activity.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(activity.calculateTotalAppsBlockedNumber(listOld)))));
         }
         else
         {
-            act.tvWiFiCount.setText(String.format(act.getResources().getString(R.string.issues_count), String.valueOf(wifi_blocked_apps_count)));
-            act.tvDataCount.setText(String.format(act.getResources().getString(R.string.issues_count), String.valueOf(mobile_data_blocked_apps_count)));
-            act.tvAppCount.setText(String.format(act.getResources().getString(R.string.issues_count), String.valueOf(act.calculateTotalAppsBlockedNumber(listOld))));
+            activity.tvWiFiCount.setText(String.format(activity.getResources().getString(R.string.issues_count), String.valueOf(wifi_blocked_apps_count)));
+            activity.tvDataCount.setText(String.format(activity.getResources().getString(R.string.issues_count), String.valueOf(mobile_data_blocked_apps_count)));
+            activity.tvAppCount.setText(String.format(activity.getResources().getString(R.string.issues_count), String.valueOf(activity.calculateTotalAppsBlockedNumber(listOld))));
         }
 
         // The header checkboxes are checked only when every rule is blocked. An empty list counts
@@ -61,20 +60,20 @@ public final class RuleItemClickListener implements APAdapterFirewall.OnItemClic
         // re-run.
         if (listOld.size() == wifi_blocked_apps_count)
         {
-            act.checkBoxWifi.setChecked(true);
+            activity.checkBoxWifi.setChecked(true);
         }
         else
         {
-            act.checkBoxWifi.setChecked(false);
+            activity.checkBoxWifi.setChecked(false);
         }
 
         if (listOld.size() == mobile_data_blocked_apps_count)
         {
-            act.checkBoxData.setChecked(true);
+            activity.checkBoxData.setChecked(true);
         }
         else
         {
-            act.checkBoxData.setChecked(false);
+            activity.checkBoxData.setChecked(false);
         }
     }
 }

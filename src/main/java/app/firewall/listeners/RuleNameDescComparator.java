@@ -22,8 +22,6 @@ public final class RuleNameDescComparator implements Comparator
     @Override
     public int compare(Object lhs, Object rhs)
     {
-        boolean changedFirst = this.changedFirst;
-        Collator collator = this.collator;
         Rule r1 = (Rule) lhs;
         Rule r2 = (Rule) rhs;
 

@@ -20,7 +20,6 @@ public final class RuleUidComparator implements Comparator
     @Override
     public final int compare(Object lhs, Object rhs)
     {
-        Collator collator = this.collator;
         Rule r1 = ((Rule) lhs);
         Rule r2 = (Rule) rhs;
         int c;

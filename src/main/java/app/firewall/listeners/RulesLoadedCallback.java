@@ -24,65 +24,64 @@ public final class RulesLoadedCallback implements Consumer
     @Override
     public final void accept(Object result)
     {
-        APActivityFirewallMain act = activity;
         List<Rule> listNew = (List<Rule>) result;
-        if (act.running)
+        if (activity.running)
         {
             // Without an adapter, the counters and checkboxes are left as they were.
-            if (act.mAdapter != null)
+            if (activity.mAdapter != null)
             {
-                act.mAdapter.listAll = listNew;
+                activity.mAdapter.listAll = listNew;
                 // notify the adapter's observers that the data set changed
-                act.mAdapter.notifyDataSetChanged();
-                int wifi_blocked_apps_count = act.calculateWiFiAppsBlockedNumber(listNew);
-                int mobile_data_blocked_apps_count = act.calculateMobileDataAppsBlockedNumber(listNew);
+                activity.mAdapter.notifyDataSetChanged();
+                int wifi_blocked_apps_count = activity.calculateWiFiAppsBlockedNumber(listNew);
+                int mobile_data_blocked_apps_count = activity.calculateMobileDataAppsBlockedNumber(listNew);
 
-                if (act.lang.equals("fa"))
+                if (activity.lang.equals("fa"))
                 {
-                    act.tvWiFiCount.setText(String.format(act.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(wifi_blocked_apps_count))));
-                    act.tvDataCount.setText(String.format(act.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(mobile_data_blocked_apps_count))));
-                    act.tvAppCount.setText(String.format(act.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(act.calculateTotalAppsBlockedNumber(listNew)))));
+                    activity.tvWiFiCount.setText(String.format(activity.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(wifi_blocked_apps_count))));
+                    activity.tvDataCount.setText(String.format(activity.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(mobile_data_blocked_apps_count))));
+                    activity.tvAppCount.setText(String.format(activity.getResources().getString(R.string.issues_count), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(activity.calculateTotalAppsBlockedNumber(listNew)))));
 
                 }
                 else
                 {
-                    act.tvWiFiCount.setText(String.format(act.getResources().getString(R.string.issues_count), String.valueOf(wifi_blocked_apps_count)));
-                    act.tvDataCount.setText(String.format(act.getResources().getString(R.string.issues_count), String.valueOf(mobile_data_blocked_apps_count)));
-                    act.tvAppCount.setText(String.format(act.getResources().getString(R.string.issues_count), String.valueOf(act.calculateTotalAppsBlockedNumber(listNew))));
+                    activity.tvWiFiCount.setText(String.format(activity.getResources().getString(R.string.issues_count), String.valueOf(wifi_blocked_apps_count)));
+                    activity.tvDataCount.setText(String.format(activity.getResources().getString(R.string.issues_count), String.valueOf(mobile_data_blocked_apps_count)));
+                    activity.tvAppCount.setText(String.format(activity.getResources().getString(R.string.issues_count), String.valueOf(activity.calculateTotalAppsBlockedNumber(listNew))));
                 }
 
                 // The header checkboxes are checked only when every rule is blocked. An empty list
                 // counts as all blocked (0 == 0).
                 if (listNew.size() == wifi_blocked_apps_count)
                 {
-                    act.checkBoxWifi.setChecked(true);
+                    activity.checkBoxWifi.setChecked(true);
                 }
                 else
                 {
-                    act.checkBoxWifi.setChecked(false);
+                    activity.checkBoxWifi.setChecked(false);
                 }
 
                 if (listNew.size() == mobile_data_blocked_apps_count)
                 {
-                    act.checkBoxData.setChecked(true);
+                    activity.checkBoxData.setChecked(true);
                 }
                 else
                 {
-                    act.checkBoxData.setChecked(false);
+                    activity.checkBoxData.setChecked(false);
                 }
             }
 
             // The spinner and the refresh button animation are stopped together, and only when
             // srlRefresh exists.
-            if (act.srlRefresh != null)
+            if (activity.srlRefresh != null)
             {
-                act.actionButtonRefresh.clearAnimation();
-                act.srlRefresh.setRefreshing(false);
+                activity.actionButtonRefresh.clearAnimation();
+                activity.srlRefresh.setRefreshing(false);
             }
         }
 
         // This is cleared even when the activity is not running, so a later swipe refresh is not
         // ignored for good.
-        act.refreshing = false;
+        activity.refreshing = false;
     }
 }

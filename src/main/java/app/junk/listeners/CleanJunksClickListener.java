@@ -33,13 +33,12 @@ public final class CleanJunksClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        APActivityJunkCleaner junkCleanerActivity = activity;
-        junkCleanerActivity.fabCleanJunks.setVisibility(View.VISIBLE);
+        activity.fabCleanJunks.setVisibility(View.VISIBLE);
         ArrayList<JunkInfo> newListChecked = new ArrayList<JunkInfo>();
         // Only the first group's checked children are gathered. A null or empty child list leaves
         // newListChecked empty, so the warning branch is skipped.
-        if (((JunkGroup) UiHelper.getItem(0, junkCleanerActivity.mJunkGroups)).mChildren != null && !((JunkGroup) UiHelper.getItem(0, junkCleanerActivity.mJunkGroups)).mChildren.isEmpty()) {
-            for (JunkInfo junkInfo : ((JunkGroup) UiHelper.getItem(0, junkCleanerActivity.mJunkGroups)).mChildren) {
+        if (((JunkGroup) UiHelper.getItem(0, activity.mJunkGroups)).mChildren != null && !((JunkGroup) UiHelper.getItem(0, activity.mJunkGroups)).mChildren.isEmpty()) {
+            for (JunkInfo junkInfo : ((JunkGroup) UiHelper.getItem(0, activity.mJunkGroups)).mChildren) {
                 if (junkInfo.IS_CHECK) {
                     newListChecked.add(junkInfo);
                 }
@@ -48,25 +47,25 @@ public final class CleanJunksClickListener implements View.OnClickListener {
         // On API 24 (N) and later, any checked item in the first group goes to the cache warning
         // screen with request code 5000. Nothing is cleared on this path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !newListChecked.isEmpty()) {
-            Intent intent = new Intent(junkCleanerActivity, APActivityDialogJunkCleanerWarningForCache.class);
-            junkCleanerActivity.startActivityForResult(intent, 5000);
-        } else if (junkCleanerActivity.chosenChildNumL == 0) {
-            Toast.makeText(junkCleanerActivity, junkCleanerActivity.getResources().getString(R.string.txt_no_item_select_for_cleaning_in_junk_cleaners), Toast.LENGTH_LONG).show();
+            Intent intent = new Intent(activity, APActivityDialogJunkCleanerWarningForCache.class);
+            activity.startActivityForResult(intent, 5000);
+        } else if (activity.chosenChildNumL == 0) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.txt_no_item_select_for_cleaning_in_junk_cleaners), Toast.LENGTH_LONG).show();
         } else {
             // The order is: clear, write the log entry, start the non-cancelable confirmation
             // screen (request code 100), then finish this activity.
-            junkCleanerActivity.clearAll();
-            ActivityLogHistoriesRepository activityLogHistoriesRepository = new ActivityLogHistoriesRepository(junkCleanerActivity.getApplication());
-            ActivityLogHistoryEntity activityLogHistoryEntity = new ActivityLogHistoryEntity(ActivityLogType.JUNK_CLEANER, junkCleanerActivity.getString(R.string.txt_junk_cleaner_category_log_desc_deleted_junk_in_activity_log), new Date(System.currentTimeMillis()));
+            activity.clearAll();
+            ActivityLogHistoriesRepository activityLogHistoriesRepository = new ActivityLogHistoriesRepository(activity.getApplication());
+            ActivityLogHistoryEntity activityLogHistoryEntity = new ActivityLogHistoryEntity(ActivityLogType.JUNK_CLEANER, activity.getString(R.string.txt_junk_cleaner_category_log_desc_deleted_junk_in_activity_log), new Date(System.currentTimeMillis()));
             activityLogHistoriesRepository.insert(activityLogHistoryEntity);
-            Intent intent = new Intent(junkCleanerActivity, APActivityWarningOneButtonFirstType.class);
-            intent.putExtra("content_value", junkCleanerActivity.getString(R.string.junk_files_cleaned));
-            intent.putExtra("title_value", junkCleanerActivity.getString(R.string.txt_junk_cleaner));
+            Intent intent = new Intent(activity, APActivityWarningOneButtonFirstType.class);
+            intent.putExtra("content_value", activity.getString(R.string.junk_files_cleaned));
+            intent.putExtra("title_value", activity.getString(R.string.txt_junk_cleaner));
             intent.putExtra("cancelable_value", false);
-            intent.putExtra("btn_txt_value", junkCleanerActivity.getString(R.string.dialog_confirm));
+            intent.putExtra("btn_txt_value", activity.getString(R.string.dialog_confirm));
             intent.putExtra("header_height_value", 0.3f);
-            junkCleanerActivity.startActivityForResult(intent, 100);
-            junkCleanerActivity.finish();
+            activity.startActivityForResult(intent, 100);
+            activity.finish();
         }
     }
 }

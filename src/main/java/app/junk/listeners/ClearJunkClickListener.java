@@ -35,8 +35,6 @@ public final class ClearJunkClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        APActivityDialogJunkCleanerWarningForCache.JunkCleanerWarningForCache warningDialog = this.warningDialog;
-        Activity activity = this.activity;
         Objects.requireNonNull(warningDialog);
         // Assumes at least four groups, since fewer throws IndexOutOfBoundsException. Group 0 is
         // not gathered here.

@@ -21,7 +21,6 @@ public final class JunkChildClickListener implements ExpandableListView.OnChildC
     @Override
     public final boolean onChildClick(ExpandableListView expandableListView, View v, int groupPosition, int childPosition, long l)
     {
-        APActivityJunkCleaner activity = this.activity;
         activity.info = (JunkInfo) activity.mAdapter.getChild(groupPosition, childPosition);
         JunkInfo info = activity.info;
         boolean bCheck = info.IS_CHECK;

@@ -23,15 +23,14 @@ public final class JunkItemDialogSettingsListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        APDialogActivityJunkItems.CustomJunkItemDialog junkItemDialog = dialog;
         // cacheType and packageNameItem are static fields shared by every instance.
         if (JunkGroup.cacheType) {
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", APActivityJunkCleaner.packageNameItem, null));
-                junkItemDialog.activity.startActivity(intent);
-                Toast.makeText(junkItemDialog.activity, junkItemDialog.activity.getResources().getString(R.string.txt_click_clear_cache), Toast.LENGTH_LONG).show();
+                dialog.activity.startActivity(intent);
+                Toast.makeText(dialog.activity, dialog.activity.getResources().getString(R.string.txt_click_clear_cache), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -43,6 +42,6 @@ public final class JunkItemDialogSettingsListener implements View.OnClickListene
             }
         }
         // Runs on both branches, whichever one was taken.
-        junkItemDialog.activity.finish();
+        dialog.activity.finish();
     }
 }

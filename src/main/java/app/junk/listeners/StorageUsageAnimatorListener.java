@@ -20,7 +20,6 @@ public final class StorageUsageAnimatorListener implements ValueAnimator.Animato
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator)
     {
-         APActivityJunkCleaner activity = this.activity;
         Objects.requireNonNull(activity);
         // The cast needs Integer values, as from an int animator; float values throw
         // ClassCastException.

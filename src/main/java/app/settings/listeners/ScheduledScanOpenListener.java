@@ -1,6 +1,5 @@
 package app.settings.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,9 +13,8 @@ public final class ScheduledScanOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Activity activity = this.settings;
-        Objects.requireNonNull(activity);
-        activity.startActivity(new Intent(activity, APActivityDialogScheduledScan.class));
+        Objects.requireNonNull(settings);
+        settings.startActivity(new Intent(settings, APActivityDialogScheduledScan.class));
     }
 
     public ScheduledScanOpenListener(APActivitySettings settings) {

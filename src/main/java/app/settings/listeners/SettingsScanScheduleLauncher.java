@@ -1,6 +1,5 @@
 package app.settings.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,8 +22,7 @@ public final class SettingsScanScheduleLauncher implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        Activity settingsActivity = this.settings;
-        Objects.requireNonNull(settingsActivity);
-        settingsActivity.startActivity(new Intent(settingsActivity, APActivityDialogScheduledScan.class));
+        Objects.requireNonNull(settings);
+        settings.startActivity(new Intent(settings, APActivityDialogScheduledScan.class));
     }
 }

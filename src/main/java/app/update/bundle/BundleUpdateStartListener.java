@@ -7,8 +7,6 @@ import androidx.fragment.app.FragmentTransaction;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.APActivityDialogInternetDisconnect;
 import com.jalsafen.padvish.app.update.bundleupdate.APFragmentInitializeUpdateBundle;
@@ -22,7 +20,6 @@ public final class BundleUpdateStartListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Fragment fragment = this.fragment;
         if (!Utilities.isInternetConnected(fragment.getContext())) {
             fragment.startActivity(new Intent(fragment.getContext(), APActivityDialogInternetDisconnect.class));
         } else {

@@ -9,9 +9,8 @@ public final class DownloadDialogCancelListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        APActivityDownloadUpdateAPKFile.CustomDialogDownloadUpdateAPKFileFirstMode downloadDialog = this.dialog;
-        downloadDialog.finishDownloading();
-        downloadDialog.dismissDialog();
+        dialog.finishDownloading();
+        dialog.dismissDialog();
     }
 
     public DownloadDialogCancelListener(APActivityDownloadUpdateAPKFile.CustomDialogDownloadUpdateAPKFileFirstMode downloadDialog) {

@@ -9,9 +9,8 @@ public final class DownloadDialogDismissListener implements DialogInterface.OnDi
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        APActivityDownloadUpdateAPKFile.CustomDialogDownloadUpdateAPKFileFirstMode downloadDialog = this.dialog;
-        downloadDialog.finishDownloading();
-        downloadDialog.activity.finish();
+        this.dialog.finishDownloading();
+        this.dialog.activity.finish();
     }
 
     public DownloadDialogDismissListener(APActivityDownloadUpdateAPKFile.CustomDialogDownloadUpdateAPKFileFirstMode downloadDialog) {

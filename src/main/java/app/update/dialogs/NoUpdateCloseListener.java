@@ -9,8 +9,7 @@ public final class NoUpdateCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        APActivityUpdateNotAvailable.NoUpdateAvailable noUpdateDialog = this.dialog;
-        noUpdateDialog.dismissDialog();
+        dialog.dismissDialog();
     }
 
     public NoUpdateCloseListener(APActivityUpdateNotAvailable.NoUpdateAvailable noUpdateDialog) {

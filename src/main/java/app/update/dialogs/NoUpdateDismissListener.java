@@ -9,8 +9,7 @@ public final class NoUpdateDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        APActivityUpdateNotAvailable.NoUpdateAvailable noUpdateDialog = this.dialog;
-        noUpdateDialog.activity.finish();
+        this.dialog.activity.finish();
     }
 
     public NoUpdateDismissListener(APActivityUpdateNotAvailable.NoUpdateAvailable noUpdateDialog) {

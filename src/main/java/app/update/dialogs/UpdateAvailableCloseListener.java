@@ -9,8 +9,7 @@ public final class UpdateAvailableCloseListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        APActivityUpdateAvailable.CustomDialogFirstMode updateDialog = this.dialog;
-        updateDialog.dismissDialog();
+        dialog.dismissDialog();
     }
 
     public UpdateAvailableCloseListener(APActivityUpdateAvailable.CustomDialogFirstMode updateDialog) {

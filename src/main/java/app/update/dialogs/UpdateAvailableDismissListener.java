@@ -9,8 +9,7 @@ public final class UpdateAvailableDismissListener implements DialogInterface.OnD
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        APActivityUpdateAvailable.CustomDialogFirstMode updateDialog = this.dialog;
-        updateDialog.activity.finish();
+        this.dialog.activity.finish();
     }
 
     public UpdateAvailableDismissListener(APActivityUpdateAvailable.CustomDialogFirstMode updateDialog) {

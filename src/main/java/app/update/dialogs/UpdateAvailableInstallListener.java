@@ -24,10 +24,6 @@ public final class UpdateAvailableInstallListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        APActivityUpdateAvailable.CustomDialogFirstMode dialog = this.dialog;
-        String version = this.version;
-        String md5Hash = this.md5Hash;
-        String fileUrl = this.fileUrl;
         Objects.requireNonNull(dialog);
         boolean shouldInstallAPK = false;
         if (TextUtils.isEmpty(version) || TextUtils.isEmpty(md5Hash)) {

@@ -29,50 +29,46 @@ public final class JunkChildCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        APAdapterJunkCleaner junkCleanerAdapter = adapter;
-        int groupPos = groupPosition;
-        JunkInfo junkInfo = this.junkInfo;
-        int childPos = childPosition;
         // Taken once and used as the bound for the recount loop below.
-        int childCount = ((JunkGroup) UiHelper.getItem(groupPos, junkCleanerAdapter.mJunkGroups)).mChildren.size();
-        if (junkCleanerAdapter.mJunkGroups.get(groupPos) != null) {
-            JunkGroup junkGroup = (JunkGroup) UiHelper.getItem(groupPos, junkCleanerAdapter.mJunkGroups);
+        int childCount = ((JunkGroup) UiHelper.getItem(groupPosition, adapter.mJunkGroups)).mChildren.size();
+        if (adapter.mJunkGroups.get(groupPosition) != null) {
+            JunkGroup junkGroup = (JunkGroup) UiHelper.getItem(groupPosition, adapter.mJunkGroups);
             CheckBox cb = (CheckBox) v;
             ((JunkInfo) cb.getTag()).IS_CHECK = cb.isChecked();
             junkInfo.IS_CHECK = cb.isChecked();
             if (cb.isChecked()) {
                 // count is reset on both branches so the loop below starts from zero.
-                junkCleanerAdapter.count = 0;
-                ((JunkGroup) UiHelper.getItem(groupPos, junkCleanerAdapter.mJunkGroups)).mChildren.get(childPos).IS_CHECK = true;
-                APActivityJunkCleaner activity = junkCleanerAdapter.junkCleanActivity;
+                adapter.count = 0;
+                ((JunkGroup) UiHelper.getItem(groupPosition, adapter.mJunkGroups)).mChildren.get(childPosition).IS_CHECK = true;
+                APActivityJunkCleaner activity = adapter.junkCleanActivity;
                 if (activity != null) {
                     activity.getChooseSize();
-                    junkCleanerAdapter.junkCleanActivity.checkScanFinish();
+                    adapter.junkCleanActivity.checkScanFinish();
                 }
-                junkCleanerAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             } else {
-                junkCleanerAdapter.count = 0;
-                junkCleanerAdapter.mJunkGroups.get(groupPos).mChildren.get(childPos).IS_CHECK = false;
-                junkCleanerAdapter.junkCleanActivity.checkScanFinish();
-                junkCleanerAdapter.notifyDataSetChanged();
+                adapter.count = 0;
+                adapter.mJunkGroups.get(groupPosition).mChildren.get(childPosition).IS_CHECK = false;
+                adapter.junkCleanActivity.checkScanFinish();
+                adapter.notifyDataSetChanged();
             }
             // Counts the checked children across the whole group, not just the clicked one.
             for (int i = 0; i < childCount; i++) {
-                if (junkCleanerAdapter.mJunkGroups.get(groupPos).mChildren.get(i).IS_CHECK) {
-                    junkCleanerAdapter.count++;
+                if (adapter.mJunkGroups.get(groupPosition).mChildren.get(i).IS_CHECK) {
+                    adapter.count++;
                 }
             }
-            int checkedCount = junkCleanerAdapter.count;
+            int checkedCount = adapter.count;
             // Example with 4 children: 4 checked gives 2, 1 to 3 checked gives 1, none gives 0.
             if (checkedCount == childCount) {
-                junkCleanerAdapter.mJunkGroups.get(groupPos).isParentSelected_ = 2;
-                junkCleanerAdapter.notifyDataSetChanged();
+                adapter.mJunkGroups.get(groupPosition).isParentSelected_ = 2;
+                adapter.notifyDataSetChanged();
             } else if (checkedCount < childCount && checkedCount > 0) {
-                junkCleanerAdapter.mJunkGroups.get(groupPos).isParentSelected_ = 1;
-                junkCleanerAdapter.notifyDataSetChanged();
+                adapter.mJunkGroups.get(groupPosition).isParentSelected_ = 1;
+                adapter.notifyDataSetChanged();
             } else if (checkedCount == 0) {
-                junkCleanerAdapter.mJunkGroups.get(groupPos).isParentSelected_ = 0;
-                junkCleanerAdapter.notifyDataSetChanged();
+                adapter.mJunkGroups.get(groupPosition).isParentSelected_ = 0;
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -25,14 +25,11 @@ public final class JunkGroupCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        APAdapterJunkCleaner junkCleanerAdapter = adapter;
-        JunkGroup junkGroup = group;
-        int groupPos = groupPosition;
         CheckBox cb = (CheckBox) v;
         ((JunkGroup) cb.getTag()).isParentSelected = cb.isChecked();
-        junkGroup.isParentSelected = cb.isChecked();
+        group.isParentSelected = cb.isChecked();
         if (cb.isChecked()) {
-            APActivityJunkCleaner.JunkAdapterListener mListener = (APActivityJunkCleaner.JunkAdapterListener) junkCleanerAdapter.mListener;
+            APActivityJunkCleaner.JunkAdapterListener mListener = (APActivityJunkCleaner.JunkAdapterListener) adapter.mListener;
             // Mirrors the state into the activity's own mJunkGroups and stores the checkbox in cb.
             // Any exception is swallowed, so the children below are still checked.
             try {
@@ -41,28 +38,28 @@ public final class JunkGroupCheckListener implements View.OnClickListener {
                 junkCleanerActivity.cb = cb2;
                 JunkGroup group2 = (JunkGroup) cb2.getTag();
                 APActivityJunkCleaner junkCleanerActivity2 = mListener.activity;
-                junkCleanerActivity2.mJunkGroups.get(groupPos).isParentSelected = mListener.activity.cb.isChecked();
+                junkCleanerActivity2.mJunkGroups.get(groupPosition).isParentSelected = mListener.activity.cb.isChecked();
             } catch (Exception e) {
                 e.getMessage();
             }
-            for (int i = 0; i < junkGroup.mChildren.size(); i++) {
-                junkGroup.mChildren.get(i).IS_CHECK = true;
+            for (int i = 0; i < group.mChildren.size(); i++) {
+                group.mChildren.get(i).IS_CHECK = true;
             }
-            junkGroup.isParentSelected_ = 2;
-            APActivityJunkCleaner activity2 = junkCleanerAdapter.junkCleanActivity;
+            group.isParentSelected_ = 2;
+            APActivityJunkCleaner activity2 = adapter.junkCleanActivity;
             if (activity2 != null) {
                 activity2.getChooseSize();
-                junkCleanerAdapter.junkCleanActivity.checkScanFinish();
+                adapter.junkCleanActivity.checkScanFinish();
             }
-            junkCleanerAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             return;
         }
         // Unchecking clears every child and resets the group to 0.
-        for (int i = 0; i < junkGroup.mChildren.size(); i++) {
-            junkGroup.mChildren.get(i).IS_CHECK = false;
+        for (int i = 0; i < group.mChildren.size(); i++) {
+            group.mChildren.get(i).IS_CHECK = false;
         }
-        junkGroup.isParentSelected_ = 0;
-        junkCleanerAdapter.junkCleanActivity.checkScanFinish();
-        junkCleanerAdapter.notifyDataSetChanged();
+        group.isParentSelected_ = 0;
+        adapter.junkCleanActivity.checkScanFinish();
+        adapter.notifyDataSetChanged();
     }
 }
