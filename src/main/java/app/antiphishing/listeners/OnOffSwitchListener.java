@@ -40,7 +40,7 @@ public final class OnOffSwitchListener implements SegmentedButtonGroup.OnPositio
         Intent intent = new Intent(activity.getApplicationContext(), APServiceAccessibilityAntiPhishing.class);
         // From API 26 a background start must go through startForegroundService; older versions
         // pass the start action string instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           activity.startForegroundService(intent);
         } else {
           intent.setAction("ACTION_START_FORGROUND");

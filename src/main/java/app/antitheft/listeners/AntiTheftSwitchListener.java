@@ -1,6 +1,7 @@
 package app.antitheft.listeners;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 
@@ -42,9 +43,7 @@ public final class AntiTheftSwitchListener implements SegmentedButtonGroup.OnPos
                                 .putBoolean(mainActivity.getString(R.string.sharedpreferences_key_for_anti_theft_enable), true).apply();
 
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                            // checkSelfPermission returns 0 when granted and -1 when denied, so
-                            // >-1 means granted.
-                            if (ContextCompat.checkSelfPermission(mainActivity, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)>-1) {
+                            if (ContextCompat.checkSelfPermission(mainActivity, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) > PackageManager.PERMISSION_DENIED) {
                                 if (!mainActivity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                                     Intent mobileDataLayerIntent = new Intent(mainActivity, APActivityDialogCheckGPS.class);
                                     // GPS is off, so the GPS dialog is opened with request code
@@ -93,7 +92,7 @@ public final class AntiTheftSwitchListener implements SegmentedButtonGroup.OnPos
         // From API 26 a background start must use startForegroundService, and the service then has
         // to call startForeground promptly. Below 26 the action is set and the service is started
         // normally.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             mainActivity.startForegroundService(antiTheftIntentService);
         } else {
             antiTheftIntentService.setAction("ACTION_START_FORGROUND");

@@ -97,10 +97,10 @@ public final class ScheduledScanDoneClickListener implements View.OnClickListene
         // Toast.LENGTH_SHORT.
         if (dialog.lang.equals("fa")) {
             dialog.textViewResult.setText(String.format(dialog.activity.getResources().getString(R.string.txt_result_time_schedule), dialog.txtTimeScheduleUpdate, NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(dialog.txtDisplayScheduleTime))));
-            Toast.makeText(activity, dialog.txtTimeScheduleUpdate + " " + NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(dialog.txtDisplayScheduleTime)), 0).show();
+            Toast.makeText(activity, dialog.txtTimeScheduleUpdate + " " + NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(dialog.txtDisplayScheduleTime)), Toast.LENGTH_SHORT).show();
         } else {
             dialog.textViewResult.setText(String.format(dialog.activity.getResources().getString(R.string.txt_result_time_schedule), dialog.txtTimeScheduleUpdate, dialog.txtDisplayScheduleTime));
-            Toast.makeText(activity, dialog.txtTimeScheduleUpdate + " " + dialog.txtDisplayScheduleTime, 0).show();
+            Toast.makeText(activity, dialog.txtTimeScheduleUpdate + " " + dialog.txtDisplayScheduleTime, Toast.LENGTH_SHORT).show();
         }
         // The alarm uses values read back from storage, with 0 for a missing key. Saved days run 1
         // to 7, so a day of 0 means none was ever stored.

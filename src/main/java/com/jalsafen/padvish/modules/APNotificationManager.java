@@ -191,7 +191,6 @@ public class APNotificationManager {
         mBuilder.setSmallIcon(notifyIcon);
         mBuilder.setColor(Color.parseColor("#6A1B9A"));
         mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        // 16 is the auto-cancel flag
         mBuilder.setAutoCancel(isCancelable);
         // The same key is used for every notification. For a package "a.b" it is "a.b_NOTIF_KEY".
         mBuilder.setGroup(context.getPackageName() + "_NOTIF_KEY");

@@ -102,7 +102,7 @@ public class APActivityAntiPhishingMain extends AppCompatActivity implements Vie
         tvBlackLinks = (TextView) findViewById(R.id.tv_txt_title_black_links_in_antiphishingmain);
         tvBlackLinksValue = (TextView) findViewById(R.id.tv_txt_value_black_links_in_antiphishingmain);
         tvReportPhishingLink = (TextView) findViewById(R.id.tv_txt_title_report_phishing_gateway_in_antiphishingmain);
-        viewLine4 = (View) findViewById(R.id.v_line_under_trusted_links_in_antiphishingmain);
+        viewLine4 = findViewById(R.id.v_line_under_trusted_links_in_antiphishingmain);
 
         ivMoreDetails = (ImageView) findViewById(R.id.iv_txt_more_details_in_antiphishingmain);
 
