@@ -1,6 +1,5 @@
 package app.settings.listeners;
 
-import android.widget.RadioButton;
 
 import com.alimaddi.segmentedbutton.SegmentedButtonGroup;
 import com.jalsafen.padvish.R;
@@ -37,21 +36,13 @@ public final class ScheduledScanTimingChangeListener implements SegmentedButtonG
             dialog.chkWed.setEnabled(false);
             dialog.chkThu.setEnabled(false);
             dialog.chkFri.setEnabled(false);
-            RadioButton chkSat = dialog.chkSat;
-            int colorIssueComment = R.color.colorIssueComment;
-            UiHelper.setViewColor(dialog.activity, colorIssueComment, null, chkSat);
-            RadioButton chkSun = dialog.chkSun;
-            UiHelper.setViewColor(dialog.activity, colorIssueComment, null, chkSun);
-            RadioButton chkMon = dialog.chkMon;
-            UiHelper.setViewColor(dialog.activity, colorIssueComment, null, chkMon);
-            RadioButton chkTue = dialog.chkTue;
-            UiHelper.setViewColor(dialog.activity, colorIssueComment, null, chkTue);
-            RadioButton chkWed = dialog.chkWed;
-            UiHelper.setViewColor(dialog.activity, colorIssueComment, null, chkWed);
-            RadioButton chkThu = dialog.chkThu;
-            UiHelper.setViewColor(dialog.activity, colorIssueComment, null, chkThu);
-            RadioButton chkFri = dialog.chkFri;
-            UiHelper.setViewColor(dialog.activity, colorIssueComment, null, chkFri);
+            UiHelper.setViewColor(dialog.activity, R.color.colorIssueComment, null, dialog.chkSat);
+            UiHelper.setViewColor(dialog.activity, R.color.colorIssueComment, null, dialog.chkSun);
+            UiHelper.setViewColor(dialog.activity, R.color.colorIssueComment, null, dialog.chkMon);
+            UiHelper.setViewColor(dialog.activity, R.color.colorIssueComment, null, dialog.chkTue);
+            UiHelper.setViewColor(dialog.activity, R.color.colorIssueComment, null, dialog.chkWed);
+            UiHelper.setViewColor(dialog.activity, R.color.colorIssueComment, null, dialog.chkThu);
+            UiHelper.setViewColor(dialog.activity, R.color.colorIssueComment, null, dialog.chkFri);
             // Only "fa" converts digits to Persian. "en" and every other language get the same
             // unconverted text.
             if (dialog.lang.equals("fa")) {
@@ -76,9 +67,7 @@ public final class ScheduledScanTimingChangeListener implements SegmentedButtonG
             // time.
             if (dialog.txtTimeScheduleUpdate.equals(dialog.activity.getString(R.string.setting_schedule_daily_set))) {
                 dialog.chkSat.setChecked(true);
-                RadioButton chkSat = dialog.chkSat;
-                int colorWhite = R.color.white;
-                UiHelper.setViewColor(dialog.activity, colorWhite, null, chkSat);
+                UiHelper.setViewColor(dialog.activity, R.color.white, null, dialog.chkSat);
                 dialog.txtTimeScheduleUpdate = dialog.activity.getString(R.string.setting_schedule_weekly_sat);
                 if (dialog.lang.equals("fa")) {
                     dialog.textViewResult.setText(String.format(dialog.activity.getResources().getString(R.string.txt_result_time_schedule), dialog.txtTimeScheduleUpdate, NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(dialog.defaultTime))));
