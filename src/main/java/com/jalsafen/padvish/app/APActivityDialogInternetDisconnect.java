@@ -64,7 +64,6 @@ public class APActivityDialogInternetDisconnect extends AppCompatActivity {
 
                 setContentView(R.layout.layout_dialog_app_internet_disconnect);
                 Button btnConfirmNoInternet = (Button) findViewById(R.id.btn_confirm_no_internet);
-                Button mBtnDialogCancel = this.btnDialogCancel;
 
                 Drawable drawable = APActivityDialogInternetDisconnect.this.getResources()
                         .getDrawable(R.drawable.ic_internet_connection_disabled, null);
@@ -73,10 +72,10 @@ public class APActivityDialogInternetDisconnect extends AppCompatActivity {
                 setDialogSize(0.80f, -2.0F, 0.3f);
                 // INVISIBLE rather than GONE hides the cancel button but keeps its space in the
                 // layout.
-                mBtnDialogCancel.setVisibility(View.INVISIBLE);
+                btnDialogCancel.setVisibility(View.INVISIBLE);
                 mDialog.setCancelable(true);
                 mDialog.setOnDismissListener(new NoInternetDialogDismissListener(this));
-                mBtnDialogCancel.setOnClickListener(new DismissNoInternetButtonListener(this));
+                btnDialogCancel.setOnClickListener(new DismissNoInternetButtonListener(this));
                 btnConfirmNoInternet.setOnClickListener(new DismissNoInternetListener(this));
             } catch (Exception e) {
                 NumberFormatUtils.Exeption("APActivityInternetDisconnect : NoInternet", e,

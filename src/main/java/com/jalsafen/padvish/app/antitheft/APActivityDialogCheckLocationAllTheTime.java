@@ -43,7 +43,6 @@ public class APActivityDialogCheckLocationAllTheTime extends AppCompatActivity {
 
             setContentView(R.layout.layout_activity_dialog_check_location_all_the_time);
 
-            Button mBtnDialogCancel = btnDialogCancel;
             final Button mBtnDialogOkInCheckLocationAllTheTime = (Button) findViewById(R.id.btn_ok_in_dialog_ask_permission_location_all_time_manually);
             Button mBtnDialogCancelInCheckLocationAllTheTime = (Button) findViewById(R.id.btn_cancel_in_dialog_ask_permission_location_all_time_manually);
 
@@ -56,7 +55,7 @@ public class APActivityDialogCheckLocationAllTheTime extends AppCompatActivity {
 
             // The base dialog's own cancel button is hidden because this layout has its own.
             // INVISIBLE, unlike GONE, keeps its space in the layout.
-            mBtnDialogCancel.setVisibility(View.INVISIBLE);
+            btnDialogCancel.setVisibility(View.INVISIBLE);
             String mTxtDialogHeaderTitle = APActivityDialogCheckLocationAllTheTime.this.getString(R.string.tv_txt_dialog_header_title_ask_permission);
             tvDialogTitleHeader.setText(mTxtDialogHeaderTitle);
 

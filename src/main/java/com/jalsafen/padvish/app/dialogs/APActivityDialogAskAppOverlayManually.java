@@ -41,9 +41,6 @@ public class APActivityDialogAskAppOverlayManually extends AppCompatActivity {
             super(ctx);
             //--- Init & Set View
             setContentView(R.layout.layout_activity_dialog_ask_app_overlay_manually);
-            // This aliases the base dialog's own cancel button. It is hidden below, so only the
-            // layout's buttons close the dialog.
-            Button btnDismiss = btnDialogCancel;
             //--- Find by ID
             // Ok/Yes Button
             Button btnConfirm = (Button) findViewById(R.id.btn_ok);
@@ -55,7 +52,9 @@ public class APActivityDialogAskAppOverlayManually extends AppCompatActivity {
             mDialog.setCancelable(false);
             setDialogSize(0.80f, ViewGroup.LayoutParams.WRAP_CONTENT, 0.25f);
             final String strHeaderTitle = APActivityDialogAskAppOverlayManually.this.getString(R.string.tv_txt_dialog_header_title_ask_permission);
-            btnDismiss.setVisibility(View.INVISIBLE);
+            // The base dialog's own cancel button is hidden, so only the layout's buttons close the
+            // dialog.
+            btnDialogCancel.setVisibility(View.INVISIBLE);
             tvDialogTitleHeader.setText(strHeaderTitle);
 
             //---- Cancel/NO Click listener -----

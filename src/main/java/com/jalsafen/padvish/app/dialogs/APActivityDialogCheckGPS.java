@@ -41,9 +41,6 @@ public class APActivityDialogCheckGPS extends AppCompatActivity {
 
             //--- Init & Set View ---
             setContentView(R.layout.layout_activity_dialog_check_gps);
-            // This aliases the base dialog's cancel button, which is hidden below so the layout's
-            // own buttons are the only way out.
-            Button btnDismiss = btnDialogCancel;
 
             //--- Find by ID ---
             // Ok/Yes Button
@@ -57,7 +54,9 @@ public class APActivityDialogCheckGPS extends AppCompatActivity {
             // The third size argument is 0.3f here, where the overlay dialog uses 0.25f.
             setDialogSize(0.80f, ViewGroup.LayoutParams.WRAP_CONTENT, 0.3f);
             final String strHeaderTitle = APActivityDialogCheckGPS.this.getString(R.string.tv_txt_dialog_header_title_ask_permission);
-            btnDismiss.setVisibility(View.INVISIBLE);
+            // The base dialog's cancel button is hidden, so the layout's own buttons are the only
+            // way out.
+            btnDialogCancel.setVisibility(View.INVISIBLE);
             tvDialogTitleHeader.setText(strHeaderTitle);
 
             //---- Cancel/NO Click listener -----

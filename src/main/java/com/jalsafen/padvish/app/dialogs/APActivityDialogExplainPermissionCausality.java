@@ -47,9 +47,6 @@ public class APActivityDialogExplainPermissionCausality extends AppCompatActivit
 
             //--- Init & Set View ---
             setContentView(R.layout.layout_dialog_explain_permission_causality_in_antitheft);
-            // The base dialog's cancel button is hidden below, leaving only the layout's OK and
-            // Cancel buttons to close the dialog.
-            Button btnDismiss = btnDialogCancel;
 
             //--- Find by ID ---
             // Ok/Yes Button
@@ -61,7 +58,9 @@ public class APActivityDialogExplainPermissionCausality extends AppCompatActivit
             mDialog.setCancelable(false);
             setDialogSize(0.80f, ViewGroup.LayoutParams.WRAP_CONTENT, 0.3f);
             final String strHeaderTitle = APActivityDialogExplainPermissionCausality.this.getString(R.string.tv_txt_dialog_header_title_ask_permission);
-            btnDismiss.setVisibility(View.INVISIBLE);
+            // The base dialog's cancel button is hidden, leaving only the layout's OK and Cancel
+            // buttons to close the dialog.
+            btnDialogCancel.setVisibility(View.INVISIBLE);
             tvDialogTitleHeader.setText(strHeaderTitle);
 
             //---- OK/YES Click listener -----

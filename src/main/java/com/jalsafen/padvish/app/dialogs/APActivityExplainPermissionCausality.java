@@ -38,9 +38,6 @@ public class APActivityExplainPermissionCausality extends AppCompatActivity {
 
             //--- Init & Set View ---
             setContentView(R.layout.layout_dialog_explain_permission_causality);
-            // The base cancel button is hidden below. With cancelable off, OK is the only way to
-            // close this dialog.
-            Button btnDismiss = btnDialogCancel;
 
             //--- Find by ID ---
             // Ok/Yes Button
@@ -50,7 +47,9 @@ public class APActivityExplainPermissionCausality extends AppCompatActivity {
             mDialog.setCancelable(false);
             setDialogSize(0.80f, ViewGroup.LayoutParams.WRAP_CONTENT, 0.3f);
             final String strHeaderTitle = APActivityExplainPermissionCausality.this.getString(R.string.tv_txt_dialog_header_title_ask_permission);
-            btnDismiss.setVisibility(View.INVISIBLE);
+            // The base cancel button is hidden. With cancelable off, OK is the only way to close
+            // this dialog.
+            btnDialogCancel.setVisibility(View.INVISIBLE);
             tvDialogTitleHeader.setText(strHeaderTitle);
 
             //---- OK/YES Click listener -----

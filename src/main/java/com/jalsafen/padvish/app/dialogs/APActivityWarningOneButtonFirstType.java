@@ -31,7 +31,6 @@ public class APActivityWarningOneButtonFirstType extends AppCompatActivity {
         public WarningOneButtonFirstTypeDialog(Activity activity1, String titleValue, String contentValue, String buttonText, boolean cancelAble, float widthRatio, float heightRatio, float headerHeightRatio) {
             super(activity1);
             setContentView(R.layout.layout_dialog_warning_one_button_first_type);
-            Button closeButton = btnDialogCancel;
             TextView contentTextView = (TextView) findViewById(R.id.tv_content_in_dialog_warning_one_button_first_type);
             Button button = (Button) findViewById(R.id.btn_in_dialog_warning_one_button_first_type);
             mDialog.setCancelable(cancelAble);
@@ -44,7 +43,7 @@ public class APActivityWarningOneButtonFirstType extends AppCompatActivity {
             setDialogSize(widthRatio, heightRatio, headerHeightRatio);
             // INVISIBLE rather than GONE hides the close button but keeps its space in the header
             // layout.
-            closeButton.setVisibility(View.INVISIBLE);
+            btnDialogCancel.setVisibility(View.INVISIBLE);
             tvDialogTitleHeader.setText(titleValue);
             contentTextView.setText(contentValue);
             button.setText(buttonText);

@@ -31,7 +31,6 @@ public class APActivityWarningOneButtonFirstTypeTemp extends AppCompatActivity {
         public WarningOneButtonFirstTypeDialog(Activity activity, String title, String content, String buttonText, boolean cancelAble, float widthRatio, float heightRatio, float headerHeightRatio, String moduleName) {
             super(activity);
             setContentView(R.layout.layout_dialog_warning_one_button_first_type_temp);
-            Button closeButton = btnDialogCancel;
             TextView contentTextView = (TextView) findViewById(R.id.tv_content_in_dialog_warning_one_button_first_type_temp);
             Button button = (Button) findViewById(R.id.btn_in_dialog_warning_one_button_first_type_temp);
             mDialog.setCancelable(cancelAble);
@@ -43,7 +42,7 @@ public class APActivityWarningOneButtonFirstTypeTemp extends AppCompatActivity {
             // 0.8, -2 and 0.3.
             setDialogSize(widthRatio, heightRatio, headerHeightRatio);
             // INVISIBLE hides the close button while keeping its layout space.
-            closeButton.setVisibility(View.INVISIBLE);
+            btnDialogCancel.setVisibility(View.INVISIBLE);
             tvDialogTitleHeader.setText(title);
             contentTextView.setText(content);
             button.setText(buttonText);

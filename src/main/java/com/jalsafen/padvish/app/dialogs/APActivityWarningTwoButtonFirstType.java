@@ -33,7 +33,6 @@ public class APActivityWarningTwoButtonFirstType extends AppCompatActivity {
         public WarningTwoButtonFirstTypeDialog(Activity activity1, String titleValue, String contentValue, String buttonOneText, String buttonTwoText, boolean cancelAble, float widthRatio, float heightRatio, float headerHeightRatio) {
             super(activity1);
             setContentView(R.layout.layout_dialog_warning_two_button_first_type);
-            Button closeButton = btnDialogCancel;
             TextView contentTextView = (TextView) findViewById(R.id.tv_content_in_dialog_warning_two_button_first_type);
             Button buttonOne = (Button) findViewById(R.id.btn_one_in_dialog_warning_two_button_first_type);
             Button buttonTwo = (Button) findViewById(R.id.btn_two_in_dialog_warning_two_button_first_type);
@@ -46,7 +45,7 @@ public class APActivityWarningTwoButtonFirstType extends AppCompatActivity {
             // header.
             setDialogSize(widthRatio, heightRatio, headerHeightRatio);
             // Hidden with INVISIBLE, so its space in the header layout is kept.
-            closeButton.setVisibility(View.INVISIBLE);
+            btnDialogCancel.setVisibility(View.INVISIBLE);
             tvDialogTitleHeader.setText(titleValue);
             contentTextView.setText(contentValue);
             buttonOne.setText(buttonOneText);
