@@ -1,7 +1,6 @@
 package app.antitheft.listeners;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.jalsafen.padvish.app.antitheft.APActivityDialogCheckLocationAllTheTime;
@@ -23,8 +22,7 @@ public final class CheckLocationCancelListener implements View.OnClickListener {
         // Dismissed before finish so the dialog window is not left attached to a finishing
         // activity.
         checkLocationDialog.dismissDialog();
-        Intent data = null;
-        checkLocationDialog.activity.setResult(Activity.RESULT_CANCELED, data);
+        checkLocationDialog.activity.setResult(Activity.RESULT_CANCELED);
         checkLocationDialog.activity.finish();
     }
 }

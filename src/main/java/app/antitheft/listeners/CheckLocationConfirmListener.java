@@ -1,7 +1,6 @@
 package app.antitheft.listeners;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.jalsafen.padvish.app.antitheft.APActivityDialogCheckLocationAllTheTime;
@@ -22,9 +21,8 @@ public final class CheckLocationConfirmListener implements View.OnClickListener 
         // Dismissed before finish so the dialog window is not left attached to a finishing
         // activity.
         checkLocationDialog.dismissDialog();
-        Intent data = null;
         // RESULT_OK with no data, so the caller can rely only on the result code.
-        checkLocationDialog.activity.setResult(Activity.RESULT_OK,data);
+        checkLocationDialog.activity.setResult(Activity.RESULT_OK);
         checkLocationDialog.activity.finish();
     }
 }

@@ -26,20 +26,18 @@ public final class TrustedNumberObserver implements Observer<List<?>> {
      */
     @Override
     public final void onChanged(List<?> trustedNumbers) {
-        List<?> trustedNumberList = trustedNumbers;
-
         // Persian locale shows the count with Persian digits
         if (activity.lang.equals("fa")) {
-            activity.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.tvAddTrustedNumberInAntitheftmain.setText(String.format(activity.getResources().getString(R.string.txt_add_trusted_number_in_antitheftmain), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(trustedNumberList.size()))));
+            activity.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.tvAddTrustedNumberInAntitheftmain.setText(String.format(activity.getResources().getString(R.string.txt_add_trusted_number_in_antitheftmain), NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(trustedNumbers.size()))));
         } else {
-            String quantity = String.valueOf(trustedNumberList.size());
+            String quantity = String.valueOf(trustedNumbers.size());
             // Both branches fill the same one-argument format string. For example, a list of 3
             // entries puts "3" into it here.
             activity.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.tvAddTrustedNumberInAntitheftmain.setText(String.format(activity.getResources().getString(R.string.txt_add_trusted_number_in_antitheftmain), quantity));
         }
         // An empty list marks anti-theft as not enabled and shows the hint to add a trusted
         // number.
-        if (trustedNumberList.size() > 0) {
+        if (trustedNumbers.size() > 0) {
             activity.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.tvStatusValueEnableInAntitheftmain.setText(activity.getResources().getString(R.string.txt_tv_status_value_enable_in_antitheftmain));
             activity.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.tvStatusValueEnableInAntitheftmain.setTextColor(activity.getResources().getColor(R.color.colorWhitePrimaryOpacity));
             activity.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.tvDescAddTrustedNumberInAntitheftmain.setVisibility(View.GONE);

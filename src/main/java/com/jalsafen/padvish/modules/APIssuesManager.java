@@ -249,8 +249,7 @@ public class APIssuesManager {
                 break;
             case MALWARE:
                 // The malware event is built asynchronously once the active malware count is known
-                MalwaresViewModel CountOfActiveMalwaresAsyncTaskMVM = mMalwaresViewModel;
-                new CountOfActiveMalwaresAsyncTask(CountOfActiveMalwaresAsyncTaskMVM).execute();
+                new CountOfActiveMalwaresAsyncTask(mMalwaresViewModel).execute();
                 break;
         }
         return eventData;

@@ -271,8 +271,7 @@ public class APActivityCalendar extends AppCompatActivity {
 
             //---- Set Click listener to Buttons -----
             btnConfirm.setOnClickListener(positiveClickListener);
-            View.OnClickListener buttonResetClickListener = negativeClickListener;
-            btnCancel.setOnClickListener(buttonResetClickListener);
+            btnCancel.setOnClickListener(negativeClickListener);
             //-----
         }
     }
