@@ -39,8 +39,7 @@ public class APAppManager {
      */
     public ArrayList<APPKGInfo> getAllPackagesInfo() {
         // Passes true, so packages without a version name are left out as well as system apps.
-        ArrayList<APPKGInfo> apps = getInstalledApps(true);
-        return apps;
+        return getInstalledApps(true);
     }
 
     /**

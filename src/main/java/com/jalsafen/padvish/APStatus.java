@@ -26,20 +26,16 @@ public class APStatus  {
     }
 
     public void setTime(){
-        long tmp = System.currentTimeMillis();
-        time.set(tmp);
+        time.set(System.currentTimeMillis());
     }
 
     public long getTime(){
-        boolean ignoreDstStr = false;
         // With false, toMillis uses the Time's own isDst field when converting.
-        long tmp = time.toMillis(ignoreDstStr);
-        return tmp;
+        return time.toMillis(false);
     }
 
     public void setScanTime() {
-        long tmp = System.currentTimeMillis();
-        scanTime.set(tmp);
+        scanTime.set(System.currentTimeMillis());
     }
 
     /**
@@ -47,47 +43,37 @@ public class APStatus  {
      * getScan* calls then reflect this moment, not the moment setScanTime recorded.
      */
     public long getScanTime(){
-        boolean ignoreDstStr = false;
-        long sc = System.currentTimeMillis();
-        scanTime.set(sc);
-        long tmp = scanTime.toMillis(ignoreDstStr);
-        return tmp;
+        scanTime.set(System.currentTimeMillis());
+        return scanTime.toMillis(false);
     }
 
     public long getScanYear(){
-        long tmp = scanTime.year;
-        return tmp;
+        return scanTime.year;
     }
 
     public long getScanMonth(){
         // Time.month is zero-based: 0 is January and 11 is December.
-        long tmp = scanTime.month;
-        return tmp;
+        return scanTime.month;
     }
 
     public long getScanMonthDay(){
-        long tmp = scanTime.monthDay;
-        return tmp;
+        return scanTime.monthDay;
     }
 
     public long getScanHour(){
-        long tmp = scanTime.hour;
-        return tmp;
+        return scanTime.hour;
     }
 
     public long getScanMinute(){
-        long tmp = scanTime.minute;
-        return tmp;
+        return scanTime.minute;
     }
 
     public long getScanSecond(){
-        long tmp = scanTime.second;
-        return tmp;
+        return scanTime.second;
     }
 
     public void setUpdateTime() {
-        long tmp = System.currentTimeMillis();
-        updateTime.set(tmp);
+        updateTime.set(System.currentTimeMillis());
     }
 
     /**
@@ -96,44 +82,35 @@ public class APStatus  {
      */
     public long getUpdateTime(){
 
-        long sc = System.currentTimeMillis();
-        boolean ignoreDstStr = false;
-        updateTime.set(sc);
+        updateTime.set(System.currentTimeMillis());
 
-        long tmp = updateTime.toMillis(ignoreDstStr);
-        return tmp;
+        return updateTime.toMillis(false);
     }
 
     public long getUpdateYear(){
-        long tmp = updateTime.year;
-        return tmp;
+        return updateTime.year;
     }
 
     /**
      * Zero-based month, 0 to 11.
      */
     public long getUpdateMonth(){
-        long tmp = updateTime.month;
-        return tmp;
+        return updateTime.month;
     }
 
     public long getUpdateMonthDay(){
-        long tmp = updateTime.monthDay;
-        return tmp;
+        return updateTime.monthDay;
     }
 
     public long getUpdateMinute(){
-        long tmp = updateTime.minute;
-        return tmp;
+        return updateTime.minute;
     }
 
     public long getUpdateSecond(){
-        long tmp = updateTime.second;
-        return tmp;
+        return updateTime.second;
     }
     public long getUpdateHour(){
-        long tmp = updateTime.hour;
-        return tmp;
+        return updateTime.hour;
     }
 
 }

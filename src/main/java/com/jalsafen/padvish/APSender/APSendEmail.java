@@ -167,7 +167,6 @@ public class APSendEmail extends AsyncTask<String, Integer, Boolean> implements 
             byteIMEI[j] = (byte) ((phoneIMEI.charAt(i) - '0') * 16 + (phoneIMEI.charAt(i + 1) - '0'));
         }
         // trim drops the trailing newline that Base64.DEFAULT adds.
-        String retValue = new String(Base64.encode(byteIMEI, Base64.DEFAULT)).trim();
-        return retValue;
+        return new String(Base64.encode(byteIMEI, Base64.DEFAULT)).trim();
     }
 }

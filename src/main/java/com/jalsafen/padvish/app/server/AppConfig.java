@@ -85,8 +85,7 @@ public class AppConfig {
             // not X509 throws ClassCastException, which is wrapped below.
             builder.sslSocketFactory(sslSocketFactory, (X509TrustManager)trustManagers[0]);
 
-            OkHttpClient okHttpClient = builder.build();
-            return okHttpClient;
+            return builder.build();
         } catch (Exception e) {
             // Any setup failure surfaces as an unchecked exception, so no client is returned
             // half-configured.
