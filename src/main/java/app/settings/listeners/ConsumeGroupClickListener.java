@@ -3,8 +3,6 @@ package app.settings.listeners;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.jalsafen.padvish.app.settings.APActivitySettings;
-
 /**
  * One shared stateless instance serves all lists. Returning true consumes every group click, so
  * tapping never expands or collapses a group.
@@ -15,7 +13,6 @@ public final class ConsumeGroupClickListener implements ExpandableListView.OnGro
 
     @Override
     public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        boolean isAskPermissionManuallyDialogShowing = APActivitySettings.isAskPermissionManuallyDialogShowing;
         return true;
     }
 }

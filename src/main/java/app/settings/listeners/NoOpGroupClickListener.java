@@ -3,8 +3,6 @@ package app.settings.listeners;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.jalsafen.padvish.app.settings.APActivitySettings;
-
 public final class NoOpGroupClickListener implements ExpandableListView.OnGroupClickListener {
 
     /**
@@ -15,7 +13,6 @@ public final class NoOpGroupClickListener implements ExpandableListView.OnGroupC
     // Always consumes the click so groups never expand or collapse.
     @Override
     public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        boolean isAskPermissionManuallyDialogShowing = APActivitySettings.isAskPermissionManuallyDialogShowing;
         return true;
     }
 }

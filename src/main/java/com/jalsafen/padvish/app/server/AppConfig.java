@@ -7,7 +7,6 @@ import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.utilities.NumberFormatUtils;
 
 import java.security.KeyStore;
-import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -32,10 +31,6 @@ public class AppConfig {
     public static Retrofit getRetrofit(Context context) {
         GsonBuilder gson = new GsonBuilder();
         OkHttpClient httpClient = getUnsafeOkHttpClient(context);
-        OkHttpClient Okclient = new OkHttpClient.Builder()
-                .connectTimeout(30, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS)
-                .build();
         // This must come before gson.create(), because builder settings take effect only at
         // creation.
         gson.setLenient();

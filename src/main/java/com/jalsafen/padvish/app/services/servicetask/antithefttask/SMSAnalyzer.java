@@ -40,7 +40,6 @@ import com.jalsafen.padvish.utilities.Utilities;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Handles one incoming anti-theft SMS. It updates the control panel UI when one exists, checks for
@@ -64,13 +63,11 @@ public class SMSAnalyzer implements Runnable {
      * the body key.
      */
     public SMSAnalyzer(Context context, Message message, Application application) {
-        ReentrantLock lock = new ReentrantLock();
         this.context = context;
         Bundle dataBundle = message.getData();
         smsContent = dataBundle.getString("message_anti_theft_sms_body_extra_key");
         smsSenderNumber = dataBundle.getString("message_anti_theft_sms_sender_number_extra_key");
         this.application = application;
-        Thread t = Thread.currentThread();
 
         serviceConnection = new ServiceConnection() {
             @Override
