@@ -18,7 +18,7 @@ public final class RemovePasswordConfirmListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View removePasswordRemovePassword) {
+    public final void onClick(View v) {
 
         Intent intent = new Intent();
         intent.putExtra("result", 100);

@@ -9,9 +9,9 @@ import retrofit2.http.Query;
 public interface ApiConfigHash {
 
     /**
-     * The three values are sent as URL query parameters z, f and d.
+     * The user id, the scan type and the MD5 hash are sent as URL query parameters z, f and d.
      */
     @GET("cloudscanner_a.php")
-    Call<JsonArray> savePost(@Query("z") String post, @Query("f") String post2, @Query("d") String post3);
+    Call<JsonArray> savePost(@Query("z") String userId, @Query("f") String scanType, @Query("d") String hash);
 
 }

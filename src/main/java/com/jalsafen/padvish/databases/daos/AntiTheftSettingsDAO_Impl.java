@@ -48,14 +48,14 @@ public final class AntiTheftSettingsDAO_Impl implements AntiTheftSettingsDAO {
                 } else {
                     statement.bindString(2, value.keyword);
                 }
-                // z ends up equal to simChangeStatus, so column 4 gets 1 or 0 in the same way as
-                // column 3.
-                boolean z = true;
+                // The local simChangeStatus ends up equal to value.simChangeStatus, so column 4 gets
+                // 1 or 0 in the same way as column 3.
+                boolean simChangeStatus = true;
                 statement.bindLong(3, value.wipeStatus ? 1 : 0);
                 if (!value.simChangeStatus) {
-                    z = false;
+                    simChangeStatus = false;
                 }
-                statement.bindLong(4, z ? 1 : 0);
+                statement.bindLong(4, simChangeStatus ? 1 : 0);
             }
         };
         new AtomicBoolean(false);
