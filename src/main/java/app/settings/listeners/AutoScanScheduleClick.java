@@ -33,9 +33,9 @@ public final class AutoScanScheduleClick implements View.OnClickListener {
             activity.imageViewAutoScan.setOnClickListener(new SettingsScanScheduleLauncherCopy(activity));
             // Defaults when nothing is saved are 12:30 and day 6. The day value is passed on as
             // stored, without the index mapping the update schedule uses.
-            int i2 = Utilities.getEncryptedSharedPreferences(activity).getInt(activity.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_time_picker_hour), 12);
-            int i3 = Utilities.getEncryptedSharedPreferences(activity).getInt(activity.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_time_picker_minutes), 30);
-            NumberFormatUtils.setAlarmForScheduledScan(activity, Utilities.getEncryptedSharedPreferences(activity).getInt(activity.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_selected_day), 6), i2, i3);
+            int hour = Utilities.getEncryptedSharedPreferences(activity).getInt(activity.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_time_picker_hour), 12);
+            int minute = Utilities.getEncryptedSharedPreferences(activity).getInt(activity.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_time_picker_minutes), 30);
+            NumberFormatUtils.setAlarmForScheduledScan(activity, Utilities.getEncryptedSharedPreferences(activity).getInt(activity.getResources().getString(R.string.sharedpreferences_for_settings_auto_scan_scheduler_selected_day), 6), hour, minute);
             // The log code is 3 on enable and 2 on disable.
             activity.writeActivityLog(3);
         } else {

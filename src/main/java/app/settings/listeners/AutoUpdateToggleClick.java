@@ -27,10 +27,10 @@ public final class AutoUpdateToggleClick implements View.OnClickListener {
         if (activity.switchCompatAutoUpdate.isChecked()) {
             // Defaults when nothing is saved are index 0 at 10:30. Index 0 maps to day 6, 1 to 7
             // and 2 to 1, the same mapping SaveScheduleClick uses.
-            int i3 = Utilities.getEncryptedSharedPreferences(activity).getInt("scheduled_update_selected_day", 0);
-            int i4 = Utilities.getEncryptedSharedPreferences(activity).getInt("scheduled_update_selected_hour", 10);
-            int i5 = Utilities.getEncryptedSharedPreferences(activity).getInt("scheduled_update_selected_minute", 30);
-            NumberFormatUtils.setAlarmForScheduledUpdateBundle(activity, ((i3 + 5) % 7) + 1, i4, i5);
+            int selectedDayIndex = Utilities.getEncryptedSharedPreferences(activity).getInt("scheduled_update_selected_day", 0);
+            int selectedHour = Utilities.getEncryptedSharedPreferences(activity).getInt("scheduled_update_selected_hour", 10);
+            int selectedMinute = Utilities.getEncryptedSharedPreferences(activity).getInt("scheduled_update_selected_minute", 30);
+            NumberFormatUtils.setAlarmForScheduledUpdateBundle(activity, ((selectedDayIndex + 5) % 7) + 1, selectedHour, selectedMinute);
             activity.tvAutoUpdate.setTextColor(activity.getColor(R.color.colorGrayAfterInstallDangerResult));
             activity.imageViewAutoUpdate.setClickable(true);
             activity.tvAutoUpdate.setClickable(true);

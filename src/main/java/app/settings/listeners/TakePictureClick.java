@@ -76,9 +76,9 @@ public final class TakePictureClick implements View.OnClickListener {
             activity.startService(intent);
         } else {
             activity.switchCompatTakePicture.setChecked(false);
-            Intent intent2 = new Intent(activity, APActivityDialogLockedFeatures.class);
-            intent2.putExtra("LOCKED_FEATURE_DIALOG_FOR_PRO_MODULES", true);
-            activity.startActivity(intent2);
+            Intent lockedFeaturesIntent = new Intent(activity, APActivityDialogLockedFeatures.class);
+            lockedFeaturesIntent.putExtra("LOCKED_FEATURE_DIALOG_FOR_PRO_MODULES", true);
+            activity.startActivity(lockedFeaturesIntent);
         }
     }
 }
