@@ -67,17 +67,17 @@ public final class ClearJunkClickListener implements View.OnClickListener
         } else {
             // clearAll takes no arguments, so the gathered lists are not passed to it.
             APActivityJunkCleaner.instance.clearAll();
-            Intent localIntent2 = new Intent(warningDialog.activity, APActivityWarningOneButtonFirstType.class);
-            localIntent2.putExtra("content_value", warningDialog.activity.getString(R.string.junk_files_cleaned));
-            localIntent2.putExtra("title_value", warningDialog.activity.getString(R.string.txt_junk_cleaner));
-            localIntent2.putExtra("cancelable_value", false);
-            localIntent2.putExtra("btn_txt_value", warningDialog.activity.getString(R.string.dialog_confirm));
-            localIntent2.putExtra("header_height_value", 0.3F);
+            Intent cleanedDialogIntent = new Intent(warningDialog.activity, APActivityWarningOneButtonFirstType.class);
+            cleanedDialogIntent.putExtra("content_value", warningDialog.activity.getString(R.string.junk_files_cleaned));
+            cleanedDialogIntent.putExtra("title_value", warningDialog.activity.getString(R.string.txt_junk_cleaner));
+            cleanedDialogIntent.putExtra("cancelable_value", false);
+            cleanedDialogIntent.putExtra("btn_txt_value", warningDialog.activity.getString(R.string.dialog_confirm));
+            cleanedDialogIntent.putExtra("header_height_value", 0.3F);
             // Started from the dialog activity, which is finished just below.
-            warningDialog.activity.startActivityForResult(localIntent2, 100);
-            ActivityLogHistoriesRepository localActivityLogHistoriesRepository = new ActivityLogHistoriesRepository(warningDialog.activity.getApplication());
+            warningDialog.activity.startActivityForResult(cleanedDialogIntent, 100);
+            ActivityLogHistoriesRepository logRepository = new ActivityLogHistoriesRepository(warningDialog.activity.getApplication());
             // A log entry is written only on this path, when at least one item was checked.
-            localActivityLogHistoriesRepository.insert(new ActivityLogHistoryEntity(ActivityLogType.JUNK_CLEANER, warningDialog.activity.getString(R.string.txt_junk_cleaner_category_log_desc_deleted_junk_in_activity_log), new Date(System.currentTimeMillis())));
+            logRepository.insert(new ActivityLogHistoryEntity(ActivityLogType.JUNK_CLEANER, warningDialog.activity.getString(R.string.txt_junk_cleaner_category_log_desc_deleted_junk_in_activity_log), new Date(System.currentTimeMillis())));
         }
         // Runs on both paths, so the dialog activity closes with RESULT_OK even when nothing was
         // cleared.

@@ -34,11 +34,8 @@ public final class JunkGroupCheckListener implements View.OnClickListener {
             // Any exception is swallowed, so the children below are still checked.
             try {
                 APActivityJunkCleaner junkCleanerActivity = mListener.activity;
-                CheckBox cb2 = (CheckBox) v;
-                junkCleanerActivity.cb = cb2;
-                JunkGroup group2 = (JunkGroup) cb2.getTag();
-                APActivityJunkCleaner junkCleanerActivity2 = mListener.activity;
-                junkCleanerActivity2.mJunkGroups.get(groupPosition).isParentSelected = mListener.activity.cb.isChecked();
+                junkCleanerActivity.cb = cb;
+                junkCleanerActivity.mJunkGroups.get(groupPosition).isParentSelected = mListener.activity.cb.isChecked();
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -46,9 +43,9 @@ public final class JunkGroupCheckListener implements View.OnClickListener {
                 group.mChildren.get(i).IS_CHECK = true;
             }
             group.isParentSelected_ = 2;
-            APActivityJunkCleaner activity2 = adapter.junkCleanActivity;
-            if (activity2 != null) {
-                activity2.getChooseSize();
+            APActivityJunkCleaner junkCleanActivity = adapter.junkCleanActivity;
+            if (junkCleanActivity != null) {
+                junkCleanActivity.getChooseSize();
                 adapter.junkCleanActivity.checkScanFinish();
             }
             adapter.notifyDataSetChanged();
