@@ -26,16 +26,16 @@ public final class OverlayPermissionSettingsClickListener implements View.OnClic
         overlayDialog.slide.explainAppOverlayPermissionManuallyDialog.dismissDialog();
         // When overlay drawing is already allowed, closing the dialog is all that happens.
         if (!Settings.canDrawOverlays(overlayDialog.slide.getContext())) {
-            String mPackageName = Objects.
+            String packageName = Objects.
                     requireNonNull(this.overlayDialog.slide.getContext()).
                     getPackageName();
             // Scopes the settings screen to this app: "package:" followed by the app's package
             // name.
             Uri uri = Uri.parse
-                    (new StringBuilder().append("package:").append(mPackageName).toString());
-            Intent localIntent = new Intent
+                    (new StringBuilder().append("package:").append(packageName).toString());
+            Intent intent = new Intent
                     ("android.settings.action.MANAGE_OVERLAY_PERMISSION", uri);
-            this.overlayDialog.slide.startActivityForResult(localIntent, 0);
+            this.overlayDialog.slide.startActivityForResult(intent, 0);
         }
     }
 }
