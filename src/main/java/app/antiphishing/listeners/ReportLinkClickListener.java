@@ -4,8 +4,6 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.app.antiphishing.APActivityAntiPhishingReportLink;
 
@@ -26,11 +24,9 @@ public final class ReportLinkClickListener implements View.OnClickListener {
     // Empty text is checked first so it gets the empty-field message rather than the invalid-URL
     // one.
     if (url.equals("")) {
-      AppCompatActivity activity = gateway.activity;
-      Toast.makeText(activity, activity.getResources().getString(R.string.txt_empty_et_in_anti_phishing_link), Toast.LENGTH_SHORT).show();
+      Toast.makeText(gateway.activity, gateway.activity.getResources().getString(R.string.txt_empty_et_in_anti_phishing_link), Toast.LENGTH_SHORT).show();
     } else if (!Patterns.WEB_URL.matcher(url).matches() && !Patterns.WEB_URL.matcher(url).matches()) {
-      AppCompatActivity activity2 = gateway.activity;
-      Toast.makeText(activity2, activity2.getResources().getString(R.string.txt_valid_et_in_anti_phishing_link), Toast.LENGTH_SHORT).show();
+      Toast.makeText(gateway.activity, gateway.activity.getResources().getString(R.string.txt_valid_et_in_anti_phishing_link), Toast.LENGTH_SHORT).show();
     } else {
       gateway.new SendReportRequest().execute(url);
     }
