@@ -24,8 +24,8 @@ public final class LinkCheckResultObserver  implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        List currentUrlsState = (List) obj;
+    public final void onChanged(Object urlsState) {
+        List currentUrlsState = (List) urlsState;
         Objects.requireNonNull(service);
         boolean lock = APServiceAccessibilityAntiPhishing.lock;
         if (!APServiceAccessibilityAntiPhishing.isIntentSentForShowingDialog && lock) {

@@ -31,8 +31,8 @@ public final class UserLinksCheckObserver  implements Function {
 
 
     @Override
-    public final Object apply(Object obj) {
-        List list = (List) obj;
+    public final Object apply(Object userLinks) {
+        List list = (List) userLinks;
         Objects.requireNonNull(service);
         // indexOf returns the first match, so a URL listed twice only ever updates the first slot.
         for (String url : (ArrayList<String>) urls) {

@@ -35,9 +35,9 @@ public final class AddUserLinkObserver implements Observer {
   }
 
   @Override
-  public final void onChanged(Object obj) {
+  public final void onChanged(Object userLinks) {
     boolean contains;
-    List<AntiPhishingUserLinkEntity> list = (List) obj;
+    List<AntiPhishingUserLinkEntity> list = (List) userLinks;
     viewModel.allLiveUserLinks.removeObserver(this);
     APActivityAntiPhishingInvalidGateway gatewayActivity = gateway.activity;
     // A null domain cannot be added; the user gets the long "adding failed" toast instead.
@@ -55,12 +55,12 @@ public final class AddUserLinkObserver implements Observer {
         }
       }
       // Any other entry with the same domain also stops the add, but silently.
-      Iterator<AntiPhishingUserLinkEntity> it2 = list.iterator();
+      Iterator<AntiPhishingUserLinkEntity> linkIterator = list.iterator();
       while (true) {
-        if (!it2.hasNext()) {
+        if (!linkIterator.hasNext()) {
           contains = false;
           break;
-        } else if (it2.next().domainName.equals(gateway.activity.domain)) {
+        } else if (linkIterator.next().domainName.equals(gateway.activity.domain)) {
           contains = true;
           break;
         }

@@ -18,8 +18,8 @@ public final class BlackLinksCountObserver implements Observer {
   }
 
   @Override
-  public final void onChanged(Object obj) {
-    List list = (List) obj;
+  public final void onChanged(Object blackLinks) {
+    List list = (List) blackLinks;
     activity.tvBlackLinksValue.setText(String.format(Locale.getDefault(), "%s", Integer.valueOf(list.size())));
   }
 }

@@ -21,8 +21,8 @@ public final class BlackLinksPersianObserver implements Observer {
   }
 
   @Override
-  public final void onChanged(Object obj) {
-    List list = (List) obj;
+  public final void onChanged(Object blackLinks) {
+    List list = (List) blackLinks;
     activity.tvBlackLinksValue.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(list.size()))));
   }
 }

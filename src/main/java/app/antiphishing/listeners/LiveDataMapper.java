@@ -20,8 +20,8 @@ public final class LiveDataMapper implements Function {
   }
 
   @Override
-  public final Object apply(Object obj) {
-    List list = (List) obj;
+  public final Object apply(Object userLinks) {
+    List list = (List) userLinks;
     int requestFlag = APActivityAntiPhishingUserLinks.DEFAULT_REQUEST_FLAG;
     return Transformations.map(liveData, value -> value);
   }

@@ -18,8 +18,8 @@ public final class TrustedLinksCountObserver implements Observer {
   }
 
   @Override
-  public final void onChanged(Object obj) {
-    List list = (List) obj;
+  public final void onChanged(Object trustedLinks) {
+    List list = (List) trustedLinks;
     activity.tvTrustedLinksValue.setText(String.format(Locale.getDefault(), "%s", Integer.valueOf(list.size())));
   }
 }

@@ -21,8 +21,8 @@ public final class TrustedLinksPersianObserver implements Observer {
   }
 
   @Override
-  public final void onChanged(Object obj) {
-    List list = (List) obj;
+  public final void onChanged(Object trustedLinks) {
+    List list = (List) trustedLinks;
     activity.tvTrustedLinksValue.setText(String.format(Locale.getDefault(), "%s", NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(list.size()))));
   }
 }
