@@ -19,10 +19,10 @@ public final class MainKeywordObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
+    public final void onChanged(Object settings) {
         // Observer is raw, so this cast is unchecked. A null or empty list leaves the label as it
         // was, and only the first entry is shown.
-        List<AntiTheftSettingEntity> words = (List<AntiTheftSettingEntity>) o;
+        List<AntiTheftSettingEntity> words = (List<AntiTheftSettingEntity>) settings;
         if (words != null && !words.isEmpty()) {
             mainActivity.binding.includeInLayoutAppBarActivityInApactivityantitheftmain.tvSmsKeywordInAntitheftmain.setText(words.get(0).keyword);
         }

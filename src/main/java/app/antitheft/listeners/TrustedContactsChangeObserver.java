@@ -17,8 +17,8 @@ public final class TrustedContactsChangeObserver implements androidx.lifecycle.O
     }
 
     @Override
-    public final void onChanged(Object o) {
-        List<AntiTheftContactEntity> contacts = (List<AntiTheftContactEntity>) o;
+    public final void onChanged(Object trustedContacts) {
+        List<AntiTheftContactEntity> contacts = (List<AntiTheftContactEntity>) trustedContacts;
         // The full list is refreshed before filtering, even if the dialog type matches nothing.
         trustedInfosDialog.activity.totalContactsEntities.clear();
         trustedInfosDialog.activity.totalContactsEntities.addAll(contacts);
