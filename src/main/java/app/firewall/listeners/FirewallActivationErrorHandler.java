@@ -21,9 +21,9 @@ public final class FirewallActivationErrorHandler implements Consumer
     }
 
     @Override
-    public final void accept(Object o)
+    public final void accept(Object throwable)
     {
-        Throwable error = (Throwable) o;
+        Throwable error = (Throwable) throwable;
         error.printStackTrace();
         // The failed load is over, so later refreshes run again.
         activity.refreshing = false;
