@@ -429,26 +429,26 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
                     this, intentLaunch));
             // Opens the system app-details screen for this package; the "package" scheme is what
             // that settings action expects.
-            Intent intent2 = new Intent();
-            intent2.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            Intent appDetailsIntent = new Intent();
+            appDetailsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", packageInfo.packageName, null);
-            intent2.setData(uri);
+            appDetailsIntent.setData(uri);
 
             tv_fab1.setOnClickListener(new SafeStartActivityClickListener(
-                    this, intent2));
-            fab1.setOnClickListener(new StartActivityClickListener(this, intent2));
+                    this, appDetailsIntent));
+            fab1.setOnClickListener(new StartActivityClickListener(this, appDetailsIntent));
 
             // The uninstall prompt targets the package through a "package:" URI. The package name
             // is also put into the extra under the key "PACKAGE NAME".
-            Intent intent4 = new Intent(Intent.ACTION_DELETE);
-            intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+            Intent uninstallIntent = new Intent(Intent.ACTION_DELETE);
+            uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri packageURI = Uri.fromParts("package", packageInfo.packageName, null);
-            intent4.setData(packageURI);
-            intent4.putExtra("PACKAGE NAME", packageInfo.packageName);
+            uninstallIntent.setData(packageURI);
+            uninstallIntent.putExtra("PACKAGE NAME", packageInfo.packageName);
 
-            tv_fab4.setOnClickListener(new ResolveAndFinishWithResultClickListener(this, intent4));
-            fab4.setOnClickListener(new ResolveAndFinishClickListener(this, intent4));
+            tv_fab4.setOnClickListener(new ResolveAndFinishWithResultClickListener(this, uninstallIntent));
+            fab4.setOnClickListener(new ResolveAndFinishClickListener(this, uninstallIntent));
 
             // The label and the FAB run the same scan request. The user id is fixed at 0, and the
             // hash is the MD5 of the text shown in tvSrcDir, so this click depends on onCreate
@@ -486,18 +486,18 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
 
                                         try {
 
-                                            int z = response.body().size();
-                                            ArrayList<ArrayList<String>> searchResult = new ArrayList<ArrayList<String>>(z);
+                                            int resultCount = response.body().size();
+                                            ArrayList<ArrayList<String>> searchResult = new ArrayList<ArrayList<String>>(resultCount);
                                             for (int i = 0; i < response.body().size(); i++) {
                                                 JsonObject JEResult = (JsonObject) response.body().get(i);
                                                 String name = String.valueOf(JEResult.get("Name"));
-                                                String hash2 = String.valueOf(JEResult.get("Hash"));
+                                                String resultHash = String.valueOf(JEResult.get("Hash"));
                                                 String flags = String.valueOf(JEResult.get("Flags"));
 
-                                                ArrayList<String> t = new ArrayList<>();
-                                                t.add("Name : " + name + "\t");
-                                                t.add("Hash : " + hash2 + "\t");
-                                                t.add("Flag : " + flags + "\t");
+                                                ArrayList<String> resultLine = new ArrayList<>();
+                                                resultLine.add("Name : " + name + "\t");
+                                                resultLine.add("Hash : " + resultHash + "\t");
+                                                resultLine.add("Flag : " + flags + "\t");
 
                                                 try {
                                                     // Each result item is appended as one line to a text
@@ -521,7 +521,7 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
                                                     File fileForLog = new File(file, getServerTime.format(date) + ".txt");
                                                     FileOutputStream fileOutputStream = new FileOutputStream(fileForLog, true);
                                                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
-                                                    outputStreamWriter.append(t.toString() + "\n");
+                                                    outputStreamWriter.append(resultLine.toString() + "\n");
                                                     outputStreamWriter.flush();
                                                     outputStreamWriter.close();
                                                     fileOutputStream.flush();
@@ -593,18 +593,18 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
 
                                         try {
 
-                                            int z = response.body().size();
-                                            ArrayList<ArrayList<String>> searchResult = new ArrayList<ArrayList<String>>(z);
+                                            int resultCount = response.body().size();
+                                            ArrayList<ArrayList<String>> searchResult = new ArrayList<ArrayList<String>>(resultCount);
                                             for (int i = 0; i < response.body().size(); i++) {
                                                 JsonObject JEResult = (JsonObject) response.body().get(i);
                                                 String name = String.valueOf(JEResult.get("Name"));
-                                                String hash2 = String.valueOf(JEResult.get("Hash"));
+                                                String resultHash = String.valueOf(JEResult.get("Hash"));
                                                 String flags = String.valueOf(JEResult.get("Flags"));
 
-                                                ArrayList<String> t = new ArrayList<>();
-                                                t.add("Name : " + name + "\t");
-                                                t.add("Hash : " + hash2 + "\t");
-                                                t.add("Flag : " + flags + "\t");
+                                                ArrayList<String> resultLine = new ArrayList<>();
+                                                resultLine.add("Name : " + name + "\t");
+                                                resultLine.add("Hash : " + resultHash + "\t");
+                                                resultLine.add("Flag : " + flags + "\t");
                                                 try {
                                                     // Create Directory in ExternalStorage.
                                                     File file = new File(Environment.getExternalStorageDirectory() + "/" + CloudPadvish);
@@ -621,7 +621,7 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
                                                     File fileForLog = new File(file, getServerTime.format(date) + ".txt");
                                                     FileOutputStream fileOutputStream = new FileOutputStream(fileForLog, true);
                                                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
-                                                    outputStreamWriter.append(t.toString() + "\n");
+                                                    outputStreamWriter.append(resultLine.toString() + "\n");
                                                     outputStreamWriter.flush();
                                                     outputStreamWriter.close();
                                                     fileOutputStream.flush();
