@@ -91,13 +91,13 @@ public class APPadvishWidget extends AppWidgetProvider {
             filterPaint.setStyle(Paint.Style.FILL);
             Canvas filterCanvas = new Canvas(storageBitmap);
             filterCanvas.drawCircle(150f, 150f, 105f, filterPaint);
-            String z = NumberFormatUtils.ConvertNumberEngToPer("0");
+            String persianPercent = NumberFormatUtils.ConvertNumberEngToPer("0");
 
 
             if (Locale.getDefault().getDisplayLanguage().equals("\u0641\u0627\u0631\u0633\u06cc") ||
                     Locale.getDefault().getDisplayLanguage().equals("\u0641\u0627\u0631\u0633\u064a") ||
                     Locale.getDefault().getDisplayLanguage().equals("Fa")) {
-                storageCanvas.drawText("%" + z, 150f, (150f) + (circlePaint.getTextSize() / 3), circlePaint);
+                storageCanvas.drawText("%" + persianPercent, 150f, (150f) + (circlePaint.getTextSize() / 3), circlePaint);
             } else {
                 storageCanvas.drawText("0" + "%", 150f, (150f) + (circlePaint.getTextSize() / 3), circlePaint);
             }
@@ -246,13 +246,13 @@ public class APPadvishWidget extends AppWidgetProvider {
         filterPaint.setStyle(Paint.Style.FILL);
         Canvas filterCanvas = new Canvas(storageBitmap);
         filterCanvas.drawCircle(150f, 150f, 105f, filterPaint);
-        String z = NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(percent));
+        String persianPercent = NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(percent));
 
 
         if (Locale.getDefault().getDisplayLanguage().equals("\u0641\u0627\u0631\u0633\u06cc") ||
                 Locale.getDefault().getDisplayLanguage().equals("\u0641\u0627\u0631\u0633\u064a") ||
                 Locale.getDefault().getDisplayLanguage().equals("Fa")) {
-            storageCanvas.drawText("%" + z, 150f, (150f) + (circlePaint.getTextSize() / 3), circlePaint);
+            storageCanvas.drawText("%" + persianPercent, 150f, (150f) + (circlePaint.getTextSize() / 3), circlePaint);
         } else {
             storageCanvas.drawText(percent + "%", 150f, (150f) + (circlePaint.getTextSize() / 3), circlePaint);
         }
@@ -293,13 +293,13 @@ public class APPadvishWidget extends AppWidgetProvider {
         filterPaint.setStyle(Paint.Style.FILL);
         Canvas filterCanvas = new Canvas(boostBitmap);
         filterCanvas.drawCircle(150f, 150f, 105f, filterPaint);
-        String z = NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(boost_percent));
+        String persianPercent = NumberFormatUtils.ConvertNumberEngToPer(String.valueOf(boost_percent));
 
 
         if (Locale.getDefault().getDisplayLanguage().equals("\u0641\u0627\u0631\u0633\u06cc") ||
                 Locale.getDefault().getDisplayLanguage().equals("\u0641\u0627\u0631\u0633\u064a") ||
                 Locale.getDefault().getDisplayLanguage().equals("Fa")) {
-            boostCanvas.drawText("%" + z, 150f, (150f) + (boostCirclePaint.getTextSize() / 3), boostCirclePaint);
+            boostCanvas.drawText("%" + persianPercent, 150f, (150f) + (boostCirclePaint.getTextSize() / 3), boostCirclePaint);
         } else {
             boostCanvas.drawText(boost_percent + "%", 150f, (150f) + (boostCirclePaint.getTextSize() / 3), boostCirclePaint);
         }
