@@ -286,15 +286,15 @@ public class APActivityUpdateBundle extends AppCompatActivity implements View.On
 
 
 
-        String version3 = new APScaner().getBundleInfo();
+        String bundleVersion = new APScaner().getBundleInfo();
         // At most the first 10 characters are shown, and shorter strings stay whole.
-        version3=version3.substring(0,Math.min(version3.length(),10));
+        bundleVersion=bundleVersion.substring(0,Math.min(bundleVersion.length(),10));
 
         if(lang!=null&&lang.equals("fa")){
-            version3 = NumberFormatUtils.ConvertNumberEngToPer(version3);
+            bundleVersion = NumberFormatUtils.ConvertNumberEngToPer(bundleVersion);
         }
 
-        tvBundleVersion.setText(String.format(Locale.getDefault(),"%s",version3));
+        tvBundleVersion.setText(String.format(Locale.getDefault(),"%s",bundleVersion));
 
     }
 

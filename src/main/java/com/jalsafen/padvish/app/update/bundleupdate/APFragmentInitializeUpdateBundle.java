@@ -63,9 +63,9 @@ public class APFragmentInitializeUpdateBundle extends Fragment {
 
             String version = new APScaner().getBundleInfo();
             // requireNonNull throws if the fragment is not attached to an activity.
-            String code3 = Objects.requireNonNull(getActivity()).getResources().getString(R.string.sharedpreferences_for_settings_language_show_choose_language);
+            String languageKey = Objects.requireNonNull(getActivity()).getResources().getString(R.string.sharedpreferences_for_settings_language_show_choose_language);
             SharedPreferences sharedPreferences = Utilities.getEncryptedSharedPreferences(getActivity());
-            String language = sharedPreferences.getString(code3, "en");
+            String language = sharedPreferences.getString(languageKey, "en");
             // Digits are converted only for "fa", and the preference defaults to "en".
             if (language != null && language.equals("fa"))
                 version = NumberFormatUtils.ConvertNumberEngToPer(version);
