@@ -242,9 +242,9 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
             // destroyed.
             encryptedSharedPreferences.registerOnSharedPreferenceChangeListener(this);
 
-            SharedPreferences pref3 = Utilities.getEncryptedSharedPreferences(this);
+            SharedPreferences preferences = Utilities.getEncryptedSharedPreferences(this);
 
-            lang = pref3.getString(getResources().getString(R.string.sharedpreferences_for_settings_language_show_choose_language), "en");
+            lang = preferences.getString(getResources().getString(R.string.sharedpreferences_for_settings_language_show_choose_language), "en");
 
             padvishHeartBeat = (HeartBeatView) findViewById(R.id.iv_main_logo_in_apactivitymain);
             drawerMainMenu = findViewById(R.id.dl_in_apactivitymain);
