@@ -546,12 +546,12 @@ public class APActivityAntiTheftControlPanel extends AppCompatActivity {
 
         // On API 23 the icons are set explicitly from their drawable resources
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
-            Drawable iv1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_sms_keyword_in_anti_theft);
-            Drawable iv2 = androidx.appcompat.content.res.AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_trusted_numbers_in_anti_theft);
-            Drawable iv3 = androidx.appcompat.content.res.AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_control_panel_lockp_in_anti_theft);
-            binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.ivKeywordInAntitheftcontrolpanel.setImageDrawable(iv1);
-            binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.ivPhoneNumberInAntitheftcontrolpanel.setImageDrawable(iv2);
-            binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.ibLockpInAntitheftcontrolpanel.setImageDrawable(iv3);
+            Drawable keywordIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_sms_keyword_in_anti_theft);
+            Drawable trustedNumbersIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_trusted_numbers_in_anti_theft);
+            Drawable lockpIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_control_panel_lockp_in_anti_theft);
+            binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.ivKeywordInAntitheftcontrolpanel.setImageDrawable(keywordIcon);
+            binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.ivPhoneNumberInAntitheftcontrolpanel.setImageDrawable(trustedNumbersIcon);
+            binding.includeInLayoutAppBarActivityInApactivityantitheftcontrolpanel.ibLockpInAntitheftcontrolpanel.setImageDrawable(lockpIcon);
         }
 
         // Focus set here is taken over by the phone-number field a few lines below.
