@@ -27,9 +27,9 @@ public class APDrawerListAdapter extends ArrayAdapter {
 		// A new row is inflated for every position and convertView is not reused. With a null
 		// root, the row's own layout params are not applied.
 		View singleRow = inflater.inflate(R.layout.drawer_list_layout, null, true);
-		TextView tv = (TextView) singleRow.findViewById(R.id.drawerListTextView);
+		TextView tv = singleRow.findViewById(R.id.drawerListTextView);
 		tv.setText(items.get(position).getText());
-		ImageView im = (ImageView) singleRow.findViewById(R.id.drawerListViewIcon);
+		ImageView im = singleRow.findViewById(R.id.drawerListViewIcon);
 		// getIcon must return a drawable resource id.
 		im.setImageResource(items.get(position).getIcon());
 		return singleRow;

@@ -32,8 +32,8 @@ public class APScanListAdapter extends ArrayAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.list_view_scan, null,
                 true);
-        TextView paTh = (TextView) rowView.findViewById(R.id.malwarePath);
-        TextView malName = (TextView) rowView.findViewById(R.id.malwareName);
+        TextView paTh = rowView.findViewById(R.id.malwarePath);
+        TextView malName = rowView.findViewById(R.id.malwareName);
         paTh.setText(items.get(position).getFilePath());
         malName.setText(items.get(position).getMalwareName());
 

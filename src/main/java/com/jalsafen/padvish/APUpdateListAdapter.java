@@ -30,7 +30,7 @@ public class APUpdateListAdapter extends ArrayAdapter {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View singleRow = inflater.inflate(R.layout.list_view_update, null,true);
-        TextView tv = (TextView)singleRow.findViewById(R.id.textView);
+        TextView tv = singleRow.findViewById(R.id.textView);
 
         tv.setText(option_name.get(position));
 

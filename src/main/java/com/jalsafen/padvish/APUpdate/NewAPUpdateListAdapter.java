@@ -27,7 +27,7 @@ public class NewAPUpdateListAdapter extends ArrayAdapter {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.list_view_update, null, true);
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.textView);
+        TextView txtTitle = rowView.findViewById(R.id.textView);
         txtTitle.setText(option_name.get(position));
 
         return rowView;

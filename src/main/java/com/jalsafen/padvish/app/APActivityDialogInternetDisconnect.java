@@ -63,7 +63,7 @@ public class APActivityDialogInternetDisconnect extends AppCompatActivity {
             try {
 
                 setContentView(R.layout.layout_dialog_app_internet_disconnect);
-                Button btnConfirmNoInternet = (Button) findViewById(R.id.btn_confirm_no_internet);
+                Button btnConfirmNoInternet = findViewById(R.id.btn_confirm_no_internet);
 
                 Drawable drawable = APActivityDialogInternetDisconnect.this.getResources()
                         .getDrawable(R.drawable.ic_internet_connection_disabled, null);

@@ -246,7 +246,7 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
 
             lang = preferences.getString(getResources().getString(R.string.sharedpreferences_for_settings_language_show_choose_language), "en");
 
-            padvishHeartBeat = (HeartBeatView) findViewById(R.id.iv_main_logo_in_apactivitymain);
+            padvishHeartBeat = findViewById(R.id.iv_main_logo_in_apactivitymain);
             drawerMainMenu = findViewById(R.id.dl_in_apactivitymain);
             ivLunchDrawer = findViewById(R.id.iv_drawer_in_apactivitymain);
             ivLunchJunkCleaner = findViewById(R.id.iv_junk_cleaner_in_apactivitymain);
@@ -260,7 +260,7 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
             tvLaunchFirewall = findViewById(R.id.tv_title_of_firewall_in_apactivitymain);
             tvLaunchAntiTheft = findViewById(R.id.tv_title_of_anti_theft_in_apactivitymain);
 
-            lockPage_constraintLayout = (ConstraintLayout) findViewById(R.id.show_case_in_apactivitymain);
+            lockPage_constraintLayout = findViewById(R.id.show_case_in_apactivitymain);
 
             viewAntiPhishingStatus = findViewById(R.id.v_state_anti_phishing_on_in_apactivitymain);
             viewFirewallStatus = findViewById(R.id.v_state_firewall_in_apactivitymain);
@@ -373,7 +373,7 @@ public class APActivityMain extends AppCompatActivity implements SharedPreferenc
                 ivLunchDrawer.setOnClickListener(new OpenDrawerListener(this));
 
 
-                ImageView home = (ImageView) findViewById(R.id.iv_home_in_apactivitymain);
+                ImageView home = findViewById(R.id.iv_home_in_apactivitymain);
                 home.setOnClickListener(AskPermissionDialogFlagListener.instance);
 
 

@@ -80,34 +80,34 @@ public class APActivityAntiPhishingMain extends AppCompatActivity implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_app_bar_activity_antiphishingmain);
 
-        ivStartDateReport = (ImageView) findViewById(R.id.iv_start_date_in_cnsl_inner_in_crvl_header_front_in_antiphishingmain);
-        ivEndDateReport = (ImageView) findViewById(R.id.iv_end_date_in_cnsl_inner_in_crvl_header_front_in_antiphishingmain);
-        tvStartDateTitle = (TextView) findViewById(R.id.tv_start_date_title_in_cnsl_inner_in_crvl_header_front_in_antiphishingmain);
-        tvEndDateTitle = (TextView) findViewById(R.id.tv_end_date_title_in_cnsl_inner_in_crvl_header_front_in_antiphishingmain);
-        tvStartDateReportValue = (TextView) findViewById(R.id.tv_start_date_value_in_cnsl_inner_in_crvl_header_front_in_antiphishingmain);
-        tvEndDateReportValue = (TextView) findViewById(R.id.tv_end_date_value_in_cnsl_inner_in_crvl_header_front_in_antiphishingmain);
-        tvCheckedLinks = (TextView) findViewById(R.id.tv_checked_links_value_in_hourglass_in_crvl_header_back_in_antiphishingmain);
-        tvBlockLinks = (TextView) findViewById(R.id.tv_blocked_links_value_in_hourglass_in_crvl_header_back_in_antiphishingmain);
-        sbgOnOff = (SegmentedButtonGroup) findViewById(R.id.sbg_on_off_antiphishing_in_antiphishingmain);
-        tvExplainAvailableStatistics = (TextView) findViewById(R.id.tv_txt_explain_available_statistics_in_antiphishingmain);
-        dvStatisticChart = (DecoView) findViewById(R.id.dv_chart_of_statistics_in_antiphishingmain);
-        tvPercentageOfChart = (TextView) findViewById(R.id.tv_percentage_of_dv_in_antiphishingmain);
-        tvChartTitle = (TextView) findViewById(R.id.tv_txt_chart_date_title_in_antiphishingmain);
-        tvVisitedGateways = (TextView) findViewById(R.id.tv_txt_visited_gateway_in_antiphishingmain);
-        tvBlockedGateways = (TextView) findViewById(R.id.tv_txt_blocked_gateway_in_antiphishingmain);
-        tvMoreDetail = (TextView) findViewById(R.id.tv_txt_more_details_in_antiphishingmain);
+        ivStartDateReport = findViewById(R.id.iv_start_date_in_cnsl_inner_in_crvl_header_front_in_antiphishingmain);
+        ivEndDateReport = findViewById(R.id.iv_end_date_in_cnsl_inner_in_crvl_header_front_in_antiphishingmain);
+        tvStartDateTitle = findViewById(R.id.tv_start_date_title_in_cnsl_inner_in_crvl_header_front_in_antiphishingmain);
+        tvEndDateTitle = findViewById(R.id.tv_end_date_title_in_cnsl_inner_in_crvl_header_front_in_antiphishingmain);
+        tvStartDateReportValue = findViewById(R.id.tv_start_date_value_in_cnsl_inner_in_crvl_header_front_in_antiphishingmain);
+        tvEndDateReportValue = findViewById(R.id.tv_end_date_value_in_cnsl_inner_in_crvl_header_front_in_antiphishingmain);
+        tvCheckedLinks = findViewById(R.id.tv_checked_links_value_in_hourglass_in_crvl_header_back_in_antiphishingmain);
+        tvBlockLinks = findViewById(R.id.tv_blocked_links_value_in_hourglass_in_crvl_header_back_in_antiphishingmain);
+        sbgOnOff = findViewById(R.id.sbg_on_off_antiphishing_in_antiphishingmain);
+        tvExplainAvailableStatistics = findViewById(R.id.tv_txt_explain_available_statistics_in_antiphishingmain);
+        dvStatisticChart = findViewById(R.id.dv_chart_of_statistics_in_antiphishingmain);
+        tvPercentageOfChart = findViewById(R.id.tv_percentage_of_dv_in_antiphishingmain);
+        tvChartTitle = findViewById(R.id.tv_txt_chart_date_title_in_antiphishingmain);
+        tvVisitedGateways = findViewById(R.id.tv_txt_visited_gateway_in_antiphishingmain);
+        tvBlockedGateways = findViewById(R.id.tv_txt_blocked_gateway_in_antiphishingmain);
+        tvMoreDetail = findViewById(R.id.tv_txt_more_details_in_antiphishingmain);
 
-        tvTrustedLinks = (TextView) findViewById(R.id.tv_txt_title_trusted_links_in_antiphishingmain);
-        tvTrustedLinksValue = (TextView) findViewById(R.id.tv_txt_value_trusted_links_in_antiphishingmain);
-        tvBlackLinks = (TextView) findViewById(R.id.tv_txt_title_black_links_in_antiphishingmain);
-        tvBlackLinksValue = (TextView) findViewById(R.id.tv_txt_value_black_links_in_antiphishingmain);
-        tvReportPhishingLink = (TextView) findViewById(R.id.tv_txt_title_report_phishing_gateway_in_antiphishingmain);
+        tvTrustedLinks = findViewById(R.id.tv_txt_title_trusted_links_in_antiphishingmain);
+        tvTrustedLinksValue = findViewById(R.id.tv_txt_value_trusted_links_in_antiphishingmain);
+        tvBlackLinks = findViewById(R.id.tv_txt_title_black_links_in_antiphishingmain);
+        tvBlackLinksValue = findViewById(R.id.tv_txt_value_black_links_in_antiphishingmain);
+        tvReportPhishingLink = findViewById(R.id.tv_txt_title_report_phishing_gateway_in_antiphishingmain);
         viewLine4 = findViewById(R.id.v_line_under_trusted_links_in_antiphishingmain);
 
-        ivMoreDetails = (ImageView) findViewById(R.id.iv_txt_more_details_in_antiphishingmain);
+        ivMoreDetails = findViewById(R.id.iv_txt_more_details_in_antiphishingmain);
 
         //toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tb_in_antiphishing_main);
+        Toolbar toolbar = findViewById(R.id.tb_in_antiphishing_main);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -47,7 +47,7 @@ public class APActivityAntiPhishingValidGateway extends AppCompatActivity {
             super(activity);
 
             setContentView(R.layout.layout_activity_in_antiphishing_in_apactivityantiphishingvalidgateway);
-            btnOk = (Button) findViewById(R.id.btn_ok_in_dialog_anti_phishing);
+            btnOk = findViewById(R.id.btn_ok_in_dialog_anti_phishing);
 
             setDialogSize(0.8f, LayoutParams.WRAP_CONTENT, 0.3f);
 

@@ -50,8 +50,8 @@ public class APActivityDialogAntiTheftDisableModuleWarning extends AppCompatActi
         public AntiTheftDisableWarning(Activity activity) {
             super(activity);
             setContentView(R.layout.layout_activity_in_antitheft_in_apactivityantitheftdisablemodulewarning);
-            btnDisable = (Button) findViewById(R.id.btn_disable_in_dialog_anti_theft);
-            btnCancel = (Button) findViewById(R.id.btn_cancel_in_dialog_anti_theft);
+            btnDisable = findViewById(R.id.btn_disable_in_dialog_anti_theft);
+            btnCancel = findViewById(R.id.btn_cancel_in_dialog_anti_theft);
 
             setDialogSize(0.8f, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f);
             String headerStr = APActivityDialogAntiTheftDisableModuleWarning.this.getResources()

@@ -74,10 +74,10 @@ public class APActivityDialogAntiTheftLogin extends AppCompatActivity {
         public AntiTheftLogin(Activity activity) {
             super(activity);
             setContentView(R.layout.layout_activity_dialog_in_apactivityantitheftlogin);
-            btnLogin = (Button) findViewById(R.id.btn_enter_password_in_layoutdialogantitheftlogin);
-            btnCancel = (Button) findViewById(R.id.btn_cancel_in_layoutdialogantitheftlogin);
-            cbPasswordShow = (CheckBox) findViewById(R.id.cb_enter_password_in_layoutdialogantitheftlogin);
-            etEnterPassword = (EditText) findViewById(R.id.et_enter_password_in_layoutdialogantitheftlogin);
+            btnLogin = findViewById(R.id.btn_enter_password_in_layoutdialogantitheftlogin);
+            btnCancel = findViewById(R.id.btn_cancel_in_layoutdialogantitheftlogin);
+            cbPasswordShow = findViewById(R.id.cb_enter_password_in_layoutdialogantitheftlogin);
+            etEnterPassword = findViewById(R.id.et_enter_password_in_layoutdialogantitheftlogin);
 
 
             // Password text aligns with the layout direction given by the is_right_to_left

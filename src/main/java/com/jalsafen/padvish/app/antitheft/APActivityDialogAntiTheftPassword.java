@@ -93,26 +93,26 @@ public class APActivityDialogAntiTheftPassword extends AppCompatActivity {
 
             setContentView(R.layout.layout_activity_dialog_in_apactivityantitheftpassword);
 
-            btnSubmit = (Button) findViewById(R.id.btn_submit_in_layoutdialogantitheftpassword);
-            btnCancel = (Button) findViewById(R.id.btn_cancel_in_layoutdialogantitheftpassword);
-            cbCurrentPassword = (CheckBox) findViewById(R.id.cb_current_password_in_layoutdialogantitheftpassword);
-            cbNewPassword = (CheckBox) findViewById(R.id.cb_new_password_in_layoutdialogantitheftpassword);
-            cbConfirmPassword = (CheckBox) findViewById(R.id.cb_confirm_password_in_layoutdialogantitheftpassword);
+            btnSubmit = findViewById(R.id.btn_submit_in_layoutdialogantitheftpassword);
+            btnCancel = findViewById(R.id.btn_cancel_in_layoutdialogantitheftpassword);
+            cbCurrentPassword = findViewById(R.id.cb_current_password_in_layoutdialogantitheftpassword);
+            cbNewPassword = findViewById(R.id.cb_new_password_in_layoutdialogantitheftpassword);
+            cbConfirmPassword = findViewById(R.id.cb_confirm_password_in_layoutdialogantitheftpassword);
 
-            etCurrentPassword = (EditText) findViewById(R.id.et_current_password_in_layoutdialogantitheftpassword);
-            etNewPassword = (EditText) findViewById(R.id.et_new_password_in_layoutdialogantitheftpassword);
-            etConfirmPassword = (EditText) findViewById(R.id.et_confirm_password_in_layoutdialogantitheftpassword);
+            etCurrentPassword = findViewById(R.id.et_current_password_in_layoutdialogantitheftpassword);
+            etNewPassword = findViewById(R.id.et_new_password_in_layoutdialogantitheftpassword);
+            etConfirmPassword = findViewById(R.id.et_confirm_password_in_layoutdialogantitheftpassword);
 
-            cnslCurrentPassword = (ConstraintLayout) findViewById(R.id.cnsl_current_password_in_layoutdialogantitheftpassword);
+            cnslCurrentPassword = findViewById(R.id.cnsl_current_password_in_layoutdialogantitheftpassword);
 
-            tvTopCommentDialog = (TextView) findViewById(R.id.tv_top_comment_in_layoutdialogantitheftpassword);
+            tvTopCommentDialog = findViewById(R.id.tv_top_comment_in_layoutdialogantitheftpassword);
 
-            textInputLayoutCurrentPassword = (TextInputLayout) findViewById(R.id.input_layout_current_password_in_layoutdialogantitheftpassword);
-            textInputLayoutNewPassword = (TextInputLayout) findViewById(R.id.input_layout_new_password_in_layoutdialogantitheftpassword);
-            textInputLayoutConfirmPassword = (TextInputLayout) findViewById(R.id.input_layout_confirm_password_in_layoutdialogantitheftpassword);
+            textInputLayoutCurrentPassword = findViewById(R.id.input_layout_current_password_in_layoutdialogantitheftpassword);
+            textInputLayoutNewPassword = findViewById(R.id.input_layout_new_password_in_layoutdialogantitheftpassword);
+            textInputLayoutConfirmPassword = findViewById(R.id.input_layout_confirm_password_in_layoutdialogantitheftpassword);
 
-            tvPassword = (TextView) findViewById(R.id.tv_new_password_in_layoutdialogantitheftpassword);
-            tvConfirmPassword = (TextView) findViewById(R.id.tv_confirm_password_in_layoutdialogantitheftpassword);
+            tvPassword = findViewById(R.id.tv_new_password_in_layoutdialogantitheftpassword);
+            tvConfirmPassword = findViewById(R.id.tv_confirm_password_in_layoutdialogantitheftpassword);
             // Text alignment follows the is_right_to_left resource, so typed passwords line up
             // with the reading direction.
             if (APActivityDialogAntiTheftPassword.this.getResources().getBoolean(R.bool.is_right_to_left)) {

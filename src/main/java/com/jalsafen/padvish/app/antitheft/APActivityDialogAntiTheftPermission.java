@@ -61,7 +61,7 @@ public class APActivityDialogAntiTheftPermission extends AppCompatActivity {
             super(context);
 
             setContentView(R.layout.layout_activity_dialog_in_antitheftpermission);
-            btnEnable = (Button) findViewById(R.id.btn_enable_in_layoutdialogantitheftpermission);
+            btnEnable = findViewById(R.id.btn_enable_in_layoutdialogantitheftpermission);
 
             setDialogSize(0.8f, ViewGroup.LayoutParams.WRAP_CONTENT, 0.15f);
 

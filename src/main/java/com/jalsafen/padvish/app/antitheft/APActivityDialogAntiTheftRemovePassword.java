@@ -65,10 +65,10 @@ public class APActivityDialogAntiTheftRemovePassword extends AppCompatActivity {
 
             setContentView(R.layout.layout_activity_dialog_in_apactivityantitheftremovepassword);
 
-            btnRemove = (Button) findViewById(R.id.btn_remove_in_layoutdialogantitheftremovepassword);
-            btnCancel = (Button) findViewById(R.id.btn_cancel_in_layoutdialogantitheftremovepassword);
-            etRemovePassword = (EditText) findViewById(R.id.et_password_in_layoutdialogantitheftremovepassword);
-            cbRemovePassword = (CheckBox) findViewById(R.id.cb_password_in_layoutdialogantitheftremovepassword);
+            btnRemove = findViewById(R.id.btn_remove_in_layoutdialogantitheftremovepassword);
+            btnCancel = findViewById(R.id.btn_cancel_in_layoutdialogantitheftremovepassword);
+            etRemovePassword = findViewById(R.id.et_password_in_layoutdialogantitheftremovepassword);
+            cbRemovePassword = findViewById(R.id.cb_password_in_layoutdialogantitheftremovepassword);
             if (APActivityDialogAntiTheftRemovePassword.this.getResources().getBoolean(R.bool.is_right_to_left))
                 etRemovePassword.setGravity(Gravity.RIGHT);
             else

@@ -43,8 +43,8 @@ public class APActivityDialogCheckLocationAllTheTime extends AppCompatActivity {
 
             setContentView(R.layout.layout_activity_dialog_check_location_all_the_time);
 
-            final Button mBtnDialogOkInCheckLocationAllTheTime = (Button) findViewById(R.id.btn_ok_in_dialog_ask_permission_location_all_time_manually);
-            Button mBtnDialogCancelInCheckLocationAllTheTime = (Button) findViewById(R.id.btn_cancel_in_dialog_ask_permission_location_all_time_manually);
+            final Button mBtnDialogOkInCheckLocationAllTheTime = findViewById(R.id.btn_ok_in_dialog_ask_permission_location_all_time_manually);
+            Button mBtnDialogCancelInCheckLocationAllTheTime = findViewById(R.id.btn_cancel_in_dialog_ask_permission_location_all_time_manually);
 
             // Not cancelable, so back or an outside tap cannot close it; only the two buttons
             // wired below leave it.

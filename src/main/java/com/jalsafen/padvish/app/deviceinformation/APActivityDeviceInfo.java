@@ -52,7 +52,7 @@ public class APActivityDeviceInfo extends AppCompatActivity {
         tvPadvishVersion = findViewById(R.id.tv_value_padvish_version_in_device_info);
         tvLicenseSerial = findViewById(R.id.tv_value_license_serial_in_device_info);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tb_in_app_bar_device_info);
+        Toolbar toolbar = findViewById(R.id.tb_in_app_bar_device_info);
         setSupportActionBar(toolbar);
 
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);

@@ -114,12 +114,12 @@ public class APActivityCalendar extends AppCompatActivity {
             setDialogSize(0.9f, ViewGroup.LayoutParams.WRAP_CONTENT, 0.2f);
 
             //--- Find by ID ---
-            calendarView = (DateRangeCalendarView) findViewById(R.id.calendar_fa);
+            calendarView = findViewById(R.id.calendar_fa);
             // Both ids must exist in the layout. A missing view fails at the setCalendarListener
             // calls or in onResume, not only in its language branch.
-            calendarViewBk = (DateRangeCalendarView_BK) findViewById(R.id.calendar_en);
-            btnConfirm = (Button) findViewById(R.id.btn_confirm_in_dialog_calendar);
-            btnCancel = (Button) findViewById(R.id.btn_cancel_in_dialog_calendar);
+            calendarViewBk = findViewById(R.id.calendar_en);
+            btnConfirm = findViewById(R.id.btn_confirm_in_dialog_calendar);
+            btnCancel = findViewById(R.id.btn_cancel_in_dialog_calendar);
             //----
 
 

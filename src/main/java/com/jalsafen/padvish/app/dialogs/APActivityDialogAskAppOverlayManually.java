@@ -43,10 +43,10 @@ public class APActivityDialogAskAppOverlayManually extends AppCompatActivity {
             setContentView(R.layout.layout_activity_dialog_ask_app_overlay_manually);
             //--- Find by ID
             // Ok/Yes Button
-            Button btnConfirm = (Button) findViewById(R.id.btn_ok);
+            Button btnConfirm = findViewById(R.id.btn_ok);
 
             // Cancel/No Button
-            Button btnCancel = (Button) findViewById(R.id.btn_cancel_in_dialog_ask_app_overlay_manually);
+            Button btnCancel = findViewById(R.id.btn_cancel_in_dialog_ask_app_overlay_manually);
 
             // Back and outside touches are ignored, so the user has to answer with OK or Cancel.
             mDialog.setCancelable(false);

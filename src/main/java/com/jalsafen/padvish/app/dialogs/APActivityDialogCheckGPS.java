@@ -44,10 +44,10 @@ public class APActivityDialogCheckGPS extends AppCompatActivity {
 
             //--- Find by ID ---
             // Ok/Yes Button
-            Button btnConfirm = (Button) findViewById(R.id.btn_ok_in_dialog_ask_permission_gps_manually);
+            Button btnConfirm = findViewById(R.id.btn_ok_in_dialog_ask_permission_gps_manually);
 
             // Cancel/No Button
-            Button btnCancel = (Button) findViewById(R.id.btn_cancel_in_dialog_ask_permission_gps_manually);
+            Button btnCancel = findViewById(R.id.btn_cancel_in_dialog_ask_permission_gps_manually);
 
             // Dialogs settings
             mDialog.setCancelable(false);

@@ -50,9 +50,9 @@ public class APActivityDialogExplainPermissionCausality extends AppCompatActivit
 
             //--- Find by ID ---
             // Ok/Yes Button
-            btnOk = (Button) findViewById(R.id.btn_ok_in_dialog_explain_permission_causality_in_antitheft);
+            btnOk = findViewById(R.id.btn_ok_in_dialog_explain_permission_causality_in_antitheft);
             // Cancel/No Button
-            btnCancel = (Button) findViewById(R.id.btn_cancel_in_dialog_explain_permission_causality_in_antitheft);
+            btnCancel = findViewById(R.id.btn_cancel_in_dialog_explain_permission_causality_in_antitheft);
 
             // Back and outside touches do nothing, so the user must choose a button.
             mDialog.setCancelable(false);

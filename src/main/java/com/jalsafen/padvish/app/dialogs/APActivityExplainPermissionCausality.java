@@ -41,7 +41,7 @@ public class APActivityExplainPermissionCausality extends AppCompatActivity {
 
             //--- Find by ID ---
             // Ok/Yes Button
-            Button btnConfirm = (Button) findViewById(R.id.btn_ok_in_dialog_explain_permission_causality);
+            Button btnConfirm = findViewById(R.id.btn_ok_in_dialog_explain_permission_causality);
 
             // Back and outside touches are ignored.
             mDialog.setCancelable(false);

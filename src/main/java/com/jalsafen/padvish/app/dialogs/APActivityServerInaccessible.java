@@ -50,7 +50,7 @@ public class APActivityServerInaccessible extends AppCompatActivity {
                 setContentView(R.layout.layout_dialog_app_activity_server_inaccessible);
 
                 //--- Find by ID ---
-                Button btnConfirm = (Button) findViewById(R.id.btn_confirm);
+                Button btnConfirm = findViewById(R.id.btn_confirm);
                 // The default header icon is replaced with the disconnected-internet icon. The
                 // null argument means no theme is applied.
                 Drawable dIconFailed = APActivityServerInaccessible.this.getResources().getDrawable(R.drawable.ic_internet_connection_disabled, null);

@@ -31,8 +31,8 @@ public class APActivityWarningOneButtonFirstType extends AppCompatActivity {
         public WarningOneButtonFirstTypeDialog(Activity activity1, String titleValue, String contentValue, String buttonText, boolean cancelAble, float widthRatio, float heightRatio, float headerHeightRatio) {
             super(activity1);
             setContentView(R.layout.layout_dialog_warning_one_button_first_type);
-            TextView contentTextView = (TextView) findViewById(R.id.tv_content_in_dialog_warning_one_button_first_type);
-            Button button = (Button) findViewById(R.id.btn_in_dialog_warning_one_button_first_type);
+            TextView contentTextView = findViewById(R.id.tv_content_in_dialog_warning_one_button_first_type);
+            Button button = findViewById(R.id.btn_in_dialog_warning_one_button_first_type);
             mDialog.setCancelable(cancelAble);
             // -10 selects the default size
             if (widthRatio == -10) widthRatio = 0.8f;

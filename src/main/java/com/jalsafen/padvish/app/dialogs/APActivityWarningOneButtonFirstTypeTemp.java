@@ -31,8 +31,8 @@ public class APActivityWarningOneButtonFirstTypeTemp extends AppCompatActivity {
         public WarningOneButtonFirstTypeDialog(Activity activity, String title, String content, String buttonText, boolean cancelAble, float widthRatio, float heightRatio, float headerHeightRatio, String moduleName) {
             super(activity);
             setContentView(R.layout.layout_dialog_warning_one_button_first_type_temp);
-            TextView contentTextView = (TextView) findViewById(R.id.tv_content_in_dialog_warning_one_button_first_type_temp);
-            Button button = (Button) findViewById(R.id.btn_in_dialog_warning_one_button_first_type_temp);
+            TextView contentTextView = findViewById(R.id.tv_content_in_dialog_warning_one_button_first_type_temp);
+            Button button = findViewById(R.id.btn_in_dialog_warning_one_button_first_type_temp);
             mDialog.setCancelable(cancelAble);
             // -10 selects the default size
             if (widthRatio == -10) widthRatio = 0.8f;

@@ -33,9 +33,9 @@ public class APActivityWarningTwoButtonFirstType extends AppCompatActivity {
         public WarningTwoButtonFirstTypeDialog(Activity activity1, String titleValue, String contentValue, String buttonOneText, String buttonTwoText, boolean cancelAble, float widthRatio, float heightRatio, float headerHeightRatio) {
             super(activity1);
             setContentView(R.layout.layout_dialog_warning_two_button_first_type);
-            TextView contentTextView = (TextView) findViewById(R.id.tv_content_in_dialog_warning_two_button_first_type);
-            Button buttonOne = (Button) findViewById(R.id.btn_one_in_dialog_warning_two_button_first_type);
-            Button buttonTwo = (Button) findViewById(R.id.btn_two_in_dialog_warning_two_button_first_type);
+            TextView contentTextView = findViewById(R.id.tv_content_in_dialog_warning_two_button_first_type);
+            Button buttonOne = findViewById(R.id.btn_one_in_dialog_warning_two_button_first_type);
+            Button buttonTwo = findViewById(R.id.btn_two_in_dialog_warning_two_button_first_type);
             mDialog.setCancelable(cancelAble);
             // -10 selects the default size
             if (widthRatio == -10) widthRatio = 0.8f;

@@ -35,11 +35,11 @@ public class APActivityGalleryGrid  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_app_bar_activity_gallery);
 
-        gridView = (GridView) findViewById(R.id.grid_view_in_gallery);//Grid View to show all puthoto that are in Padvish gallery
+        gridView = findViewById(R.id.grid_view_in_gallery);//Grid View to show all puthoto that are in Padvish gallery
 
 
         //Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tb_main_toolbar_gallery);
+        Toolbar toolbar = findViewById(R.id.tb_main_toolbar_gallery);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -71,28 +71,28 @@ public class APActivityGalleryMain extends AppCompatActivity implements Discrete
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_app_bar_in_apactivitygallerymain);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tb_in_apactivitygallerymain);
-        scrollViewIntruderPhotos = (DiscreteScrollView) findViewById(R.id.discrete_sv_intruders_photo_in_layout_activity_apactivitygallerymain);
-        ivPreviousPhoto = (ImageView) findViewById(R.id.iv_previous_intruder_photo_in_layout_activity_apactivitygallerymain);
-        ivNextPhoto = (ImageView) findViewById(R.id.iv_next_intruder_photo_in_layout_activity_apactivitygallerymain);
-        cnslRecyclerview = (ConstraintLayout) findViewById(R.id.cnsl_inner_in_crvl_bottom_in_layout_activity_apactivitygallerymain);
-        cnslCapturedTime = (ConstraintLayout) findViewById(R.id.cnsl_inner_in_crvl_top_in_layout_activity_apactivitygallerymain);
-        CurvedLayout crvlTop = (CurvedLayout) findViewById(R.id.crvl_background_top_in_layout_activity_apactivitygallerymain);
-        crvlBottom = (CurvedLayout) findViewById(R.id.crvl_background_bottom_in_layout_activity_apactivitygallerymain);
-        cnslMain = (ConstraintLayout) findViewById(R.id.cnsl_main_in_apactivitygallerymain);
-        glBottomOfHeader = (Guideline) findViewById(R.id.gl_hor_bottom_of_crvl_in_layout_activity_apactivitygallerymain);
-        ivEmptyGallery=(ImageView) findViewById(R.id.iv_empty_gallery_in_layout_activity_apactivitygallerymain);
-        tvEmptyGallery=(TextView) findViewById(R.id.tv_empty_gallery_in_layout_activity_apactivitygallerymain);
+        Toolbar toolbar = findViewById(R.id.tb_in_apactivitygallerymain);
+        scrollViewIntruderPhotos = findViewById(R.id.discrete_sv_intruders_photo_in_layout_activity_apactivitygallerymain);
+        ivPreviousPhoto = findViewById(R.id.iv_previous_intruder_photo_in_layout_activity_apactivitygallerymain);
+        ivNextPhoto = findViewById(R.id.iv_next_intruder_photo_in_layout_activity_apactivitygallerymain);
+        cnslRecyclerview = findViewById(R.id.cnsl_inner_in_crvl_bottom_in_layout_activity_apactivitygallerymain);
+        cnslCapturedTime = findViewById(R.id.cnsl_inner_in_crvl_top_in_layout_activity_apactivitygallerymain);
+        CurvedLayout crvlTop = findViewById(R.id.crvl_background_top_in_layout_activity_apactivitygallerymain);
+        crvlBottom = findViewById(R.id.crvl_background_bottom_in_layout_activity_apactivitygallerymain);
+        cnslMain = findViewById(R.id.cnsl_main_in_apactivitygallerymain);
+        glBottomOfHeader = findViewById(R.id.gl_hor_bottom_of_crvl_in_layout_activity_apactivitygallerymain);
+        ivEmptyGallery= findViewById(R.id.iv_empty_gallery_in_layout_activity_apactivitygallerymain);
+        tvEmptyGallery= findViewById(R.id.tv_empty_gallery_in_layout_activity_apactivitygallerymain);
 
 
         //Init ImageViews
-        ivShowGridPhotos = (ImageView) findViewById(R.id.iv_show_grid_photos_in_layout_activity_apactivitygallerymain);
-        ivMoreInfo = (ImageView) findViewById(R.id.iv_more_info_in_layout_activity_apactivitygallerymain);
-        ivDeleteIntruderPhoto = (ImageView) findViewById(R.id.iv_delete_intruder_photo_in_layout_activity_apactivitygallerymain);
+        ivShowGridPhotos = findViewById(R.id.iv_show_grid_photos_in_layout_activity_apactivitygallerymain);
+        ivMoreInfo = findViewById(R.id.iv_more_info_in_layout_activity_apactivitygallerymain);
+        ivDeleteIntruderPhoto = findViewById(R.id.iv_delete_intruder_photo_in_layout_activity_apactivitygallerymain);
 
         //Init TextViews
-        tvTimeCapturedPhoto = (TextView) findViewById(R.id.tv_time_in_cnsl_inner_in_crvl_header_in_layout_activity_apactivitygallerymain);
-        tvDateCapturedPhoto = (TextView) findViewById(R.id.tv_calendar_in_cnsl_inner_in_crvl_header_in_layout_activity_apactivitygallerymain);
+        tvTimeCapturedPhoto = findViewById(R.id.tv_time_in_cnsl_inner_in_crvl_header_in_layout_activity_apactivitygallerymain);
+        tvDateCapturedPhoto = findViewById(R.id.tv_calendar_in_cnsl_inner_in_crvl_header_in_layout_activity_apactivitygallerymain);
 
         ivMaximizeIntruderPhoto = findViewById(R.id.iv_show_current_intruder_photo_in_layout_apactivitymain);
 

@@ -72,13 +72,13 @@ public class APActivityInbox extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.tb_in_app_bar_inbox);
         rvMessages = findViewById(R.id.rv_messages_in_layout_activity_apactivityinbox);
-        segmentedButtonGroup = (SegmentedButtonGroup) findViewById(R.id.segmentedButtonGroup_in_layout_activity_apactivityinbox);
+        segmentedButtonGroup = findViewById(R.id.segmentedButtonGroup_in_layout_activity_apactivityinbox);
         ivEmptyInbox = findViewById(R.id.iv_empty_message_inbox_in_layout_activity_apactivityinbox);
         tvEmptyInbox = findViewById(R.id.tv_empty_message_inbox_in_layout_activity_apactivityinbox);
 
-        allToggle = (SegmentedButton) findViewById(R.id.sbg_all_in_layout_activity_apactivityinbox);
-        offerToggle = (SegmentedButton) findViewById(R.id.sbg_offers_in_layout_activity_apactivityinbox);
-        newsToggle = (SegmentedButton) findViewById(R.id.sbg_news_in_layout_activity_apactivityinbox);
+        allToggle = findViewById(R.id.sbg_all_in_layout_activity_apactivityinbox);
+        offerToggle = findViewById(R.id.sbg_offers_in_layout_activity_apactivityinbox);
+        newsToggle = findViewById(R.id.sbg_news_in_layout_activity_apactivityinbox);
 
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);

@@ -33,7 +33,7 @@ public class CustomSlide extends SlideFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.layout_fragment_slide_agreement_in_introduction, container, false);
 
-        checkBox = (CheckBox) v.findViewById(R.id.checkBox);
+        checkBox = v.findViewById(R.id.checkBox);
         WebView webview_Intro = v.findViewById(R.id.webview_usr_agr);
         ScrollView myScroll = v.findViewById(R.id.scroll_view);
         WebSettings webViewSettings = webview_Intro.getSettings();

@@ -69,9 +69,9 @@ public class CustomSlideGrantUsageAccessPermission extends SlideFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.layout_fragment_slide_permission_in_introduction, container, false);
 
-        btnUsageAccess = (Button) v.findViewById(R.id.wiz_btn_set_usage_access);
-        btnAndroidSystemPermissions = (Button) v.findViewById(R.id.wiz_btn_set_android_system_permissions);
-        btnAppOverlay = (Button) v.findViewById(R.id.wiz_btn_set_app_overlay);
+        btnUsageAccess = v.findViewById(R.id.wiz_btn_set_usage_access);
+        btnAndroidSystemPermissions = v.findViewById(R.id.wiz_btn_set_android_system_permissions);
+        btnAppOverlay = v.findViewById(R.id.wiz_btn_set_app_overlay);
         // The overlay button is offered only from Android 10 (Q) on. Below that it is hidden and
         // gets no click listener.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -139,8 +139,8 @@ public class CustomSlideGrantUsageAccessPermission extends SlideFragment {
                 setContentView(R.layout.layout_dialog_ask_permission_manually);
 
                 Button btnDialogCancel = this.btnDialogCancel;
-                final Button btnOk = (Button) findViewById(R.id.btn_ok_in_dialog_ask_permission_manually);
-                final Button btnCancel = (Button) findViewById(R.id.btn_cancel_in_dialog_ask_permission_manually);
+                final Button btnOk = findViewById(R.id.btn_ok_in_dialog_ask_permission_manually);
+                final Button btnCancel = findViewById(R.id.btn_cancel_in_dialog_ask_permission_manually);
 
                 // Not cancelable, so back and outside taps do not close it. The layout's own
                 // buttons are the only exits, which is why the base cancel button is hidden.
@@ -180,7 +180,7 @@ public class CustomSlideGrantUsageAccessPermission extends SlideFragment {
                 setContentView(R.layout.layout_dialog_explain_permission_causality);
 
                 Button btnDialogCancel = this.btnDialogCancel;
-                final Button btnOk = (Button) findViewById(R.id.btn_ok_in_dialog_explain_permission_causality);
+                final Button btnOk = findViewById(R.id.btn_ok_in_dialog_explain_permission_causality);
 
                 // Not cancelable, so the OK button is the only way out.
                 mDialog.setCancelable(false);
@@ -215,8 +215,8 @@ public class CustomSlideGrantUsageAccessPermission extends SlideFragment {
                 setContentView(R.layout.layout_dialog_explain_usage_access_permission_manually);
 
                 Button btnDialogCancel = this.btnDialogCancel;
-                Button btnCancel = (Button) findViewById(R.id.btn_cancel_in_dialog_ask_usage_access_permission_manually);
-                Button btnOk = (Button) findViewById(R.id.btn_ok);
+                Button btnCancel = findViewById(R.id.btn_cancel_in_dialog_ask_usage_access_permission_manually);
+                Button btnOk = findViewById(R.id.btn_ok);
 
                 mDialog.setCancelable(false);
                 setDialogSize(0.8f, ViewGroup.LayoutParams.WRAP_CONTENT, 0.25f);
@@ -253,8 +253,8 @@ public class CustomSlideGrantUsageAccessPermission extends SlideFragment {
             setContentView(R.layout.layout_activity_dialog_ask_app_overlay_manually);
 
             Button btnDialogCancel = this.btnDialogCancel;
-            Button btnOk = (Button) findViewById(R.id.btn_ok);
-            Button btnCancel = (Button) findViewById(R.id.btn_cancel_in_dialog_ask_app_overlay_manually);
+            Button btnOk = findViewById(R.id.btn_ok);
+            Button btnCancel = findViewById(R.id.btn_cancel_in_dialog_ask_app_overlay_manually);
 
             // Not cancelable; only the OK and cancel buttons in this layout close it.
             mDialog.setCancelable(false);

@@ -62,7 +62,7 @@ public class APActivityDialogJunkCleanerWarningForCache extends AppCompatActivit
         public JunkCleanerWarningForCache(Activity activity) {
             super(activity);
             setContentView(R.layout.layout_activity_dialog_junk_cleaner_warning_for_cache);
-            btnOk = (Button) findViewById(R.id.btn_ok_in_dialog_junk_cleaner);
+            btnOk = findViewById(R.id.btn_ok_in_dialog_junk_cleaner);
             setDialogSize(0.8f, -2.0f, 0.2f);
             String junk_cleaner_warning_in_dialog_cache = APActivityDialogJunkCleanerWarningForCache.this.getResources().getString(R.string.txt_junk_cleaner_important_in_dialog_cache_warning);
             this.tvDialogTitleHeader.setText(junk_cleaner_warning_in_dialog_cache);

@@ -81,22 +81,22 @@ public class APDialogActivityJunkItems extends AppCompatActivity {
             super(activity);
             setContentView(R.layout.layout_dialog_activity_junk_items);
 
-            this.tvSize = (TextView) findViewById(R.id.tv_size_value_in_dialog_activity_junk_items);
-            this.tvPath = (TextView) findViewById(R.id.tv_path_value_in_dialog_activity_junk_items);
-            this.btnCancel = (Button) findViewById(R.id.btn_cancel_junk_in_dialog_activity_junk_items);
-            this.btnClean = (Button) findViewById(R.id.btn_clean_junk_in_dialog_activity_junk_items);
-            this.tvVersion = (TextView) findViewById(R.id.tv_version_value_in_dialog_activity_junk_items);
-            this.tvInstalledDate = (TextView) findViewById(R.id.tv_installed_date_value_in_dialog_activity_junk_items);
-            this.tvPackageName = (TextView) findViewById(R.id.tv_package_name_value_in_dialog_activity_junk_items);
-            this.tvNumberItems = (TextView) findViewById(R.id.tv_number_of_items_value_in_dialog_activity_junk_items);
-            this.tvVersionTitle = (TextView) findViewById(R.id.tv_version_title_in_dialog_activity_junk_items);
-            this.tvInstalledDateTitle = (TextView) findViewById(R.id.tv_installed_date_title_in_dialog_activity_junk_items);
-            this.tvPackageNameTitle = (TextView) findViewById(R.id.tv_package_name_title_in_dialog_activity_junk_items);
-            this.tvNumberItemsTitle = (TextView) findViewById(R.id.tv_number_of_items_title_in_dialog_activity_junk_items);
-            this.tvAdsDescription = (TextView) findViewById(R.id.tv_description_in_dialog_activity_junk_items);
-            this.tvVersionState = (TextView) findViewById(R.id.tv_item_version_state_in_dialog_activity_junk_items);
-            this.tvPathTitle = (TextView) findViewById(R.id.tv_path_title_in_dialog_activity_junk_items);
-            this.scrollViewPath = (ScrollView) findViewById(R.id.scrollview_inner_in_ll_of_paths_value_in_dialog_activity_junk_items);
+            this.tvSize = findViewById(R.id.tv_size_value_in_dialog_activity_junk_items);
+            this.tvPath = findViewById(R.id.tv_path_value_in_dialog_activity_junk_items);
+            this.btnCancel = findViewById(R.id.btn_cancel_junk_in_dialog_activity_junk_items);
+            this.btnClean = findViewById(R.id.btn_clean_junk_in_dialog_activity_junk_items);
+            this.tvVersion = findViewById(R.id.tv_version_value_in_dialog_activity_junk_items);
+            this.tvInstalledDate = findViewById(R.id.tv_installed_date_value_in_dialog_activity_junk_items);
+            this.tvPackageName = findViewById(R.id.tv_package_name_value_in_dialog_activity_junk_items);
+            this.tvNumberItems = findViewById(R.id.tv_number_of_items_value_in_dialog_activity_junk_items);
+            this.tvVersionTitle = findViewById(R.id.tv_version_title_in_dialog_activity_junk_items);
+            this.tvInstalledDateTitle = findViewById(R.id.tv_installed_date_title_in_dialog_activity_junk_items);
+            this.tvPackageNameTitle = findViewById(R.id.tv_package_name_title_in_dialog_activity_junk_items);
+            this.tvNumberItemsTitle = findViewById(R.id.tv_number_of_items_title_in_dialog_activity_junk_items);
+            this.tvAdsDescription = findViewById(R.id.tv_description_in_dialog_activity_junk_items);
+            this.tvVersionState = findViewById(R.id.tv_item_version_state_in_dialog_activity_junk_items);
+            this.tvPathTitle = findViewById(R.id.tv_path_title_in_dialog_activity_junk_items);
+            this.scrollViewPath = findViewById(R.id.scrollview_inner_in_ll_of_paths_value_in_dialog_activity_junk_items);
 
 
             btnCancel.setOnClickListener(new JunkItemDialogCancelListener(CustomJunkItemDialog.this));

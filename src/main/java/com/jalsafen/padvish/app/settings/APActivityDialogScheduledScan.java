@@ -109,18 +109,18 @@ public class APActivityDialogScheduledScan extends AppCompatActivity {
         public CustomScheduledScanDialogFirstMode(Activity pActivity) {
             super(pActivity);
             this.setContentView(R.layout.layout_activity_dialog_scheduled_scan);
-            segmentedButtonGroup = (SegmentedButtonGroup) findViewById(R.id.sbg_schedule_timing_in_layout_activity_dialog_scheduled_scan);
-            timePicker = (TimePicker) findViewById(R.id.tp_select_time_in_layout_activity_dialog_scheduled_scan);
-            textViewResult = (TextView) findViewById(R.id.tv_schedule_result_time_in_layout_activity_dialog_scheduled_scan);
-            btnDone = (Button) findViewById(R.id.btn_set_time_in_layout_activity_dialog_scheduled_scan);
-            rgDays = (RadioGroup) findViewById(R.id.rg_select_day_in_layout_activity_dialog_scheduled_scan);
-            chkSat = (RadioButton) findViewById(R.id.rb_sat_in_layout_activity_dialog_scheduled_scan);
-            chkSun = (RadioButton) findViewById(R.id.rb_sun_in_layout_activity_dialog_scheduled_scan);
-            chkMon = (RadioButton) findViewById(R.id.rb_mon_in_layout_activity_dialog_scheduled_scan);
-            chkTue = (RadioButton) findViewById(R.id.rb_tue_in_layout_activity_dialog_scheduled_scan);
-            chkWed = (RadioButton) findViewById(R.id.rb_wed_in_layout_activity_dialog_scheduled_scan);
-            chkThu = (RadioButton) findViewById(R.id.rb_thu_in_layout_activity_dialog_scheduled_scan);
-            chkFri = (RadioButton) findViewById(R.id.rb_fri_in_layout_activity_dialog_scheduled_scan);
+            segmentedButtonGroup = findViewById(R.id.sbg_schedule_timing_in_layout_activity_dialog_scheduled_scan);
+            timePicker = findViewById(R.id.tp_select_time_in_layout_activity_dialog_scheduled_scan);
+            textViewResult = findViewById(R.id.tv_schedule_result_time_in_layout_activity_dialog_scheduled_scan);
+            btnDone = findViewById(R.id.btn_set_time_in_layout_activity_dialog_scheduled_scan);
+            rgDays = findViewById(R.id.rg_select_day_in_layout_activity_dialog_scheduled_scan);
+            chkSat = findViewById(R.id.rb_sat_in_layout_activity_dialog_scheduled_scan);
+            chkSun = findViewById(R.id.rb_sun_in_layout_activity_dialog_scheduled_scan);
+            chkMon = findViewById(R.id.rb_mon_in_layout_activity_dialog_scheduled_scan);
+            chkTue = findViewById(R.id.rb_tue_in_layout_activity_dialog_scheduled_scan);
+            chkWed = findViewById(R.id.rb_wed_in_layout_activity_dialog_scheduled_scan);
+            chkThu = findViewById(R.id.rb_thu_in_layout_activity_dialog_scheduled_scan);
+            chkFri = findViewById(R.id.rb_fri_in_layout_activity_dialog_scheduled_scan);
 
             setDialogSize(0.9F, 0.9F, 0.12F);
 

@@ -76,13 +76,13 @@ public class APActivityDialogScheduledUpdateBundle extends AppCompatActivity {
             super(activity);
             setContentView(R.layout.layout_activity_dialog_scheduled_update_bundle);
 
-            segmentedButtonGroup = (SegmentedButtonGroup) findViewById(R.id.sbg_schedule_timing_in_layout_activity_dialog_scheduled_update_bundle);
-            timePicker = (TimePicker) findViewById(R.id.tp_select_time_in_layout_activity_dialog_scheduled_update_bundle);
-            btnDone = (Button) findViewById(R.id.btn_set_time_in_layout_activity_dialog_scheduled_update_bundle);
-            textViewResultUpdate = (TextView) findViewById(R.id.tv_schedule_result_time_in_layout_activity_dialog_scheduled_update_bundle);
-            checkBoxWiFi = (CheckBox) findViewById(R.id.chk_schedule_wifi_mode_in_layout_activity_dialog_scheduled_update_bundle);
-            rbgAllDays = (RadioGroup) findViewById(R.id.rg_select_day_in_layout_activity_dialog_scheduled_update_bundle);
-            tvScheduleDownloadUpdateViaWiFi = (TextView) findViewById(R.id.tv_schedule_download_update_via_wifi_in_layout_activity_dialog_scheduled_update_bundle);
+            segmentedButtonGroup = findViewById(R.id.sbg_schedule_timing_in_layout_activity_dialog_scheduled_update_bundle);
+            timePicker = findViewById(R.id.tp_select_time_in_layout_activity_dialog_scheduled_update_bundle);
+            btnDone = findViewById(R.id.btn_set_time_in_layout_activity_dialog_scheduled_update_bundle);
+            textViewResultUpdate = findViewById(R.id.tv_schedule_result_time_in_layout_activity_dialog_scheduled_update_bundle);
+            checkBoxWiFi = findViewById(R.id.chk_schedule_wifi_mode_in_layout_activity_dialog_scheduled_update_bundle);
+            rbgAllDays = findViewById(R.id.rg_select_day_in_layout_activity_dialog_scheduled_update_bundle);
+            tvScheduleDownloadUpdateViaWiFi = findViewById(R.id.tv_schedule_download_update_via_wifi_in_layout_activity_dialog_scheduled_update_bundle);
             SharedPreferences sharedPreferences = Utilities.getEncryptedSharedPreferences(APActivityDialogScheduledUpdateBundle.this);
             Resources res = APActivityDialogScheduledUpdateBundle.this.getResources();
             String key = res.getString(R.string.sharedpreferences_for_settings_language_show_choose_language);

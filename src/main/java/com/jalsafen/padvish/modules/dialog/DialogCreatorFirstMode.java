@@ -45,9 +45,9 @@ public class DialogCreatorFirstMode {
      */
     public DialogCreatorFirstMode(Activity activity) {
         this(activity, R.layout.layout_basic_dialog);
-        tvDialogTitleHeader = (TextView) mDialog.findViewById(R.id.tv_title_dialog_header_in_dialog_header_main_parent_in_layout_basic_dialog);
-        btnDialogCancel = (Button) mDialog.findViewById(R.id.btn_close_dialog_in_dialog_header_in_main_parent_in_layout_basic_dialog);
-        clHeader = (CurvedLayout) mDialog.findViewById(R.id.crvl_dialog_header_in_main_parent_in_layout_basic_dialog);
+        tvDialogTitleHeader = mDialog.findViewById(R.id.tv_title_dialog_header_in_dialog_header_main_parent_in_layout_basic_dialog);
+        btnDialogCancel = mDialog.findViewById(R.id.btn_close_dialog_in_dialog_header_in_main_parent_in_layout_basic_dialog);
+        clHeader = mDialog.findViewById(R.id.crvl_dialog_header_in_main_parent_in_layout_basic_dialog);
         vBackgroundForCrvlBasicDialogLayout = mDialog.findViewById(R.id.v_background_for_dialog_header_in_main_parent_layout_basic_dialog);
         btnDialogCancel.setVisibility(View.INVISIBLE);
     }

@@ -24,7 +24,7 @@ public class DialogCreatorJunkCleaner extends DialogCreatorFirstMode {
 
     public DialogCreatorJunkCleaner(Activity activity) {
         super(activity, R.layout.layout_basic_dialog_junk_cleaner);
-        clHeader = (CurvedLayout) mDialog.findViewById(R.id.crvl_top_in_basic_dialog_junk_cleaner);
+        clHeader = mDialog.findViewById(R.id.crvl_top_in_basic_dialog_junk_cleaner);
         ivDialogIconHeader = mDialog.findViewById(R.id.iv_dialog_icon_header);
         tvDialogTitleHeader = mDialog.findViewById(R.id.tv_dialog_title_in_basic_dialog_junk_cleaner);
         vBackgroundForCrvlBasicDialogLayout = mDialog.findViewById(R.id.v_background_of_crvl_top_in_basic_dialog_junk_cleaner);

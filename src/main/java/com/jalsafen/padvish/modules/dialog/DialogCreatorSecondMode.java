@@ -21,7 +21,7 @@ public class DialogCreatorSecondMode extends DialogCreatorFirstMode {
         super(activity, R.layout.layout_basic_dialog_second_mode);
         btnDialogCancel = (Button) mDialog
                 .findViewById(R.id.btn_close_dialog_in_dialog_header_in_main_parent_in_layout_basic_dialog_second_mode);
-        clHeader = (CurvedLayout) mDialog.findViewById(R.id.crvl_dialog_header_in_main_parent_in_layout_basic_dialog_second_mode);
+        clHeader = mDialog.findViewById(R.id.crvl_dialog_header_in_main_parent_in_layout_basic_dialog_second_mode);
         ivDialogIconHeader = mDialog
                 .findViewById(R.id.iv_icon_header_in_dialog_header_main_parent_in_layout_basic_dialog_second_mode);
         vBackgroundForCrvlBasicDialogLayout = mDialog

@@ -28,7 +28,7 @@ public class DialogCreatorThirdMode extends DialogCreatorFirstMode {
         super(activity, R.layout.layout_basic_dialog_third_mode);
         btnDialogCancel = (Button) mDialog
                 .findViewById(R.id.btn_close_dialog_in_dialog_header_in_main_parent_in_layout_basic_dialog_third_mode);
-        clHeader = (CurvedLayout) mDialog.findViewById(R.id.crvl_dialog_header_in_main_parent_in_layout_basic_dialog_third_mode);
+        clHeader = mDialog.findViewById(R.id.crvl_dialog_header_in_main_parent_in_layout_basic_dialog_third_mode);
         btnDialogIconHeaderBack = (Button) mDialog
                 .findViewById(R.id.btn_back_in_dialog_header_in_main_parent_in_layout_basic_dialog_third_mode);
         btnDialogIconHeaderForward = (Button) mDialog

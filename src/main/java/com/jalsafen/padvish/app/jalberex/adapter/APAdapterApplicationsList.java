@@ -57,15 +57,15 @@ public class APAdapterApplicationsList extends RecyclerView.Adapter {
 
         public ViewHolder(View view, Context context) {
             super(view);
-            apkName = (TextView) view.findViewById(R.id.tv_app_name_in_item_application_list);
-            mImageViewIcon = (ImageView) view.findViewById(R.id.iv_application_icon_in_item_application_list);
-            cardView = (CardView) view.findViewById(R.id.card_view_in_item_application_list);
-            progressBarRisk = (ProgressBar) view.findViewById(R.id.pb_application_risk_in_item_application_list);
+            apkName = view.findViewById(R.id.tv_app_name_in_item_application_list);
+            mImageViewIcon = view.findViewById(R.id.iv_application_icon_in_item_application_list);
+            cardView = view.findViewById(R.id.card_view_in_item_application_list);
+            progressBarRisk = view.findViewById(R.id.pb_application_risk_in_item_application_list);
             // This doubles the bar's drawn thickness without changing its measured layout height.
             progressBarRisk.setScaleY(2f);
             permRiskStatus = view.findViewById(R.id.tv_app_permission_risk_status_in_item_application_list);
             numberPermission = view.findViewById(R.id.tv_app_permission_num_value_in_item_application_list);
-            txtPermission = (TextView) view.findViewById(R.id.tv_app_permission_title_in_item_application_list);
+            txtPermission = view.findViewById(R.id.tv_app_permission_title_in_item_application_list);
 
             try {
 

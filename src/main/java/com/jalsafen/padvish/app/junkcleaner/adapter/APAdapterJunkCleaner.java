@@ -144,13 +144,13 @@ public class APAdapterJunkCleaner extends BaseExpandableListAdapter {
             // restore it from the tag, so the field always points to the row being bound.
             holder = new GroupViewHolder();
 
-            holder.mPackageNameTv = (TextView) convertView.findViewById(R.id.tv_junk_category_title_in_item_junk_group_list);
-            holder.mPackageSizeTv = (TextView) convertView.findViewById(R.id.tv_junk_parent_size_in_item_junk_group_list);
-            holder.mCheckbox = (CheckBox) convertView.findViewById(R.id.parent_checkbox_of_junk_items_in_item_junk_group_list);
+            holder.mPackageNameTv = convertView.findViewById(R.id.tv_junk_category_title_in_item_junk_group_list);
+            holder.mPackageSizeTv = convertView.findViewById(R.id.tv_junk_parent_size_in_item_junk_group_list);
+            holder.mCheckbox = convertView.findViewById(R.id.parent_checkbox_of_junk_items_in_item_junk_group_list);
             ConstraintLayout constraintLayout = convertView.findViewById(R.id.cnsl_of_checkbox_in_item_junk_group_list);
-            holder.arrowIcon = (ImageView) convertView.findViewById(R.id.iv_arrow_in_item_junk_group_list);
-            holder.imageLoading = (SpinKitView) convertView.findViewById(R.id.spinkit_loading_of_junk_items_in_item_junk_group_list);
-            holder.constraintLayoutParent = (ConstraintLayout) convertView.findViewById(R.id.cnsl_of_parent_items_in_item_junk_group_list);
+            holder.arrowIcon = convertView.findViewById(R.id.iv_arrow_in_item_junk_group_list);
+            holder.imageLoading = convertView.findViewById(R.id.spinkit_loading_of_junk_items_in_item_junk_group_list);
+            holder.constraintLayoutParent = convertView.findViewById(R.id.cnsl_of_parent_items_in_item_junk_group_list);
 
             convertView.setTag(holder);
 
@@ -308,14 +308,14 @@ public class APAdapterJunkCleaner extends BaseExpandableListAdapter {
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_item_junk_child_list, null);
                 holderChild = new APAdapterJunkCleaner.ChildViewHolder();
 
-                holderChild.mJunkImageView = (ImageView) convertView.findViewById(R.id.iv_child_item_icon_in_item_junk_child_list);
-                holderChild.mJunkTypeTv = (TextView) convertView.findViewById(R.id.tv_child_item_junk_type_in_item_junk_child_list);
-                holderChild.mJunkSizeTv = (TextView) convertView.findViewById(R.id.tv_junk_child_size_in_item_junk_child_list);
+                holderChild.mJunkImageView = convertView.findViewById(R.id.iv_child_item_icon_in_item_junk_child_list);
+                holderChild.mJunkTypeTv = convertView.findViewById(R.id.tv_child_item_junk_type_in_item_junk_child_list);
+                holderChild.mJunkSizeTv = convertView.findViewById(R.id.tv_junk_child_size_in_item_junk_child_list);
                 holderChild.checkBoxChild = convertView.findViewById(R.id.child_checkbox_of_junk_items_in_item_junk_child_list);
 
-                holderChild.mJunkApkInstall = (TextView) convertView.findViewById(R.id.tv_status_of_installation_of_junk_apk_file_in_item_junk_child_list);
-                holderChild.mJunkApkVersion = (TextView) convertView.findViewById(R.id.tv_junk_apk_file_version_in_item_junk_child_list);
-                holderChild.constraintLayoutChild = (ConstraintLayout) convertView.findViewById(R.id.cnsl_of_child_items_in_item_junk_child_list);
+                holderChild.mJunkApkInstall = convertView.findViewById(R.id.tv_status_of_installation_of_junk_apk_file_in_item_junk_child_list);
+                holderChild.mJunkApkVersion = convertView.findViewById(R.id.tv_junk_apk_file_version_in_item_junk_child_list);
+                holderChild.constraintLayoutChild = convertView.findViewById(R.id.cnsl_of_child_items_in_item_junk_child_list);
 
                 SharedPreferences preferencesPersian = Utilities.getEncryptedSharedPreferences(context);
                 String languagePersianPref = context.getResources().getString(R.string.sharedpreferences_for_settings_language_show_choose_language);

@@ -93,9 +93,9 @@ public class APActivityAppScanAfterInstallDangerResult extends AppCompatActivity
 
             try {
                 setContentView(R.layout.layout_dialog_app_scan_after_install_danger_result);
-                TextView tvPackageName = (TextView) findViewById(R.id.tv_package_name_value_in_dialog_app_scan_after_install_danger_result);
-                Button btnUninstall = (Button) findViewById(R.id.btn_uninstall_in_dialog_app_scan_after_install_danger_result);
-                Button btnCancel = (Button) findViewById(R.id.btn_cancel_in_dialog_app_scan_after_install_danger_result);
+                TextView tvPackageName = findViewById(R.id.tv_package_name_value_in_dialog_app_scan_after_install_danger_result);
+                Button btnUninstall = findViewById(R.id.btn_uninstall_in_dialog_app_scan_after_install_danger_result);
+                Button btnCancel = findViewById(R.id.btn_cancel_in_dialog_app_scan_after_install_danger_result);
 
                 String strPath = "";
 

@@ -91,8 +91,8 @@ public class APActivityAppScanAfterInstallSafeResult extends AppCompatActivity {
 
             try {
                 setContentView(R.layout.layout_dialog_app_scan_after_install_safe_result);
-                TextView tvPackageName = (TextView) findViewById(R.id.tv_package_name_value_in_dialog_app_scan_after_install_safe_result);
-                Button btnConfirm = (Button) findViewById(R.id.btn_confirm_in_dialog_app_scan_after_install_safe_result);
+                TextView tvPackageName = findViewById(R.id.tv_package_name_value_in_dialog_app_scan_after_install_safe_result);
+                Button btnConfirm = findViewById(R.id.btn_confirm_in_dialog_app_scan_after_install_safe_result);
 
                 String strPath = "";
 

@@ -134,12 +134,12 @@ public class APActivityAppScanAfterInstallScanning extends AppCompatActivity {
 
             try {
                 setContentView(R.layout.layout_dialog_app_scan_after_install_scaning);
-                tvScannedFileAddress = (TextView) findViewById(R.id.tv_package_name_value_in_dialog_app_scan_after_install_scanning);
-                RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.rb_animation_content_in_dialog_app_scan_after_install_scanning);
-                ivAppIcon = (ImageView) findViewById(R.id.iv_app_icon_in_dialog_app_scan_after_install_scanning);
-                tvAppSize = (TextView) findViewById(R.id.tv_app_size_value_in_dialog_app_scan_after_install_scanning);
-                tvAppName = (TextView) findViewById(R.id.tv_app_name_in_dialog_app_scan_after_install_scanning);
-                tvScanningAppName = (TextView) findViewById(R.id.tv_scanning_app_name_in_dialog_app_scan_after_install_scanning);
+                tvScannedFileAddress = findViewById(R.id.tv_package_name_value_in_dialog_app_scan_after_install_scanning);
+                RippleBackground rippleBackground = findViewById(R.id.rb_animation_content_in_dialog_app_scan_after_install_scanning);
+                ivAppIcon = findViewById(R.id.iv_app_icon_in_dialog_app_scan_after_install_scanning);
+                tvAppSize = findViewById(R.id.tv_app_size_value_in_dialog_app_scan_after_install_scanning);
+                tvAppName = findViewById(R.id.tv_app_name_in_dialog_app_scan_after_install_scanning);
+                tvScanningAppName = findViewById(R.id.tv_scanning_app_name_in_dialog_app_scan_after_install_scanning);
 
                 rippleBackground.startRippleAnimation();
 

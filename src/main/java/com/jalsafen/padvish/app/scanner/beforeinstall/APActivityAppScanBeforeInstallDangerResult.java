@@ -177,12 +177,12 @@ public class APActivityAppScanBeforeInstallDangerResult extends AppCompatActivit
 
                 btnCancelDialog = btnDialogCancel;
 
-                TextView tvAppCurrentScanStatus = (TextView) findViewById(R.id.tv_app_scanned_status_in_dialog_app_scan_after_install_safe_result);
+                TextView tvAppCurrentScanStatus = findViewById(R.id.tv_app_scanned_status_in_dialog_app_scan_after_install_safe_result);
 
-                tvAppFileAddress = (TextView) findViewById(R.id.tv_app_file_address);
+                tvAppFileAddress = findViewById(R.id.tv_app_file_address);
 
-                btnRemoveFileApp = (Button) findViewById(R.id.btn_remove_file);
-                btnContinueInstallation = (Button) findViewById(R.id.btn_continue_installation);
+                btnRemoveFileApp = findViewById(R.id.btn_remove_file);
+                btnContinueInstallation = findViewById(R.id.btn_continue_installation);
 
                 // Types other than APP and FILE leave the path empty, so the label shows blank
                 // text.

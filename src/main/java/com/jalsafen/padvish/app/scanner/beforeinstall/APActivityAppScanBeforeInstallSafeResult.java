@@ -169,8 +169,8 @@ public class APActivityAppScanBeforeInstallSafeResult extends AppCompatActivity
                 setContentView(R.layout.layout_dialog_app_scan_before_install_safe_result);
                 btnCancelDialog = btnDialogCancel;
 
-                tvAppFileAddress = (TextView) findViewById(R.id.tv_app_file_address);
-                btnInstallApp = (Button) findViewById(R.id.btn_install_app);
+                tvAppFileAddress = findViewById(R.id.tv_app_file_address);
+                btnInstallApp = findViewById(R.id.btn_install_app);
 
                 strPath = "";
                 EntityProfileType entityProfileType = apEntityProfile.type;

@@ -66,8 +66,8 @@ public class APActivityCancelScanProcess extends AppCompatActivity
 
             setContentView(R.layout.layout_dialog_cancel_scan_process);
 
-            Button btnCancelInDialog = (Button) findViewById(R.id.btn_cancel_in_dialog_cancel_scan_process);
-            Button btnOkInDialog = (Button) findViewById(R.id.btn_ok_in_dialog_cancel_scan_process);
+            Button btnCancelInDialog = findViewById(R.id.btn_cancel_in_dialog_cancel_scan_process);
+            Button btnOkInDialog = findViewById(R.id.btn_ok_in_dialog_cancel_scan_process);
 
             float widthPercent = .80f;
             // Width is 80% of the screen, height wraps content, and the height ratio is 0.30.

@@ -61,8 +61,8 @@ public class APActivityCheckBundleUpdate extends AppCompatActivity
 
             setContentView(R.layout.layout_dialog_db_outofdate);
 
-            btnOk = (Button) findViewById(R.id.btn_ok_in_dialog_db_outofdate);
-            btnCancel = (Button) findViewById(R.id.btn_cancel_in_dialog_db_outofdate);
+            btnOk = findViewById(R.id.btn_ok_in_dialog_db_outofdate);
+            btnCancel = findViewById(R.id.btn_cancel_in_dialog_db_outofdate);
 
             float widthPercent = .80f;
             float heightDialogRatio = .35f;

@@ -84,9 +84,9 @@ public class APActivityDownloadUpdateAPKFile extends AppCompatActivity {
             context = activity.getApplicationContext();
             setContentView(R.layout.layout_dialog_download_apk);
 
-            tvPercentageDownloadProgress = (TextView) findViewById(R.id.tv_percentage_download_progress);
-            pbDownloadProgress = (ProgressBar) findViewById(R.id.pb_download_progress);
-            cancelUpgradeProcess = (Button) findViewById(R.id.btn_cancel_upgrade_in_apactivitydownloadupdateapkfile);
+            tvPercentageDownloadProgress = findViewById(R.id.tv_percentage_download_progress);
+            pbDownloadProgress = findViewById(R.id.pb_download_progress);
+            cancelUpgradeProcess = findViewById(R.id.btn_cancel_upgrade_in_apactivitydownloadupdateapkfile);
             tvPercentageDownloadProgress.setText(String.format(Locale.getDefault(), "%d %%", 0));
             mDialog.setCancelable(false);
             String title = APActivityDownloadUpdateAPKFile.this.getString(R.string.new_update_available);

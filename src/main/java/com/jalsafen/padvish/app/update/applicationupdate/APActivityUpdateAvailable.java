@@ -76,9 +76,9 @@ public class APActivityUpdateAvailable extends AppCompatActivity {
                 setContentView(R.layout.layout_dialog_app_update_available);
 
                 btnCancelDialog = btnDialogCancel;
-                btnUpgradeApp = (Button) findViewById(R.id.btn_upgrade_app);
-                tvCurrentVer = (TextView) findViewById(R.id.tv_current_version);
-                tvUpdateVer = (TextView) findViewById(R.id.tv_upgrade);
+                btnUpgradeApp = findViewById(R.id.btn_upgrade_app);
+                tvCurrentVer = findViewById(R.id.tv_current_version);
+                tvUpdateVer = findViewById(R.id.tv_upgrade);
 
                 SharedPreferences sharedPreferences = Utilities.getEncryptedSharedPreferences(APActivityUpdateAvailable.this);
                 // The language defaults to "en" when no choice was stored.

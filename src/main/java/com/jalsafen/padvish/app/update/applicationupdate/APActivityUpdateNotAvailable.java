@@ -60,7 +60,7 @@ public class APActivityUpdateNotAvailable extends AppCompatActivity {
             super(activity);
             try {
                 setContentView(R.layout.layout_dialog_app_upgrade_not_available);
-                btnConfirmNoUpgrade = (Button) findViewById(R.id.btn_confirm_no_upgrade);
+                btnConfirmNoUpgrade = findViewById(R.id.btn_confirm_no_upgrade);
 
                 // The base class's cancel button is kept but hidden. The dialog closes through the
                 // confirm button, or through back since it is cancelable.

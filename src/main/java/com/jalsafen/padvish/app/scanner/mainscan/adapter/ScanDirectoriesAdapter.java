@@ -162,12 +162,12 @@ public class ScanDirectoriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ViewHolder(View view) {
             super(view);
-            ivDirectoryType = (ImageView) view.findViewById(R.id.iv_directory_type_icon_in_layout_item_directory_for_scan);
-            tvDirectoryName = (TextView) view.findViewById(R.id.tv_directory_name_in_layout_item_directory_for_scan);
-            ivScanDirectory = (ImageView) view.findViewById(R.id.iv_scan_directory_in_layout_item_directory_for_scan);
-            ivTreeLineTop = (ImageView) view.findViewById(R.id.iv_tree_line_top_of_directories_in_layout_item_directory_for_scan);
-            ivTreeLineCenter = (ImageView) view.findViewById(R.id.iv_tree_line_center_of_directories_in_layout_item_directory_for_scan);
-            ivTreeLineBottom = (ImageView) view.findViewById(R.id.iv_tree_line_end_of_directories_in_layout_item_directory_for_scan);
+            ivDirectoryType = view.findViewById(R.id.iv_directory_type_icon_in_layout_item_directory_for_scan);
+            tvDirectoryName = view.findViewById(R.id.tv_directory_name_in_layout_item_directory_for_scan);
+            ivScanDirectory = view.findViewById(R.id.iv_scan_directory_in_layout_item_directory_for_scan);
+            ivTreeLineTop = view.findViewById(R.id.iv_tree_line_top_of_directories_in_layout_item_directory_for_scan);
+            ivTreeLineCenter = view.findViewById(R.id.iv_tree_line_center_of_directories_in_layout_item_directory_for_scan);
+            ivTreeLineBottom = view.findViewById(R.id.iv_tree_line_end_of_directories_in_layout_item_directory_for_scan);
 
             ivDirectoryType.setOnClickListener(this);
             tvDirectoryName.setOnClickListener(this);
