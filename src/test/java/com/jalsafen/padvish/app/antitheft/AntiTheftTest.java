@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
+import com.android.internal.telephony.IPhoneSubInfo;
 import com.android.internal.telephony.ISms;
 
 import java.io.File;
@@ -469,6 +470,32 @@ public class AntiTheftTest {
         assertTrue(reply, reply.contains("35.7") && reply.contains("51.4"));
         server.stop();
         controller.destroy(); // APService.isRunning is static: other tests' screens bind the service when it is set
+    }
+
+    @Test
+    public void smsAfterANewSimCardIsLoadedAlertsTheTrustedNumber() throws Exception {
+        PadvishRoomDatabase db = PadvishRoomDatabase.getDatabase(app);
+        onDb(() -> { db.getAntiTheftSettingsDAO().insert(new AntiTheftSettingEntity("kw", false, true)); return null; });
+        onDb(() -> { db.getAntiTheftContactsDAO().insert(new AntiTheftContactEntity("09121234567", 0)); return null; });
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(telephony).setSimState(0, TelephonyManager.SIM_STATE_READY);
+        android.os.Binder binder = new android.os.Binder(); // the new card's ICCID, as the phone's SIM service answers it
+        IPhoneSubInfo card = (IPhoneSubInfo) Proxy.newProxyInstance(IPhoneSubInfo.class.getClassLoader(), new Class<?>[]{IPhoneSubInfo.class},
+                (proxy, method, args) -> method.getName().equals("asBinder") ? binder : method.getName().startsWith("getIccSerialNumber") ? "8998101234567890" : null);
+        binder.attachInterface(card, IPhoneSubInfo.class.getName());
+        ShadowServiceManager.addBinderService("iphonesubinfo", IPhoneSubInfo.class, card);
+        app.sendStickyBroadcast(new Intent("android.intent.action.SIM_STATE_CHANGED").putExtra("ss", "LOADED"));
+        ServiceController<APService> controller = antiTheftService();
+        smsServiceOnTheHost();
+        ShadowSmsManager sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(-1)); // no active subscription here
+
+        receive(controller.get(), "989350000000", "hello");
+        waitFor(() -> sms.getLastSentTextMessageParams() != null, 15000);
+        assertEquals("09121234567", sms.getLastSentTextMessageParams().getDestinationAddress());
+        assertTrue(sms.getLastSentTextMessageParams().getText().startsWith(app.getString(R.string.sim_change_sms_text)));
+        controller.destroy();
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -159,7 +160,9 @@ public class SMSAnalyzer implements Runnable {
                             antiTheftSimChangeState = list.get(0).simChangeStatus;
                             if (!antiTheftSimChangeState)
                                 return;
-                            String simState = intent.getStringExtra("ss");
+                            // the SIM state is the "ss" extra of the system's last, sticky SIM state broadcast
+                            Intent simStateIntent = thisContext.registerReceiver(null, new IntentFilter("android.intent.action.SIM_STATE_CHANGED"));
+                            String simState = simStateIntent == null ? null : simStateIntent.getStringExtra("ss");
                             Context appCtx = thisContext;
                             APTelephonyInfo.telephonyInfo = new APTelephonyInfo();
                             String imeiSIM1;
