@@ -754,11 +754,11 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
             PermissionInfo[] permissionInfos = pack.permissions;
             if (permissionInfos != null) {
                 for (PermissionInfo info : permissionInfos) {
-                    // The switch compares the whole protectionLevel, flags included. A permission
-                    // declared as signature plus privileged has 2 | 0x10 = 0x12, which matches no
-                    // case. It lands in no set and is later listed as special, as is every
-                    // permission not defined by the platform package.
-                    switch (info.protectionLevel) {
+                    // The switch compares the base protection level, flags masked off, so a
+                    // permission declared as signature plus privileged (2 | 0x10 = 0x12) counts as
+                    // signature. Every permission not defined by the platform package is later
+                    // listed as special.
+                    switch (info.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) {
                         case PermissionInfo.PROTECTION_NORMAL:
                             hashSetNormal.add(info.name);
                             break;
@@ -932,13 +932,16 @@ public class APActivityJalbeRexItemInfo extends AppCompatActivity implements Vie
                     public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
 
                         // Only codeSize is shown, matching the app-bytes figure used on newer
-                        // releases.
+                        // releases. The callback comes on a binder thread, so the text is set on
+                        // the UI thread.
                         appSize1 = stats.codeSize;
-                        if (lang.equals("fa")) {
-                            textViewSizeApp.setText(NumberFormatUtils.ConvertNumberEngToPer(NumberFormatUtils.readableFileSize(appSize1, APActivityJalbeRexItemInfo.this)));
-                        } else {
-                            textViewSizeApp.setText(NumberFormatUtils.ConvertNumberPerToEng(NumberFormatUtils.readableFileSize(appSize1, APActivityJalbeRexItemInfo.this)));
-                        }
+                        runOnUiThread(() -> {
+                            if (lang.equals("fa")) {
+                                textViewSizeApp.setText(NumberFormatUtils.ConvertNumberEngToPer(NumberFormatUtils.readableFileSize(appSize1, APActivityJalbeRexItemInfo.this)));
+                            } else {
+                                textViewSizeApp.setText(NumberFormatUtils.ConvertNumberPerToEng(NumberFormatUtils.readableFileSize(appSize1, APActivityJalbeRexItemInfo.this)));
+                            }
+                        });
 
                     }
                 });

@@ -144,6 +144,19 @@ public class AppProtectionTest {
     }
 
     @Test
+    public void itemInfoListsAPlatformPermissionWithExtraFlagsUnderItsBaseLevel() throws Exception {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(app("android", "Android", null));
+        packages.getInternalMutablePackageInfo("android").permissions = new PermissionInfo[]{permission(Manifest.permission.PACKAGE_USAGE_STATS,
+                PermissionInfo.PROTECTION_SIGNATURE | PermissionInfo.PROTECTION_FLAG_PRIVILEGED)};
+        packages.installPackage(app("org.example.usage", "Usage", new String[]{Manifest.permission.PACKAGE_USAGE_STATS}));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), APActivityJalbeRexItemInfo.class)
+                .putExtra("com.jalsafen.padvish_APPS_PACKAGE_NAME_KEY", "org.example.usage");
+        APActivityJalbeRexItemInfo activity = Robolectric.buildActivity(APActivityJalbeRexItemInfo.class, intent).setup().get();
+        assertEquals("1.android.permission.PACKAGE_USAGE_STATS\n", activity.tvPermissionSignature.getText().toString());
+    }
+
+    @Test
     public void itemInfoDetailSegmentShowsTheDetailsInsteadOfThePermissions() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), APActivityJalbeRexItemInfo.class)
                 .putExtra("com.jalsafen.padvish_APPS_PACKAGE_NAME_KEY", "org.example.notes");
