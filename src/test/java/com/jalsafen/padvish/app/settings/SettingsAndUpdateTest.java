@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.RadioButton;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.jalsafen.padvish.APScaner;
@@ -206,6 +207,7 @@ public class SettingsAndUpdateTest {
         assertEquals("POST", request("/catalog.php").method);
         assertEquals("3.10.54.570", offer.getStringExtra("APP_UPDATE_FILE_VERSION"));
         Robolectric.buildActivity(APActivityUpdateAvailable.class, offer).setup();
+        assertEquals("New version 3.10.54.570", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_upgrade)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_upgrade_app).performClick();
         Intent download = started(APActivityDownloadUpdateAPKFile.class);
         Robolectric.buildActivity(APActivityDownloadUpdateAPKFile.class, download).setup();

@@ -90,12 +90,12 @@ public class APActivityUpdateAvailable extends AppCompatActivity {
                 if (lang != null) {
                     if (lang.equals("fa")) {
                         tvCurrentVer.setText(String.format(APActivityUpdateAvailable.this.getResources().getString(R.string.Current_Version), NumberFormatUtils.ConvertNumberEngToPer("3.10.54.569")));
-                        tvUpdateVer.setText(String.format(APActivityUpdateAvailable.this.getResources().getString(R.string.Current_Version), NumberFormatUtils.ConvertNumberEngToPer(version)));
+                        tvUpdateVer.setText(String.format(APActivityUpdateAvailable.this.getResources().getString(R.string.New_Version), NumberFormatUtils.ConvertNumberEngToPer(version)));
                     } else {
                         // The current version shown is a fixed string and is not read from the
                         // installed package.
                         tvCurrentVer.setText(String.format(APActivityUpdateAvailable.this.getResources().getString(R.string.Current_Version), "3.10.54.569"));
-                        tvUpdateVer.setText(String.format(APActivityUpdateAvailable.this.getResources().getString(R.string.Current_Version), version));
+                        tvUpdateVer.setText(String.format(APActivityUpdateAvailable.this.getResources().getString(R.string.New_Version), version));
                     }
                 }
 
