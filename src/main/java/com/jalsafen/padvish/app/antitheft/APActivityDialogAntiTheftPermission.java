@@ -65,7 +65,7 @@ public class APActivityDialogAntiTheftPermission extends AppCompatActivity {
 
             setDialogSize(0.8f, ViewGroup.LayoutParams.WRAP_CONTENT, 0.15f);
 
-            String HeaderTxt = APActivityDialogAntiTheftPermission.this.getResources().getString(R.string.txt_anti_phishing_accessibility_permission_title);
+            String HeaderTxt = APActivityDialogAntiTheftPermission.this.getResources().getString(R.string.tv_txt_dialog_header_title_ask_permission);
             tvDialogTitleHeader.setText(HeaderTxt);
             mDialog.setCancelable(true);
             // Back or an outside touch closes the dialog, and every dismissal goes through
