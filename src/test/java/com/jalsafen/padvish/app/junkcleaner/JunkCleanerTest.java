@@ -105,6 +105,7 @@ public class JunkCleanerTest {
         apk.getParentFile().mkdirs();
         Files.copy(Paths.get("target/padvish.ap_"), apk.toPath());
         File download = write(new File(root, "Download/movie.mp4"), 50);
+        write(new File(root, ".thumbnails/1.jpg"), 60);
 
         APActivityJunkCleaner activity = finishScan(start());
         // the storage bar's text carries its percent
@@ -112,6 +113,7 @@ public class JunkCleanerTest {
         assertTrue(activity.tvPercentUsedStorage.getText().toString().endsWith(" " + activity.progressBarStorage.getProgress() + "%"));
         ArrayList<String> ads = names(activity, 1);
         assertTrue(ads.toString(), ads.contains("Ad log file:1") && ads.contains("Ad temp file:1") && ads.contains("Ad empty folder:1"));
+        assertEquals(60, activity.mJunkGroups.get(1).mChildren.get(ads.indexOf("Ad thumbnails:1")).mSize); // the size of what the folder holds
         assertEquals("[app.apk:0]", names(activity, 2).toString());
         assertEquals("com.jalsafen.padvish", activity.mJunkGroups.get(2).mChildren.get(0).mPackageName);
         assertEquals("[movie.mp4:0]", names(activity, 3).toString());

@@ -133,9 +133,11 @@ public class AdScanTask extends AsyncTask<Void, JunkInfo, Void> {
                         adFolder = null;
                         if (nameThumb.equals(".thumbnails")) {
                             adFolder = new JunkInfo();
-                            // File.length on a directory gives whatever the file system reports
-                            // for the directory entry, not the size of its contents.
-                            adFolder.mSize += file.length();
+                            // The folder's size is the sum of the files directly in it; File.length
+                            // on the directory itself gives only the size of its directory entry.
+                            File[] thumbnails = file.listFiles();
+                            for (int i = 0; thumbnails != null && i < thumbnails.length; i++)
+                                adFolder.mSize += thumbnails[i].length();
                             // This is added, not assigned. With a .thumbnails folder under two
                             // roots, the count becomes 2 and the sizes of both are summed.
                             thumbnailsSize += adFolder.mSize;
