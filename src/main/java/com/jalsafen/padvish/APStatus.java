@@ -39,11 +39,9 @@ public class APStatus  {
     }
 
     /**
-     * Resets scanTime to now before converting, so this always returns the current time. Later
-     * getScan* calls then reflect this moment, not the moment setScanTime recorded.
+     * The moment setScanTime recorded; the getScan* fields read the same moment.
      */
     public long getScanTime(){
-        scanTime.set(System.currentTimeMillis());
         return scanTime.toMillis(false);
     }
 
@@ -77,12 +75,10 @@ public class APStatus  {
     }
 
     /**
-     * Like getScanTime, this resets updateTime to now first, so it returns the current time and
-     * moves every getUpdate* field to this moment.
+     * Like getScanTime, this returns the moment setUpdateTime recorded, which every getUpdate*
+     * field reads too.
      */
     public long getUpdateTime(){
-
-        updateTime.set(System.currentTimeMillis());
 
         return updateTime.toMillis(false);
     }
