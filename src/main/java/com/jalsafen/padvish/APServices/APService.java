@@ -948,10 +948,13 @@ public class APService extends Service implements ServiceCallback {
 
     final String buildPackageListJson(){
         ArrayList<AppInfo> packageInfo = packageHelper.getInstalledPackages();
-        JSONObject app = new JSONObject();
-        JSONArray permissons = new JSONArray();
+        JSONArray apps = new JSONArray();
         for(int i = 0; i < packageInfo.size(); i++)
         {
+            // each package gets its own object and permission list
+            JSONObject app = new JSONObject();
+            JSONArray permissons = new JSONArray();
+            apps.put(app);
             try {
                 app.put("appName",packageInfo.get(i).appName);
                 app.put("pkgName",packageInfo.get(i).packageName);
@@ -967,7 +970,7 @@ public class APService extends Service implements ServiceCallback {
             } catch (JSONException e) {
             }
         }
-        return app.toString();
+        return apps.toString();
     }
 
     private static long readTotalMemoryKb() {
@@ -1355,6 +1358,8 @@ public class APService extends Service implements ServiceCallback {
     public void onDestroy(){
         super.onDestroy();
         serviceRunning = false;
+        if (isPackageReceiverRegistered)
+            unregisterReceiver(packageReceiver);
         startService(new Intent(getApplicationContext(), this.getClass()));
     }
 
