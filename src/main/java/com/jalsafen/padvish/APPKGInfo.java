@@ -143,10 +143,10 @@ public class APPKGInfo {
     }
 
     /**
-     * Delegates to a new APAppManager on each call; PackageManager.NameNotFoundException
-     * propagates to the caller.
+     * Delegates to a new APAppManager over the given context on each call;
+     * PackageManager.NameNotFoundException propagates to the caller.
      */
-    public ArrayList getApps() throws PackageManager.NameNotFoundException {
+    public ArrayList getApps(Context context) throws PackageManager.NameNotFoundException {
         APAppManager apAppManager = new APAppManager(context);
         return apAppManager.getAllPackagesInfo();
     }
