@@ -492,9 +492,9 @@ public class APStorageInfoActivity extends android.support.v7.app.d {
     protected void onResume() {
         super.onResume();
         // Forces a fresh load each time the activity comes back to the foreground, for example
-        // after an uninstall.
+        // after an uninstall. The sizes are measured on a worker thread, as the refresh button does.
         reloadNeeded = true;
-        sortItems();
+        storageRefresh(null);
     }
 
 
