@@ -19,6 +19,7 @@ import com.jalsafen.padvish.APServices.APService;
 import com.jalsafen.padvish.R;
 import com.jalsafen.padvish.UpdateListAdapter;
 
+import java.util.ArrayList;
 import java.util.Timer;
 import java.util.logging.Logger;
 
@@ -106,6 +107,7 @@ public class NewAPUpdateActivity extends android.support.v7.app.d {
         t.setText(R.string.title_activity_apupdate);
 
         overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_translate);
+        progressAdapter = new UpdateListAdapter(this, new ArrayList<String>(), R.layout.list_view_update);
         progressAdapter.insert(getString(R.string.perparing_download), progressAdapter.getCount());
         chartView.setTopText(getString(R.string.perparing_download));
         chartView.needsRedraw = true;
