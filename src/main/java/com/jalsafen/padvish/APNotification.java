@@ -124,11 +124,11 @@ public class APNotification {
             //Notification
             long time = System.currentTimeMillis();
             // On this path the ticker shown is the title, not apTickerText.
-            notification = new Notification(apSmallIcon, apContentTitle, time);
-            //set all the params of the notification
-            notification.setLatestEventInfo(context, apContentTitle,
-                    apContentText,
-                    null);
+            //set all the params of the notification, through the compat builder, as
+            //Notification.setLatestEventInfo is gone from the platform
+            notification = new NotificationCompat.Builder(context).setSmallIcon(apSmallIcon)
+                    .setTicker(apContentTitle).setWhen(time).setContentTitle(apContentTitle)
+                    .setContentText(apContentText).build();
         }
         // Plain assignment replaces every flag the builder set, leaving only auto-cancel.
         notification.flags = Notification.FLAG_AUTO_CANCEL ;
