@@ -481,11 +481,8 @@ public class AntiTheftTest {
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(telephony).setSimState(0, TelephonyManager.SIM_STATE_READY);
-        android.os.Binder binder = new android.os.Binder(); // the new card's ICCID, as the phone's SIM service answers it
-        IPhoneSubInfo card = (IPhoneSubInfo) Proxy.newProxyInstance(IPhoneSubInfo.class.getClassLoader(), new Class<?>[]{IPhoneSubInfo.class},
-                (proxy, method, args) -> method.getName().equals("asBinder") ? binder : method.getName().startsWith("getIccSerialNumber") ? "8998101234567890" : null);
-        binder.attachInterface(card, IPhoneSubInfo.class.getName());
-        ShadowServiceManager.addBinderService("iphonesubinfo", IPhoneSubInfo.class, card);
+        // the new card's ICCID, as the phone's SIM service answers it
+        serviceOnTheHost("iphonesubinfo", IPhoneSubInfo.class, method -> method.getName().startsWith("getIccSerialNumber") ? "8998101234567890" : null);
         app.sendStickyBroadcast(new Intent("android.intent.action.SIM_STATE_CHANGED").putExtra("ss", "LOADED"));
         ServiceController<APService> controller = antiTheftService();
         smsServiceOnTheHost();
@@ -583,13 +580,16 @@ public class AntiTheftTest {
      * supported"; this one answers its questions (subscription 1) and ShadowSmsManager records the sends.
      */
     private static void smsServiceOnTheHost() {
+        serviceOnTheHost("isms", ISms.class, method -> method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? false : null);
+    }
+
+    /** A system service of the given type under its name, answering each call (asBinder aside) with answer. */
+    private static void serviceOnTheHost(String name, Class<? extends android.os.IInterface> type, java.util.function.Function<java.lang.reflect.Method, Object> answer) {
         android.os.Binder binder = new android.os.Binder();
-        ISms sms = (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[]{ISms.class}, (proxy, method, args) -> {
-            Class<?> type = method.getReturnType();
-            return method.getName().equals("asBinder") ? binder : type == int.class ? 1 : type == boolean.class ? false : null;
-        });
-        binder.attachInterface(sms, ISms.class.getName());
-        ShadowServiceManager.addBinderService("isms", ISms.class, sms);
+        android.os.IInterface service = (android.os.IInterface) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> method.getName().equals("asBinder") ? binder : answer.apply(method));
+        binder.attachInterface(service, type.getName());
+        ShadowServiceManager.addBinderService(name, type, service);
     }
 
     /** The SMS arrives as the system delivers it: the service's SMS receiver starts the service with its extras. */
