@@ -201,7 +201,6 @@ public class APPKGInfo {
     private long appSize;
     private String[] appPermissions;
     private PackageStats ps;
-    private Context context;
     private int installLocation = 0 ;
     /**
      * Null until setPkgSignatures is called.
